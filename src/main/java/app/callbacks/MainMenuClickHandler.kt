@@ -1,0 +1,186 @@
+package app.callbacks
+
+import android.content.res.Configuration
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
+import app.analytics.Analytics
+import app.contact.ContactLinks
+import app.receiver.core.AppSettings
+import app.util3.Browser
+import com.dalvevan.airplay.receiver.AnalyticsLogger
+import com.dalvevan.airplay.receiver.R
+import com.dalvevan.airplay.receiver.airplay.AirplayController
+import com.dalvevan.airplay.receiver.ui.activity.MainActivity
+import com.dalvevan.airplay.receiver.ui.activity.TroubleshootActivity
+import com.dalvevan.airplay.receiver.ui.view.ContactUsDialog
+import com.dalvevan.airplay.receiver.ui.view.EnterNameDialog
+import com.dalvevan.airplay.receiver.ui.view.PrivacyAndTermsDialog
+import com.dalvevan.airplay.receiver.ui.view.RestartConfirmDialog
+import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog
+import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
+import remote.market.analytics.AnalyticsManager
+import remote.market.config.ConfigManager
+import remote.market.iap.IAPManager
+
+class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit {
+    override fun invoke(index: Int, view: View, data: Any?) {
+        (data as? MainActivity.MenuItem)?.let {
+            // Branches follow the ordinal of the item's type, so reordering that enum changes
+            // which branch runs. Non-MenuItem data and unlisted ordinals do nothing.
+            when (it.type.ordinal)  {
+                0 -> {
+                    AnalyticsManager.logEvent("click_premium", null)
+                    Analytics.logEvent(null, "click_premium")
+                    activity.billingHelper()
+                    if (ConfigManager.getBoolean("airplay_tv_enable_pro")) {
+                        val subscriptionPopDialog = SubscriptionPopDialog()
+                        activity.supportFragmentManager
+                        subscriptionPopDialog.setResultListener(ProSubscriptionHandler(activity, 0))
+                        SubscriptionPopDialog.showDialog(subscriptionPopDialog, activity.supportFragmentManager)
+                    } else {
+                        activity.billingHelper()
+                        val config = ConfigManager
+                        if (!config.getBoolean("airplay_tv_enable_pro") && config.getBoolean(
+                                "airplay_tv_enable_purchase_remove_ad"
+                            )
+                        ) {
+                            SmallPaymentDialog().let { dialog ->
+                                dialog.Y(activity.supportFragmentManager, "SmallPaymentDialog")
+                                dialog.setResultListener(SmallPaymentHandler(activity, 0))
+                            }
+                        }
+                    }
+                }
+
+                1 -> {
+                    // The source value records purchase state before refreshStatus runs below.
+                    val eventName = if (activity.billingHelper().isPurchased()) "success" else "failed"
+                    val params = bundleOf("source" to eventName)
+                    AnalyticsManager.logEvent("click_restore", params)
+                    Analytics.logEvent(params, "click_restore")
+                    activity.billingHelper()
+                    IAPManager.refreshStatus()
+                    activity.animateMenuIcon(view.findViewById<ImageView>(R.id.iv_menu_premium_crown), 0)
+                }
+
+                2 -> {
+                    // The first purchased product in this order wins. With none, an empty id is
+                    // passed.
+                    val targetAppId = when {
+                        IAPManager.isPurchased("com.dalvevan.airplay.receiver.sub.weekly") -> "com.dalvevan.airplay.receiver.sub.weekly"
+                        IAPManager.isPurchased("com.dalvevan.airplay.receiver.noads") -> "com.dalvevan.airplay.receiver.noads"
+                        IAPManager.isPurchased("com.dalvevan.airplay.receiver.sub.monthly.1") -> "com.dalvevan.airplay.receiver.sub.monthly.1"
+                        IAPManager.isPurchased("com.dalvevan.airplay.receiver.sub.monthly.2") -> "com.dalvevan.airplay.receiver.sub.monthly.2"
+                        IAPManager.isPurchased("com.dalvevan.airplay.receiver.sub.annual.1") -> "com.dalvevan.airplay.receiver.sub.annual.1"
+                        else -> ""
+                    }
+                    Browser.openSubscriptionPage(activity, targetAppId)
+                    AnalyticsManager.logEvent("click_manage_subscription", null)
+                    Analytics.logEvent(null, "click_manage_subscription")
+                }
+
+                3 -> {
+                    AnalyticsLogger.logEventWithPhoneSuffix("click_adjust_device_name")
+                    EnterNameDialog().let { dialog ->
+                        dialog.setName(AirplayController.getCurrentDeviceName())
+                        // Full width is used only in landscape.
+                        dialog.setFullWidth(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                        dialog.setConfirmListener(DeviceNameConfirmHandler(activity, 0))
+                        dialog.setDismissListener(DeviceNameDismissHandler())
+                        dialog.Y(activity.supportFragmentManager, "")
+                    }
+                }
+
+                4 -> {
+                    // The toggle works only on TV devices; elsewhere this item does nothing.
+                    if (MainActivity.isTvDevice()) {
+                        // The click itself flips the switch, so the clicked view must contain
+                        // il_menu_compact_mode. The controller gets the new state on every click.
+                        val il = view.findViewById<SwitchCompat>(R.id.il_menu_compact_mode)
+                        il.isChecked = !il.isChecked
+                        val checked = il.isChecked
+                        AirplayController.setCompatibleMode(checked)
+                        // Persist and report only when the stored state changes.
+                        if (AppSettings.compatMode != checked) {
+                            AppSettings.compatMode = checked
+                            AppSettings.spUtils.putBoolean("COMPAT_MODE_STATE", checked)
+                            AnalyticsLogger.logEventWithPhoneSuffix(
+                                if (checked) "click_open_compatibility_mode" else "click_close_compatibility_mode"
+                            )
+                        }
+                    }
+                }
+
+                5 -> {
+                    AnalyticsLogger.logEventWithPhoneSuffix("click_restart_device")
+                    RestartConfirmDialog().let { dialog ->
+                        dialog.setCompact(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                        dialog.setOnConfirmListener(RestartConfirmHandler(activity))
+                        dialog.setOnCancelListener(RestartCancelHandler())
+                        // Showing is skipped once the activity is finishing or destroyed.
+                        // Listeners are attached either way.
+                        if (!activity.isDestroyed && !activity.isFinishing) {
+                            dialog.Y(activity.supportFragmentManager, "")
+                        }
+                    }
+                }
+
+                6 -> {
+                    AnalyticsLogger.logEventWithPhoneSuffix("click_help")
+                    TroubleshootActivity.start(activity)
+                }
+
+                7 -> {
+                    AnalyticsLogger.logEventWithPhoneSuffix("click_rate_us")
+                    Browser.rateApp(activity)
+                }
+
+                8 -> {
+                    // TV shows an in-app dialog, while other devices open the contact page in a
+                    // browser.
+                    if (MainActivity.isTvDevice()) {
+                        AnalyticsManager.logEvent("tv_click_contact_us", null)
+                        Analytics.logEvent(null, "tv_click_contact_us")
+                        ContactUsDialog().let { dialog ->
+                            dialog.setFullWidth(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+                            dialog.Y(activity.supportFragmentManager, "")
+                        }
+                    } else {
+                        AnalyticsManager.logEvent("click_contact_us", null)
+                        Analytics.logEvent(null, "click_contact_us")
+                        Browser.openUrl(activity, ContactLinks.contactUsUrl())
+                    }
+                }
+
+                9 -> {
+                    // The test is inverted compared with the contact item: non-TV opens a page,
+                    // and TV shows the combined privacy and terms dialog.
+                    if (!MainActivity.isTvDevice()) {
+                        AnalyticsManager.logEvent("click_privacy_policy", null)
+                        Analytics.logEvent(null, "click_privacy_policy")
+                        Browser.openUrl(activity, "https://www.vendor.example/privacy-policy")
+                    } else {
+                        AnalyticsManager.logEvent("tv_click_privacy_terms", null)
+                        Analytics.logEvent(null, "tv_click_privacy_terms")
+                        PrivacyAndTermsDialog.showDialog(activity.supportFragmentManager)
+                    }
+                }
+
+                10 -> {
+                    // On TV, terms logs the same event and shows the same dialog as privacy.
+                    if (!MainActivity.isTvDevice()) {
+                        AnalyticsManager.logEvent("click_terms_of_use", null)
+                        Analytics.logEvent(null, "click_terms_of_use")
+                        Browser.openUrl(activity, "https://www.vendor.example/terms-of-use")
+                    } else {
+                        AnalyticsManager.logEvent("tv_click_privacy_terms", null)
+                        Analytics.logEvent(null, "tv_click_privacy_terms")
+                        PrivacyAndTermsDialog.showDialog(activity.supportFragmentManager)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import com.dalvevan.airplay.receiver.ui.activity.MirrorActivity;
+
+import app.receiver.session.SessionRegistry;
+import app.subscription.SubscriptionState;
+
+public final class SubscriptionPopupRunnable implements Runnable {
+    public final MirrorActivity activity;
+
+
+    public SubscriptionPopupRunnable(MirrorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = MirrorActivity.INIT_FLAG;
+        boolean initialized = SubscriptionState.initialized;
+        // Only a VIP user whose activity is not already closing resumes the session. Every other
+        // case closes the activity.
+        if (SubscriptionState.isVip() && !this.activity.closeRequested.get()) {
+            this.activity.subscriptionPending = false;
+            SessionRegistry.setEnabled(true);
+        } else {
+            this.activity.closeWithReason("subscriptionPopDialog_dismiss");
+        }
+    }
+}

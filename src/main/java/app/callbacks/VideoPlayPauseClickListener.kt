@@ -1,0 +1,25 @@
+package app.callbacks
+
+import android.view.View
+import androidx.core.os.bundleOf
+import com.dalvevan.airplay.receiver.Analytics
+import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
+
+class VideoPlayPauseClickListener(private val activity: VideoCastActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val localPlayer = activity.player
+        // Only state 2 pauses; every other state, including 0 and 3, calls play. The controls are
+        // then refreshed and the tap logged.
+        when (localPlayer.state) {
+            2 -> {
+                localPlayer.exoPlayer.pause()
+            }
+            else -> {
+                localPlayer.play()
+
+            }
+        }
+        activity.updateControlState()
+        Analytics.logEvent("reverse_control_video", bundleOf("receiver_status" to "play_pause"))
+    }
+}

@@ -1,0 +1,13 @@
+package app.measurement;
+
+import android.view.SurfaceView;
+
+public final class SurfaceUtils {
+    /**
+     * The surface then stays alive while the view is attached, even when the view is hidden.
+     */
+    public static void applySurfaceLifecycle(SurfaceView surfaceView) {
+        // Surface lifecycle mode 2: follows view attachment
+        surfaceView.setSurfaceLifecycle(2);
+    }
+}

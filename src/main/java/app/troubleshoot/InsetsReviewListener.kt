@@ -1,0 +1,39 @@
+package app.troubleshoot
+
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+
+/**
+ * kind is stored but never read by the code here.
+ */
+class InsetsReviewListener(
+    val kind: Int
+) : OnApplyWindowInsetsListener, i4.e_2, t0.j_2.a_2<y0.b_2> {
+
+    /**
+     * eventTime and payload are dropped. Only kind is kept.
+     */
+    constructor(eventTime: y0.b_2.a_2, payload: Any?, kind: Int) : this(kind)
+
+    // The dispatched listener events need no handling here
+    override fun invoke(listener: y0.b_2) {
+    }
+
+    override fun onFailure(e: Exception) {
+        Log.e("InAppReviewer", "flow failed", e)
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val i = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val params = v.layoutParams as ViewGroup.MarginLayoutParams
+        // Only the top margin follows the system bars. The other margins stay as they are.
+        params.topMargin = i.top
+        v.layoutParams = params
+        // Returning CONSUMED stops these insets from reaching child views.
+        return WindowInsetsCompat.CONSUMED
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui
+
+import android.view.View
+import com.dalvevan.airplay.receiver.ui.view.EnterNameDialog
+import com.dalvevan.airplay.receiver.ui.view.PinDialog
+import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog
+import remote.common.ui.BaseBindingDialog
+import remote.market.analytics.AnalyticsManager
+import remote.market.iap.IAPManager
+import app.analytics.Analytics
+import app.subscription.SubscriptionPlan
+import app.subscription.SubscriptionState
+
+class DialogClickListener(val dialog: BaseBindingDialog, val actionType: Int) : View.OnClickListener {
+
+  override fun onClick(v: View?) {
+
+    // 0 means EnterNameDialog, 1 PinDialog, anything else SmallPaymentDialog; a mismatch throws
+    // ClassCastException.
+    when (actionType) {
+      0 -> {
+        (dialog as EnterNameDialog).apply {
+          // confirm() runs even for an empty name; the listener only gets non-empty text.
+          confirm()
+          binding?.etName?.let {
+            if (!it.text.isNullOrEmpty()) {
+              confirmListener?.invoke(binding?.etName?.text.toString())
+            }
+          }
+        }
+      }
+      1 -> {
+        (dialog as PinDialog).confirm()
+      }
+      else -> {
+        // Logged before the activity check.
+        AnalyticsManager.logEvent("click_lifetime_window_remove_ads", null)
+        Analytics.trackEvent(null, "click_lifetime_window_remove_ads")
+        val skuType = SubscriptionPlan.SMALL_PAY_LIFETIME
+        (dialog as SmallPaymentDialog).run {
+          activity?.let { host ->
+            viewModel
+            val skuId = SubscriptionState.getSkuId(skuType)
+            val purchased = IAPManager.isSKUCanPurchase(skuId)
+            if (purchased) {
+              IAPManager.purchase(host, skuId)
+            }
+            // A SKU that cannot be purchased reports failure; pay_page_display is logged only once
+            // purchase starts.
+            if (!purchased) {
+              onPurchaseFailed(false)
+            } else {
+              AnalyticsManager.logEvent("pay_page_display", null)
+              Analytics.trackEvent(null, "pay_page_display")
+            }
+          }
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog;
+
+/**
+ * 支払いダイアログのラベルテキストのフォーカス状態に応じて色を変更するリスナー
+ * Focus listener for payment dialog label text to change colors based on focus
+ */
+public final class PaymentLabelFocusListener implements View.OnFocusChangeListener {
+
+    // 親ダイアログ / Parent dialog
+    public final SmallPaymentDialog dialog;
+    // 対象のテキストビュー / Target text view
+    public final TextView textView;
+
+    public PaymentLabelFocusListener(SmallPaymentDialog dialog, TextView textView) {
+        this.dialog = dialog;
+        this.textView = textView;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // The context comes from dialog.n() on each call and can be null.
+        Context context = dialog.n();
+        
+        // Without a context nothing changes. The unfocused color matches the rating buttons, not
+        // the payment hint.
+        if (context != null) {
+            // フォーカス状態に応じて色を選択 / Pick color based on focus
+            int color = hasFocus ? 2131099720 : 2131099719;
+            
+            // テキストの色を更新 / Update text color
+            textView.setTextColor(F.a_2.getColor(context, color));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.dalvevan.airplay.receiver.ui.view.RateUsDialog;
+
+/**
+ * レーティングボタンのフォーカス状態に応じて色を変更するリスナー
+ * Focus listener for rating buttons to change colors based on focus
+ */
+public final class RateUsButtonFocusListener implements View.OnFocusChangeListener {
+
+    // 対象のボタン / Target button
+    public final AppCompatButton button;
+    // 親ダイアログ / Parent dialog
+    public final RateUsDialog dialog;
+
+    public RateUsButtonFocusListener(AppCompatButton button, RateUsDialog dialog) {
+        this.button = button;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Focused and unfocused states use different color resources. The focused one is shared with
+     * RateUsTextFocusListener, but the unfocused one is not. Both are resolved through dialog.R()
+     * on every change.
+     */
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // フォーカス状態に応じて色を選択 / Pick color based on focus
+        int color = hasFocus ? 2131099720 : 2131099719;
+        
+        // ボタンテキストの色を更新 / Update button text color
+        button.setTextColor(F.a_2.getColor(dialog.R(), color));
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.dalvevan.airplay.receiver.ui.view.RateUsDialog;
+
+/**
+ * テキストビューのフォーカス状態に応じて色を変更するリスナー
+ * Focus listener for text views to change colors based on focus
+ */
+public final class RateUsTextFocusListener implements View.OnFocusChangeListener {
+
+    // 対象のテキストビュー / Target text view
+    public final AppCompatTextView textView;
+    // 親ダイアログ / Parent dialog
+    public final RateUsDialog dialog;
+
+    public RateUsTextFocusListener(AppCompatTextView textView, RateUsDialog dialog) {
+        this.textView = textView;
+        this.dialog = dialog;
+    }
+
+    /**
+     * This shares the focused color with the rating buttons but has its own unfocused color, which
+     * PaymentHintFocusListener also uses. Both are resolved through dialog.R() on each change.
+     */
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // フォーカス状態に応じて色を選択 / Pick color based on focus
+        int color = hasFocus ? 2131099720 : 2131099717;
+        
+        // テキストの色を更新 / Update text color
+        textView.setTextColor(F.a_2.getColor(dialog.R(), color));
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvevan.airplay.receiver.ui.view.StatisticsDialog;
+
+/**
+ * 統計ダイアログのラベルテキストのフォーカス状態に応じて色を変更するリスナー
+ * Focus listener for statistics dialog label text to change colors based on focus
+ */
+public final class StatisticsLabelFocusListener implements View.OnFocusChangeListener {
+
+    // 対象のテキストビュー / Target text view
+    public final TextView textView;
+    // 親ダイアログ / Parent dialog
+    public final StatisticsDialog dialog;
+
+    public StatisticsLabelFocusListener(TextView textView, StatisticsDialog dialog) {
+        this.textView = textView;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The colors are identical to StatisticsTextFocusListener, so changing one pair without the
+     * other makes the two views diverge.
+     */
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // フォーカス状態に応じて色を選択 / Pick color based on focus
+        int color = hasFocus ? 2131099716 : 2131099681;
+        
+        // テキストの色を更新 / Update text color
+        textView.setTextColor(F.a_2.getColor(dialog.R(), color));
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+
+class TipOverlay(val context: Context) {
+  val layoutParams: FrameLayout.LayoutParams
+  var container: ViewGroup? = null
+  val tipView = TextView(context).apply {
+    setBackgroundResource(2131230857)
+    setTextColor(-1)
+    textSize = 14f
+    setPadding(25, 27, 25, 27)
+  }
+
+  init {
+    layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+      gravity = 8388661
+      setMargins(100, 50, 100, 0)
+    }
+  }
+
+  fun clear() {
+    // Only acts while tipView is attached; removing it lets the next show attach it again.
+    tipView.let { child ->
+      if (child.parent != null) {
+        container?.removeView(child)
+        container = null
+        child.visibility = View.GONE
+      }
+    }
+  }
+
+  fun show(target: ViewGroup, msg: String) {
+    tipView.apply {
+      text = msg
+      // One TextView is reused: while it is attached, only its text changes and target is ignored.
+      if (parent == null) {
+        if (target is FrameLayout) {
+          target.addView(this, this@TipOverlay.layoutParams)
+          container = target
+        } else {
+          // Wrap the tip in a full-size FrameLayout so its gravity and margins apply
+          val wrapper = FrameLayout(this@TipOverlay.context).apply {
+            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            addView(tipView, this@TipOverlay.layoutParams)
+          }
+          target.addView(wrapper)
+          // container holds tipView's direct parent, which clear removes it from.
+          container = wrapper
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,590 @@
+package app.util3
+
+import P0.C_2
+import P3.q_2
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.util.Log
+import android.view.View
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.annotation.FloatRange
+import androidx.annotation.NonNull
+import com.google.android.gms.internal.measurement.b6_2
+import com.google.android.gms.internal.measurement.n5_2
+import com.google.gson.JsonIOException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.MalformedJsonException
+import f4.H_2
+import f4.N_2
+import java.io.File
+import java.io.IOException
+import java.io.StringReader
+import java.io.StringWriter
+import java.util.ArrayList
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.pow
+import org.xmlpull.v1.XmlPullParser
+import vast.MediaFile
+import vast.TrackingEvent
+import vast.VastAd
+
+class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
+    companion object {
+        var gson: e6.f_2? = null
+
+        /**
+         * One shared instance per kind. zza() reads kind to decide which value to return.
+         */
+        @JvmField
+        val SUPPLIER_KIND_5 = MiscUtils(5)
+
+        @JvmField
+        val SUPPLIER_KIND_6 = MiscUtils(6)
+
+        @JvmField
+        val SUPPLIER_KIND_7 = MiscUtils(7)
+
+        @JvmField
+        val SUPPLIER_KIND_8 = MiscUtils(8)
+
+        @JvmField
+        val SUPPLIER_KIND_9 = MiscUtils(9)
+
+        @JvmField
+        val SUPPLIER_KIND_10 = MiscUtils(10)
+
+        @JvmField
+        val SUPPLIER_KIND_11 = MiscUtils(11)
+
+        suspend fun consumeEach(
+            action: S6.d_2,
+            channel: R6.p_2,
+            cancelConsumed: Boolean,
+        ) {
+            // A collector that already holds an error rethrows it before consuming anything.
+            if (action is S6.E_2) {
+                throw action.q
+            }
+            try {
+                val it = channel.t.a_2()
+                while (it.a()) {
+                    action.b(it.next())
+                }
+            } catch (e: Throwable) {
+                if (cancelConsumed) {
+                    // A CancellationException is passed on as-is. Any other failure is wrapped, so
+                    // the channel records why consumption stopped.
+                    channel.e(
+                        (e as? CancellationException)
+                            ?: C_2.c("Channel was consumed, consumer had failed", e)
+                    )
+                }
+                throw e
+            }
+            // After normal completion the channel is cancelled with no cause.
+            if (cancelConsumed) {
+                channel.e(null)
+            }
+        }
+
+        fun replaceSpan(
+            spannableString: SpannableStringBuilder,
+            span: Any,
+            start: Int,
+            end: Int,
+        ) {
+            // Only spans of the same class with exactly this range and flags 33 are removed.
+            // Overlapping or differently flagged spans stay, and the new span is then added with
+            // flags 33.
+            for (it in spannableString.getSpans(start, end, span.javaClass)) {
+                if (spannableString.getSpanStart(it) == start
+                    && spannableString.getSpanEnd(it) == end
+                    && spannableString.getSpanFlags(it) == 33
+                ) {
+                    spannableString.removeSpan(it)
+                }
+            }
+            spannableString.setSpan(span, start, end, 33)
+        }
+
+        fun closeQuietly(closeable: v0.d_2?) {
+            // Null is ignored. Only IOException from close is swallowed, and other exceptions
+            // still propagate.
+            if (closeable != null) {
+                try {
+                    closeable.close()
+                } catch (e: IOException) {
+                    // Do nothing.
+                }
+            }
+        }
+
+        /**
+         * Returns null when writing fails with IOException. The serializer is created lazily on
+         * first use and shared with fromJson.
+         */
+        fun toJson(toClient: Any): String? {
+            var ret: String? = null
+            val writter = StringWriter()
+            if (gson == null) {
+                gson = e6.f_2()
+            }
+            try {
+                val json = l6.c_2(writter)
+                gson!!.g(toClient, toClient.javaClass, json)
+                json.close()
+                writter.flush()
+                ret = writter.toString()
+                writter.close()
+            } catch (e: IOException) {
+                Log.e("h", "convertObjectToJson: ", e)
+            }
+            return ret
+        }
+
+        fun fromJson(type: Class<*>, json: String): Any? {
+            if (gson == null) {
+                gson = e6.f_2()
+            }
+            val stringReader = StringReader(json)
+            var parsedObject = try {
+                val jsonReader = l6.a_2(stringReader)
+                e6.m_2.a(jsonReader).also {
+                    // Trailing input after the first value is rejected, except when the result is
+                    // an e6.k_2.
+                    if (it !is e6.k_2) {
+                        val lastToken = jsonReader.A0()
+                        if (lastToken != l6.b_2.END_DOCUMENT) {
+                            throw JsonSyntaxException("Did not consume the entire document.")
+                        }
+                    }
+                }
+            } catch (e: MalformedJsonException) {
+                throw JsonSyntaxException(e)
+            } catch (e: IOException) {
+                throw JsonIOException(e)
+            } catch (e: NumberFormatException) {
+                throw JsonSyntaxException(e)
+            }
+            // Only a JSON object is accepted at the top level. Arrays and primitives throw
+            // IllegalStateException, even when the target type could hold them.
+            if (parsedObject !is e6.l_2) {
+                throw IllegalStateException("Not a JSON Object: $parsedObject")
+            }
+            parsedObject = parsedObject as e6.l_2
+            val treeReader = h6.e_2(h6.e_2.J)
+            treeReader.F = arrayOfNulls<Any>(32)
+            treeReader.G = 0
+            treeReader.H = arrayOfNulls<String>(32)
+            treeReader.I = IntArray(32)
+            treeReader.O0(parsedObject)
+            val objectResult = gson!!.c(
+                treeReader,
+                TypeToken.get(type)
+            )
+            // Class.cast on a primitive class such as Int::class.java rejects every value, since
+            // the parsed result is always boxed, so primitives are mapped to their wrapper classes
+            // first. Void.TYPE maps to Void::class.java for the same reason.
+            return when (type) {
+                Int::class.java -> Int::class.javaObjectType
+                Float::class.java -> Float::class.javaObjectType
+                Byte::class.java -> Byte::class.javaObjectType
+                Double::class.java -> Double::class.javaObjectType
+                Long::class.java -> Long::class.javaObjectType
+                Char::class.java -> Char::class.javaObjectType
+                Boolean::class.java -> Boolean::class.javaObjectType
+                Short::class.java -> Short::class.javaObjectType
+                Void.TYPE -> Void::class.java
+                else -> type
+            }.cast(objectResult)
+        }
+
+        /**
+         * This never returns normally: after the call it always throws NullPointerException.
+         */
+        fun requireValue(receiver: e7.b_2, m: g7.m_2, value: Any): a7.a_2 {
+            m.e.e(null, value)
+            throw NullPointerException()
+        }
+
+        fun resolveThemeColor(
+            context: Context,
+            @AttrRes id: Int,
+            default: Int,
+        ): Int {
+            val typedValue = D4.b_2.a(context, id)
+            if (typedValue != null) {
+                // A non-zero resourceId means the attribute points at a colour resource, which
+                // must be loaded. Otherwise data already holds the colour value.
+                return if (typedValue.resourceId != 0) {
+                    F.a_2.getColor(context, typedValue.resourceId)
+                } else {
+                    typedValue.data
+                }
+            }
+            // An attribute that does not resolve falls back to the default instead of throwing.
+            return default
+        }
+
+        fun resolveViewColor(
+            view: View,
+            @AttrRes id: Int,
+        ): Int {
+            val context = view.context
+            val typedValue = D4.b_2.c(id, view.context, view.javaClass.canonicalName)
+            @ColorInt val color = if (typedValue.resourceId != 0) {
+                F.a_2.getColor(context, typedValue.resourceId)
+            } else {
+                typedValue.data
+            }
+            return color
+        }
+
+        @ColorInt
+        fun withAlpha(@FloatRange(from = 0.0, to = 1.0) f: Float, @ColorInt c: Int, @ColorInt b: Int): Int {
+            // The alpha passed on is b's alpha scaled by f and rounded. With alpha 200 and f = 0.5
+            // it becomes 100, and with f = 0 it becomes 0.
+            return I.a_2.b(I.a_2.d(b, Math.round((Color.alpha(b) * f))), c)
+        }
+
+        fun isLightColor(color: Int): Boolean {
+            // Zero returns false before any work is done.
+            if (color == 0) return false
+            @NonNull
+            val xyzBuffer = (I.a_2.a.get() as DoubleArray?) ?: DoubleArray(3).also { I.a_2.a.set(it) }
+            val argb = color
+            val r = Color.red(argb)
+            val g = Color.green(argb)
+            val b = Color.blue(argb)
+            require(xyzBuffer.size == 3) { "outXyz must have a length of 3." }
+            var sr = r / 255.0
+            // Each channel is linearised with the sRGB transfer curve before the XYZ matrix is
+            // applied. Only Y, the luminance row, decides the result.
+            sr = if (sr < 0.04045) sr / 12.92 else ((sr + 0.055) / 1.055).pow(2.4)
+            var sg = g / 255.0
+            sg = if (sg < 0.04045) sg / 12.92 else ((sg + 0.055) / 1.055).pow(2.4)
+            var sb = b / 255.0
+            sb = if (sb < 0.04045) sb / 12.92 else ((sb + 0.055) / 1.055).pow(2.4)
+            xyzBuffer[0] = 100 * (0.4124 * sr + 0.3576 * sg + 0.1805 * sb)
+            xyzBuffer[1] = 100 * (0.2126 * sr + 0.7152 * sg + 0.0722 * sb)
+            xyzBuffer[2] = 100 * (0.0193 * sr + 0.1192 * sg + 0.9505 * sb)
+            var lightness = xyzBuffer[1]
+            // The colour counts as light when Y is above 50. White gives 1.0 per channel and Y =
+            // 100, so true. Mid grey 128 gives about 0.216 per channel and Y ≈ 21.6, so false.
+            // Alpha is ignored.
+            return lightness / 100.0 > 0.5
+        }
+
+        fun log(msg: String) {
+            // No-op.
+        }
+
+        fun logAttributes(parser: XmlPullParser, name: String) {
+            for (i in 0 until parser.attributeCount) {
+                val key = parser.getAttributeName(i)
+                val value = parser.getAttributeValue(i)
+                log("parseAll_$name att $key:$value")
+            }
+        }
+
+        fun parseAdAttributes(parser: XmlPullParser, name: String, boxBase: VastAd) {
+            log("parseAdOrSystemAttr from:$name")
+            for (i in 0 until parser.attributeCount) {
+                val key = parser.getAttributeName(i)
+                when (key) {
+                    "id" -> {
+                        val value = parser.getAttributeValue(i)
+                    }
+                    "version" -> {
+                        val value = parser.getAttributeValue(i)
+                    }
+                    else -> log("parseAdOrSystemAttr else key:$key")
+                }
+            }
+        }
+
+        /**
+         * Parsing starts at the first start tag and runs until END_DOCUMENT. Fields with no
+         * matching elements stay unset on the returned VastAd.
+         */
+        fun parseVast(parser: XmlPullParser): VastAd {
+            val boxBase = VastAd()
+            parser.nextTag()
+            var eventType = parser.eventType
+            log("parseAll eventType:$eventType")
+            var videoClick: q_2? = null
+            var urls: ArrayList<String>? = null
+            var mediaFile: ArrayList<MediaFile>? = null
+            var trackingEvents: ArrayList<TrackingEvent>? = null
+            while (true) {
+                if (eventType != XmlPullParser.START_TAG) {
+                    when (eventType) {
+                        // Every end tag the loop sees copies the current collections into boxBase
+                        // again, so the last copy before END_DOCUMENT wins. Text elements read
+                        // with nextText() already sit on their end tag, and the next() below moves
+                        // past it without running this branch.
+                        XmlPullParser.END_TAG -> {
+                            videoClick?.r = urls
+                            boxBase.videoClicks = videoClick
+                            boxBase.mediaFiles = mediaFile
+                            boxBase.trackingEvents = trackingEvents
+                        }
+                        XmlPullParser.END_DOCUMENT -> {
+                            break
+                        }
+                        else -> {
+                            log("parseAll else eventType:$eventType")
+                        }
+                    }
+                } else {
+                    // Tag names are upper-cased, so matching ignores case: "MediaFile" and
+                    // "MEDIAFILE" take the same branch.
+                    val name = parser.name.uppercase()
+                    log("parseAll name:$name")
+                    @Suppress("USELESS_CAST")
+                    when (name as Any?) {
+                        "VAST" -> parser.next()
+                        "AD" -> parseAdAttributes(parser, name, boxBase)
+                        "INLINE" -> {
+                            logAttributes(parser, name)
+                        }
+                        "ADSYSTEM" -> {
+                            parseAdAttributes(parser, name, boxBase)
+                            parser.nextText()
+                        }
+                        "ADTITLE" -> {
+                            logAttributes(parser, name)
+                            parser.nextText()
+                        }
+                        "DESCRIPTION" -> {
+                            logAttributes(parser, name)
+                            parser.nextText()
+                        }
+                        "IMPRESSION" -> {
+                            logAttributes(parser, name)
+                            boxBase.impression = parser.nextText()
+                        }
+                        "CREATIVES" -> {
+                            logAttributes(parser, name)
+                        }
+                        "COMPANIONADS" -> {
+                            logAttributes(parser, name)
+                        }
+                        "STATICRESOURCE" -> {
+                            logAttributes(parser, name)
+                        }
+                        "COMPANIONCLICKTHROUGH" -> {
+                            logAttributes(parser, name)
+                        }
+                        "CREATIVE" -> {
+                            logAttributes(parser, name)
+                        }
+                        "DURATION" -> {
+                            logAttributes(parser, name)
+                            val content = parser.nextText()
+                            log("parseAll_DURATION content:$content")
+                        }
+                        "VIDEOCLICKS" -> {
+                            // A second VIDEOCLICKS element starts fresh objects, discarding URLs
+                            // gathered under the first.
+                            videoClick = q_2()
+                            urls = arrayListOf()
+                            logAttributes(parser, name)
+                        }
+                        "CLICKTRACKING" -> {
+                            logAttributes(parser, name)
+                            // A CLICKTRACKING element seen before any VIDEOCLICKS is not read as
+                            // text. Its content then passes through the loop as ordinary events
+                            // and is dropped.
+                            if (urls != null) {
+                                val content = parser.nextText()
+                                urls.add(content)
+                            }
+                        }
+                        "CLICKTHROUGH" -> {
+                            if (videoClick != null) {
+                                val content = parser.nextText()
+                                videoClick.q = content
+                            }
+                            logAttributes(parser, name)
+                        }
+                        "MEDIAFILES" -> {
+                            mediaFile = arrayListOf()
+                            logAttributes(parser, name)
+                        }
+                        "MEDIAFILE" -> {
+                            val mediaFileModel = MediaFile()
+                            log("parseMediaFileAttr from:$name")
+                            for (i in 0 until parser.attributeCount) {
+                                val key = parser.getAttributeName(i)
+                                when (key) {
+                                    "id" -> {
+                                        val value = parser.getAttributeValue(i)
+                                    }
+                                    "bitrate" -> {
+                                        val value = parser.getAttributeValue(i)
+                                    }
+                                    "delivery" -> {
+                                        val value = parser.getAttributeValue(i)
+                                    }
+                                    "height" -> {
+                                        val value = parser.getAttributeValue(i)
+                                    }
+                                    "type" -> {
+                                        val value = parser.getAttributeValue(i)
+                                    }
+                                    "codec" -> {
+                                        val value = parser.getAttributeValue(i)
+                                    }
+                                    "width" -> {
+                                        val value = parser.getAttributeValue(i)
+                                    }
+                                    else -> log("parseMediaFileAttr else key:$key")
+                                }
+                            }
+                            val withNext = parser.nextText()
+                            mediaFileModel.url = withNext
+                            // A MEDIAFILE outside a MEDIAFILES element still has its text
+                            // consumed, but it is not kept. Only the URL text is stored on the
+                            // model.
+                            if (mediaFile != null)
+                                mediaFile.add(mediaFileModel)
+                        }
+                        "TRACKINGEVENTS" -> {
+                            trackingEvents = arrayListOf()
+                            logAttributes(parser, name)
+                        }
+                        "TRACKING" -> {
+                            val trackingEvent = TrackingEvent()
+                            log("parseTrackingAttr from:$name")
+                            for (i in 0 until parser.attributeCount) {
+                                val key = parser.getAttributeName(i)
+                                when (key) {
+                                    "event" -> {
+                                        val value = parser.getAttributeValue(i)
+                                        // Only the "event" attribute is kept. Other attributes of
+                                        // TRACKING are ignored without logging.
+                                        trackingEvent.event = value
+                                    }
+                                }
+                            }
+                            val content = parser.nextText()
+                            trackingEvent.url = content
+                            // As with media files, a TRACKING element with no TRACKINGEVENTS
+                            // before it is read and then dropped.
+                            if (trackingEvents != null)
+                                trackingEvents.add(trackingEvent)
+                        }
+                        "ERROR" -> {
+                            logAttributes(parser, name)
+                        }
+                        else -> parser.next()
+                    }
+                    eventType = parser.next()
+                    continue
+                }
+                eventType = parser.next()
+            }
+            return boxBase
+        }
+
+        fun putBundleValue(bundle: Bundle, value: Any) {
+            // Double and Long keep their types under the key "value". Every other type, including
+            // Int and Float, is stored as its toString() form.
+            when (value) {
+                is Double -> bundle.putDouble("value", value)
+                is Long -> bundle.putLong("value", value)
+                else -> bundle.putString("value", value.toString())
+            }
+        }
+
+        fun getBundleValue(bundle: Bundle, key: String, type: Class<*>, default: Any?): Any? {
+            // A missing key and a key stored with null both return the default.
+            val value = bundle[key]
+            if (value == null) return default
+            // The check uses isAssignableFrom against the stored boxed value, so callers must pass
+            // wrapper or super types. A primitive class such as Long::class.java never matches and
+            // always throws here.
+            if (!type.isAssignableFrom(value::class.java)) {
+                throw IllegalStateException(
+                    "Invalid conditional user property field type. '"
+                            + key
+                            + "' expected ["
+                            + type.canonicalName
+                            + "] but was ["
+                            + value::class.java.canonicalName
+                            + "]"
+                )
+            }
+            return value
+        }
+    }
+
+    override fun a(data: Any, file: File, options: P2.g_2): Boolean {
+        val drawable = (data as S2.u_2).get() as d3.c_2
+        // asReadOnlyBuffer gives an independent position and limit, so writing out the data leaves
+        // the source buffer's position unchanged.
+        val destination = drawable.a.a.a.d.asReadOnlyBuffer()
+        try {
+            m3.a_2.b(destination, file)
+            return true
+        } catch (e: IOException) {
+            // A failed write is reported through the return value. The warning is logged only when
+            // that tag allows WARN.
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
+                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
+            }
+            return false
+        }
+    }
+
+    override fun b(options: P2.g_2): P2.c_2 {
+        return P2.c_2.SOURCE
+    }
+
+    val kind: Int
+
+    constructor(k: Int) {
+        kind = k
+    }
+
+    override fun e(): Any {
+        // Each call returns a new, empty map, so callers never share state through it.
+        return ConcurrentHashMap<Any, Any>()
+    }
+
+    override fun zza(): Any? {
+        N_2.a
+        // kind picks the call. Values outside 5 to 10, including 11, fall through to zzf().
+        return when (kind) {
+            5 -> {
+                b6_2.r.get().zzd()
+            }
+            6 -> {
+                n5_2.r.get().X()
+            }
+            7 -> {
+                n5_2.r.get().q()
+            }
+            8 -> {
+                n5_2.r.get().zzg()
+            }
+            9 -> {
+                n5_2.r.get().B()
+            }
+            10 -> {
+                // The result is narrowed with toInt(), so callers receive an Int for kind 10.
+                n5_2.r.get().L().toInt()
+            }
+            else -> {
+                b6_2.r.get().zzf()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.dalvevan.airplay.receiver
+
+import adcontrol.AdConfigListener
+import adcontrol.AdController
+import android.app.Application
+import android.app.UiModeManager
+import android.content.res.Configuration
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.dalvevan.airplay.receiver.airplay.AirplayController
+import com.google.android.gms.internal.play_billing.u1_2
+import app.subscription.IapListenerImpl
+import remote.common.ui.LifecycleManager
+import remote.market.Market
+import remote.market.analytics.AnalyticsManager
+import remote.market.config.ConfigManager
+import remote.market.iap.IAPManager
+import simulator.DateSimulator
+import startup.BackgroundTask
+import state.AirplayState
+import app.activity.ActivityLifecycleTracker
+import utils.SpUtils
+import kotlin.math.pow
+import kotlin.math.sqrt
+
+/**
+ * Holds the process-wide instance; other code reads isTv and isLargeScreen through
+ * ReceiverApp.instance.
+ */
+class ReceiverApp: Application() {
+
+    companion object ReceiverAppHolder {
+        @JvmStatic
+        lateinit var instance: ReceiverApp
+    }
+
+    @JvmField
+    var isTv: Boolean = false
+
+    @JvmField
+    var isLargeScreen: Boolean = false
+
+    /**
+     * Set in the constructor so the instance is available before onCreate runs.
+     */
+    init {
+        instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // isTv must be set before any initialiser below runs, because CompatModeConfig and
+        // AnalyticsLogger read it.
+        val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
+        isTv = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+        val screen: Int =
+            resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
+        val large = screen >= Configuration.SCREENLAYOUT_SIZE_LARGE
+        val wm = getSystemService(WINDOW_SERVICE) as WindowManager
+        val metrics = DisplayMetrics()
+        wm.defaultDisplay.getMetrics(metrics)
+        // Physical size in inches. For example, 1080x1920 px at 400 dpi gives 2.7 x 4.8 in, a
+        // diagonal of about 5.5 in.
+        val x: Double = metrics.widthPixels.toDouble() / metrics.xdpi
+        val y: Double = metrics.heightPixels.toDouble() / metrics.ydpi
+        // Diagonal screen size in inches
+        val size: Double = sqrt(y.pow(2.0) + x.pow(2.0))
+        // Large if the layout bucket is LARGE or above, or the diagonal is at least 7 inches, so
+        // the 5.5 in example counts only if its layout is large.
+        isLargeScreen = large || size >= 7.0
+
+        // A missing native library is logged rather than fatal, so the app still starts.
+        try {
+            System.loadLibrary("jni_receiver")
+        } catch (e: UnsatisfiedLinkError) {
+            e.printStackTrace()
+        }
+
+        Thread(BackgroundTask(this, 1)).start()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleManager.ProcessLifecycleListener())
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        u1_2.a = this
+        u1_2.b = System.currentTimeMillis()
+        ConfigManager.init(
+            this,
+            R.id.lib_common_action_start_months,
+            R.xml.lib_common_configs
+        )
+        // Registered after ConfigManager.init, and before CompatModeConfig.init, which also reads
+        // ConfigManager.
+        ConfigManager.registerOnFetchResultListener(AdConfigListener())
+        AdController.refresh()
+        CompatModeConfig.init()
+        AnalyticsManager.init(this)
+        AnalyticsLogger.statsStore = SpUtils(this, "statstics")
+        DateSimulator.spUtils = SpUtils(this, "SP_DATE_SIMULATOR")
+        AirplayController.init(this)
+        Market.init(this, mapOf(
+            Pair("BUGLY_ID", "YOUR_BUGLY_APP_ID")
+        ))
+
+        // Restore the saved compatibility mode state and write it back
+        AirplayState.spUtils = SpUtils(this, "airplay_state")
+        AirplayState.compatModeState = AirplayState.spUtils.sp.getBoolean("COMPAT_MODE_STATE", false)
+        AirplayState.spUtils.putBoolean("COMPAT_MODE_STATE", AirplayState.compatModeState)
+
+        IAPManager.init(
+            this,
+            arrayOf("com.dalvevan.airplay.receiver.noads"),
+            arrayOf(
+                "com.dalvevan.airplay.receiver.sub.annual.1",
+                "com.dalvevan.airplay.receiver.sub.monthly.1",
+                "com.dalvevan.airplay.receiver.sub.monthly.2"
+            ),
+            "YOUR_PLAY_LICENSE_PUBLIC_KEY"
+        )
+        IAPManager.registerListener(IapListenerImpl())
+        try {
+            // Starts with the restored mode. Like loadLibrary above, a link error here is only
+            // logged.
+            AirplayController.start(AirplayState.compatModeState)
+        } catch (e: UnsatisfiedLinkError) {
+            e.printStackTrace()
+        }
+    }
+}

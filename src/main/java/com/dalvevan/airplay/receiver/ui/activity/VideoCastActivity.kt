@@ -1,0 +1,647 @@
+package com.dalvevan.airplay.receiver.ui.activity
+
+import app.tasks.ActivityRunnable
+import app.tasks.DispatchRunnable
+
+import app.callbacks.TaskRunnable
+import app.callbacks.DispatchTask
+import app.callbacks.PlaybackStateTask
+import app.callbacks.VideoCastPostRunnable
+import app.callbacks.CountdownCallback
+import app.callbacks.RateUsClickListener
+import app.callbacks.VideoPlayPauseClickListener
+import app.callbacks.ViewClickHandler
+import app.callbacks.PlaybackRateTask
+import app.callbacks.SeekPositionTask
+import app.callbacks.SeekBarListener
+import app.callbacks.VideoStateUpdateTask
+
+import app.ui.TipOverlay
+
+import transfer.TransferListenerFactory
+
+import bundles.BundleUtils
+
+import bandwidth.BandwidthMeter
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.WindowManager
+import android.widget.Toast
+
+import androidx.activity.OnBackPressedCallback
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.exoplayer.hls.HlsMediaSource
+
+import com.dalvevan.airplay.receiver.AnalyticsLogger
+import com.dalvevan.airplay.receiver.R
+import com.dalvevan.airplay.receiver.ReceiverApp
+import com.dalvevan.airplay.receiver.airplay.AirplayController
+import com.dalvevan.airplay.receiver.databinding.ActivityVideoCastBinding
+import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
+import com.google.android.gms.internal.play_billing.u1_2
+
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
+
+import kotlin.math.max
+import kotlin.math.min
+
+import remote.common.ui.LifecycleManager
+
+import formatting.TimeFormatter
+
+import numbers.MathUtil
+
+import datasource.UserAgentDataSourceFactory
+import datasource.HttpDataSourceFactory
+
+import app.ui.anim.MainThreadRunner
+
+import airplay.support.EventTracker
+import airplay.support.PreviewPlayer
+
+import app.receiver.core.UsageTimer
+
+import media.MediaEntry
+
+import events.VolumeChangeEvent
+
+import text.TextGroup
+
+class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>() {
+
+    val uiHandler = Handler(Looper.getMainLooper())
+    val hideControllerRunnable = ActivityRunnable(this, 2)
+    val hidePopRunnable = DispatchRunnable(this, 1)
+
+    val flag = AtomicBoolean(false)
+
+    fun isControllerVisible(): Boolean {
+        return binding().clController.visibility == 0
+    }
+
+    fun hideController() {
+        // Cancelling the pending auto-hide keeps a stale runnable from firing after the controls
+        // are shown again.
+        uiHandler.removeCallbacks(hideControllerRunnable)
+        binding().clController.visibility = 8
+        binding().ivPlayPause.isFocusable = false
+        binding().seekBar.isFocusable = false
+        // With the controls gone, tvFocus takes focus so a focused view remains for key input.
+        binding().tvFocus.isFocusable = true
+        binding().tvFocus.requestFocus()
+    }
+
+    fun showController() {
+        // Removing the callback before posting restarts the 3-second auto-hide on each call
+        // instead of stacking timers.
+        uiHandler.removeCallbacks(hideControllerRunnable)
+        binding().clController.visibility = 0
+        // Orientation 2 is landscape and 1 is portrait. Any other value leaves the backgrounds as
+        // they are. topBg can be null, so it is checked first.
+        if (this.resources.configuration.orientation == 2) {
+            val topBg = binding().topBg
+            if (topBg != null) {
+                topBg.visibility = 0
+            }
+            binding().bottomBg.visibility = 0
+        } else if (this.resources.configuration.orientation == 1) {
+            val topBg = binding().topBg
+            if (topBg != null) {
+                topBg.visibility = 8
+            }
+            binding().bottomBg.visibility = 8
+        }
+        binding().tvFocus.isFocusable = false
+        binding().ivPlayPause.isFocusable = true
+        binding().seekBar.isFocusable = true
+        uiHandler.postDelayed(hideControllerRunnable, 3000L)
+    }
+
+    fun showProgressPop(position: Long) {
+        binding().apply {
+            tvProgressPop.text = TimeFormatter.format(position)
+            tvDurationPop.text = TimeFormatter.format(this@VideoCastActivity.duration)
+            // Each call restarts the 1-second hide timer, so the pop stays up while seeks keep
+            // coming.
+            uiHandler.removeCallbacks(hidePopRunnable)
+            clProgressPop.visibility = 0
+            uiHandler.postDelayed(hidePopRunnable, 1000L)
+        }
+    }
+
+    lateinit var player: PreviewPlayer
+
+    val playerListener = object : PreviewPlayer.PlayerListener {
+        override fun onProgress(position: Long, duration: Long) {
+            // Player callbacks are posted to the main thread because the tasks touch views.
+            MainThreadRunner.runOnMainThread(VideoStateUpdateTask(this@VideoCastActivity, position, duration))
+        }
+
+        override fun onStateChanged(playbackState: Int) {
+            MainThreadRunner.runOnMainThread(PlaybackStateTask(playbackState, 1, this@VideoCastActivity))
+        }
+    }
+
+    /**
+     * Maps player state codes to names. Unknown codes map to an empty string.
+     */
+    fun stateName(state: Int): String {
+        return when (state) {
+            0 -> "error"
+            1 -> "loading"
+            2 -> "playing"
+            3 -> "paused"
+            else -> ""
+        }
+    }
+
+    var tipOverlay: TipOverlay? = null
+    var lastPosition = 0L
+    var duration = 0L
+    var lastBackPressTime = 0L
+    var proBackFlow = false
+
+    val airplayCallback = object : EventTracker {
+        override fun trackFull(key: String, subKey: String, count: Double, flag: Boolean) {
+            // Every handled event carries a session key. Events for any other session are dropped,
+            // so only the cast this activity was started for can drive it.
+            if (sessionId != key) return
+            MainThreadRunner.runOnMainThread(DispatchTask(this@VideoCastActivity, 2))
+        }
+
+        override fun trackValue(key: String, count: Double) {
+            if (sessionId != key) return
+            MainThreadRunner.runOnMainThread(SeekPositionTask(this@VideoCastActivity, count))
+        }
+
+        override fun trackStringEvent(action: String, label: String) {
+        }
+
+        override fun trackIntEvent(key: String, param1: Int, param2: Int, param3: Boolean) {
+        }
+
+        override fun trackMetric(key: String, threshold: Double) {
+            if (sessionId != key) return
+            MainThreadRunner.runOnMainThread(PlaybackRateTask(this@VideoCastActivity, threshold))
+        }
+
+        override fun trackError(key: String) {
+        }
+
+        override fun trackPair(category: String, action: Int, label: Int) {
+        }
+
+        override fun trackSimple(eventAction: String) {
+        }
+
+        override fun trackStart(sessionId: String) {
+        }
+
+        override fun trackDetailed(sid: String, title: String, artist: String, album: String, flag: Boolean) {
+        }
+
+        override fun trackStop(key: String) {
+            if (sessionId != key) return
+            MainThreadRunner.runOnMainThread(TaskRunnable(this@VideoCastActivity, 1))
+        }
+
+        override fun trackNamed(key: String) {
+        }
+
+        override fun trackFlag(key: String) {
+        }
+
+        override fun trackBytes(key: String, data: ByteArray?) {
+        }
+
+        override fun trackDouble(key: String, count: Double) {
+        }
+    }
+
+    val usageTimeoutRunnable = VideoCastPostRunnable(this)
+
+    val usageTickCallback = CountdownCallback(this, 0)
+
+    var playUrl = ""
+    var sessionId = ""
+    var startTime: Long = 0L
+    var clientName: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.navigationBarColor = Color.parseColor("#1D212E")
+        // Keeps the display awake for the whole cast.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        hideSystemUi()
+
+        AirplayController.addCallback(airplayCallback)
+        LifecycleManager.addListener(lifecycleListener)
+
+        this.startTime = System.currentTimeMillis()
+
+        playUrl = intent.getStringExtra("PARAM_URL") ?: ""
+        clientName = intent.getStringExtra("PARAM_CLIENT") ?: ""
+        sessionId = intent.getStringExtra("PARAM_SID") ?: ""
+        // This local startTime is the start offset in seconds and shadows the startTime field. The
+        // field keeps the wall-clock time taken just above, which finish() uses for the session
+        // length.
+        val startTime = intent.getDoubleExtra("PARAM_POSITION", 0.0)
+        val muted = intent.getBooleanExtra("PARAM_MUTED", false)
+        player = PreviewPlayer(this)
+        player.apply {
+            // The listener is added once only, so progress and state updates are not delivered
+            // twice.
+            if (listeners.contains(playerListener) == false) {
+                listeners.add(playerListener)
+            }
+        }
+
+        // Converts seconds to milliseconds and truncates, so 12.5 becomes 12500 and 0.0009 becomes
+        // 0.
+        val entryTime = (startTime * 1000).toLong()
+
+        binding().vPlayer.apply {
+            setPlayer(this@VideoCastActivity.player.player)
+        }
+
+        val mediaItem = MediaEntry.fromUrl(playUrl)
+        // The URL is treated as HLS if it ends in m3u or m3u8, in any case, either whole or with
+        // the query string removed. For example, "live.M3U8?t=1" is cut to "live.M3U8" and
+        // matches.
+        val mediaSource = if (playUrl.endsWith("m3u", true) || playUrl.endsWith(
+                "m3u8",
+                true
+            ) || playUrl.substringBefore("?").endsWith(
+                "m3u", true
+            ) || playUrl.substringBefore("?").endsWith("m3u8", true)
+        ) {
+            // HLS loads use 8-second connect and read timeouts and follow redirects between http
+            // and https.
+            HlsMediaSource.Factory(HttpDataSourceFactory.Builder().apply {
+                userAgent = "PlayerWrapper"
+                connectTimeoutMs = 8000
+                readTimeoutMs = 8000
+                allowCrossProtocolRedirects = true
+            }).c(mediaItem)
+        } else {
+            val context = player.context
+            val dataSourceFactory = UserAgentDataSourceFactory(context, context.packageName)
+            val extractorFactory = TransferListenerFactory(BandwidthMeter())
+            val loadErrorPolicy = androidx.media3.exoplayer.upstream.a_2()
+            // Throws IllegalStateException when the entry has no playbackConfig, so a bad URL
+            // fails here and no source is built.
+            checkNotNull(mediaItem.playbackConfig)
+            androidx.media3.exoplayer.source.l_2(
+                mediaItem,
+                dataSourceFactory,
+                extractorFactory,
+                androidx.media3.exoplayer.drm.b_2.a,
+                loadErrorPolicy,
+                1048576
+            )
+        }
+        player.player.let { p ->
+            p.t0(true)
+            p.A0()
+            p.A0()
+            val sources = Collections.singletonList(mediaSource)
+            p.A0()
+            p.r0(sources)
+            p.b()
+        }
+        // Starts the periodic progress updates. onDestroy removes the same runnable from the same
+        // handler.
+        player.handler.post(player.progressRunnable)
+        if (muted) {
+            val p = player.player
+            p.A0()
+            // The volume is clamped to 0..1, which gives 0 here. It is only applied when it
+            // differs from the current value.
+            val volume = MathUtil.constrain(0.0f, 0.0f, 1.0f)
+            if (p.a0 != volume) {
+                p.a0 = volume
+                p.q0(1, 2, p.B.e * volume)
+                p.l.e(22, VolumeChangeEvent(volume))
+            }
+        }
+        // The seek runs after the source is set, so playback starts at the offset the sender gave.
+        player.seekTo(entryTime)
+
+        binding().apply {
+            ivBack.setOnClickListener(RateUsClickListener(this@VideoCastActivity, 0))
+            ivPlayPause.setOnClickListener(VideoPlayPauseClickListener(this@VideoCastActivity))
+            seekBar.setProgressChangeCallback(SeekBarListener(this@VideoCastActivity))
+            vPlayer.setOnClickListener(ViewClickHandler(this@VideoCastActivity, 0))
+        }
+
+        if (this.resources.configuration.orientation == 2) {
+            applyLayout(false)
+        } else if (this.resources.configuration.orientation == 1) {
+            applyLayout(true)
+        }
+        showController()
+        binding().ivPlayPause.requestFocus()
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Order matters here. A visible controller is hidden first, so the press never
+                // counts towards exiting.
+                if (isControllerVisible()) {
+                    hideController()
+                    return
+                }
+                // In this mode a back press is logged and swallowed, and the activity stays open.
+                if (proBackFlow) {
+                    if (ReceiverApp.getInstance().isTv == false) {
+                        AnalyticsLogger.logEvent("phone_pro_back", null)
+                    } else {
+                        AnalyticsLogger.logEvent("tv_pro_back", null)
+                    }
+                    return
+                }
+                // Exiting takes two presses within 3 s. A press outside that window only shows the
+                // hint and starts the window. The existing throttle also stops the toast from
+                // showing more than once every 2 s.
+                if (System.currentTimeMillis() - lastBackPressTime > 3000L) {
+                    if (!isFinishing) {
+                        val message = resources.getString(R.string.aiplay_press_twice_to_exit)
+                        // Throttle the toast to at most one every two seconds
+                        if (System.currentTimeMillis() - u1_2.b >= 2000L) {
+                            u1_2.b = System.currentTimeMillis()
+                            Toast.makeText(u1_2.a, message, Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                    lastBackPressTime = System.currentTimeMillis()
+                    return
+                }
+                close()
+            }
+        })
+    }
+
+    /**
+     * The listeners and callbacks registered in onCreate are removed here before super.onDestroy,
+     * keeping registration and removal paired.
+     */
+    override fun onDestroy() {
+        val listener = playerListener
+        if (player.listeners.contains(listener)) {
+            player.listeners.remove(listener)
+        }
+        player.handler.removeCallbacks(player.progressRunnable)
+        player.player.let { p ->
+            p.A0()
+            p.B.d(1, p.m())
+            p.v0(null)
+            p.c0 = TextGroup(com.google.common.collect.j_2.u)
+        }
+        player.player.C(player.playerListener)
+        player.player.o0()
+        AirplayController.removeCallback(airplayCallback)
+        LifecycleManager.removeListener(lifecycleListener)
+        super.onDestroy()
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        when (keyCode) {
+            // Up and down restart the auto-hide timer only if the controls are already showing.
+            // They are passed to super, not consumed.
+            19, 20 -> {
+                if (isControllerVisible()) {
+                    showController()
+                }
+                return super.onKeyUp(keyCode, event)
+            }
+
+            21 -> {
+                // Left and right seek only when the controls are hidden or the seek bar has focus.
+                // Otherwise the press just reveals the controls and moves focus to the seek bar.
+                if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
+                    // Steps back 10 s and clamps at zero. From 4000 ms it lands on 0, not -6000.
+                    val targetPosition = max(player.getPosition() - 10000, 0L)
+                    player.seekTo(targetPosition)
+                    showProgressPop(targetPosition)
+                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", BundleUtils.bundleOf("receiver_status" to "fast_rewind"), 4)
+                }
+                showController()
+                binding().seekBar.requestFocus()
+                return true
+            }
+
+            22 -> {
+                if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
+                    // Steps forward 10 s and clamps at the duration. With 3 s left it lands on the
+                    // duration.
+                    val targetPosition = min(player.getPosition() + 10000, player.getDuration())
+                    player.seekTo(targetPosition)
+                    showProgressPop(targetPosition)
+                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", BundleUtils.bundleOf("receiver_status" to "fast_forward"), 4)
+                }
+                showController()
+                binding().seekBar.requestFocus()
+                return true
+            }
+
+            23 -> {
+                // Play/pause is toggled here only while the controls are hidden. State 2 is
+                // treated as playing, the same value stateName maps to "playing".
+                if (!isControllerVisible()) {
+                    if (player.playbackState == 2) {
+                        player.player.pause()
+                    } else {
+                        player.play()
+                    }
+                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", BundleUtils.bundleOf("receiver_status" to "play_pause"), 4)
+                }
+                showController()
+                binding().ivPlayPause.requestFocus()
+                return true
+            }
+
+            else -> return super.onKeyUp(keyCode, event)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        UsageTimer.tracker.stopWithReason("onPause")
+    }
+
+    override fun statusBarMode(): Int {
+        if (ReceiverApp.getInstance().isTv) {
+            return 0
+        }
+        return -1
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsLogger.logEventWithPhoneSuffix("receiver_video_player_display", null, 6)
+        val fragment = supportFragmentManager.findFragmentByTag("SubscriptionPopDialog")
+        // Tracking restarts on every resume unless the subscription dialog check fails. onPause
+        // always stops it, so the two calls must stay paired.
+        if (fragment !is SubscriptionPopDialog || fragment.v() == false) {
+            UsageTimer.tracker.startTracking(usageTimeoutRunnable, usageTickCallback)
+        }
+    }
+
+    /**
+     * System bars can come back while focus is away, so they are hidden again when focus returns.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            hideSystemUi()
+        }
+    }
+
+    fun close() {
+        // The controller is told about the end of this session before the activity finishes.
+        AirplayController.onVideoCastClose(sessionId)
+        finish()
+    }
+
+    var counter = 0
+
+    var reported: Boolean = false
+
+    override fun finish() {
+        // The isFinishing check means a repeated finish() call logs the end event once at most.
+        if (!isFinishing && reported) {
+            val end = System.currentTimeMillis()
+            // Duration is in whole seconds, bucketed by upper bound. For example, 400 s gives
+            // "5<x<=10" and 0 or less gives "error".
+            val duration = (end - startTime) / 1000
+            val m = BundleUtils.bundleOf(
+                "duration" to duration,
+            )
+            val durationText = when {
+                duration > 1800L -> ">30"
+                duration > 1200L -> "20<x<=30"
+                duration > 600L -> "10<x<=20"
+                duration > 300L -> "5<x<=10"
+                duration > 0L -> "0<x<=5"
+                else -> "error"
+            }
+            m.putAll(BundleUtils.bundleOf("source" to durationText))
+            AnalyticsLogger.logEventWithPhoneSuffix("end_receiver_video_information", m, 4)
+        }
+        super.finish()
+    }
+
+    /**
+     * In landscape, margins go from dp to px with rounding. At density 2.0, 35 dp gives 70.5 +
+     * 0.5, so 70 px. Portrait takes its margins from dimension resources.
+     */
+    fun applyLayout(isPortrait: Boolean) {
+        val densityF = this.resources.displayMetrics.density
+        val layoutParams = binding().ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
+        if (isPortrait) {
+            layoutParams.bottomMargin = this.resources.getDimension(R.dimen.margin65px).toInt()
+        } else {
+            layoutParams.bottomMargin = (densityF * 35 + 0.5f).toInt()
+        }
+        binding().ivPlayPause.layoutParams = layoutParams
+        val constraintLayoutParams2 = binding().seekBar.layoutParams as ConstraintLayout.LayoutParams
+        if (isPortrait) {
+            constraintLayoutParams2.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            constraintLayoutParams2.rightMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            constraintLayoutParams2.bottomMargin = this.resources.getDimension(R.dimen.margin60px).toInt()
+        } else {
+            constraintLayoutParams2.leftMargin = (densityF * 65 + 0.5f).toInt()
+            constraintLayoutParams2.rightMargin = (densityF * 65 + 0.5f).toInt()
+            constraintLayoutParams2.bottomMargin = (densityF * 10 + 0.5f).toInt()
+        }
+        binding().seekBar.layoutParams = constraintLayoutParams2
+
+        val constraintLayoutParams = binding().ivBack.layoutParams as ConstraintLayout.LayoutParams
+        if (isPortrait) {
+            constraintLayoutParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+        } else {
+            constraintLayoutParams.leftMargin = (densityF * 65 + 0.5f).toInt()
+        }
+        binding().ivBack.layoutParams = constraintLayoutParams
+
+        if (isPortrait) {
+            // Both branches rewrite t, v, i, l and k, so a rotation leaves no constraint set by
+            // the other orientation.
+            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            constraintLayoutParams1.t = 0
+            constraintLayoutParams1.v = 0
+            constraintLayoutParams1.i = -1
+            constraintLayoutParams1.l = -1
+            constraintLayoutParams1.k = R.id.progress
+            constraintLayoutParams1.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
+            binding().clProgressPop.let { clProgressPop ->
+                clProgressPop.layoutParams = constraintLayoutParams1
+            }
+        } else {
+            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            constraintLayoutParams1.t = 0
+            constraintLayoutParams1.v = 0
+            constraintLayoutParams1.k = -1
+            constraintLayoutParams1.i = 0
+            constraintLayoutParams1.l = 0
+            constraintLayoutParams1.bottomMargin = 0
+            constraintLayoutParams1.topMargin = 0
+            binding().clProgressPop.layoutParams = constraintLayoutParams1
+        }
+    }
+
+    /**
+     * The layout is re-applied on rotation. An undefined orientation leaves the current margins in
+     * place.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        if (newConfig.orientation == 2) {
+            applyLayout(false)
+        } else if (newConfig.orientation == 1) {
+            applyLayout(true)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    val lifecycleListener = object : LifecycleManager.LifecycleListener {
+        // Any event from LifecycleManager ends the cast and notifies the controller.
+        override fun onEvent() {
+            close()
+        }
+    }
+
+
+    /**
+     * The extra keys must match the ones onCreate reads. The position is in seconds.
+     */
+    object Launcher {
+        @JvmStatic
+        fun start(
+            context: Activity,
+            sid: String,
+            url: String,
+            position: Double,
+            muted: Boolean,
+            clientName: String
+        ) {
+            val intent = Intent(context, VideoCastActivity::class.java).apply {
+                putExtra("PARAM_SID", sid)
+                putExtra("PARAM_URL", url)
+                putExtra("PARAM_POSITION", position)
+                putExtra("PARAM_MUTED", muted)
+                putExtra("PARAM_CLIENT", clientName)
+            }
+            context.startActivity(intent)
+        }
+    }
+}

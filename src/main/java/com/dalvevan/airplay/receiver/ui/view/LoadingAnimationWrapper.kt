@@ -1,0 +1,141 @@
+package com.dalvevan.airplay.receiver.ui.view
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import app.ui.anim.AnimationEndForwarder
+import styles.LoadingStyleable
+import util.TextUtil
+
+class LoadingAnimationWrapper : ConstraintLayout {
+    private var imageResId = 0
+    private var tintColor = 0
+    private lateinit var refreshView: ImageView
+    private var animationStarted = false
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+        // Attribute 0 is the sweep image. Attribute 1 is the overlay tint, with a color resource
+        // as the default.
+        val ta = context.obtainStyledAttributes(attrs, LoadingStyleable.ATTRS)
+        imageResId = ta.getResourceId(0, 0)
+        tintColor = ta.getColor(
+            1,
+            ResourcesCompat.getColor(
+                resources,
+                2131100448,
+                null
+            )
+        )
+        ta.recycle()
+    }
+
+    // Sweeps the refresh view across the wrapper and starts over when it ends
+    fun runRefreshLoop() {
+        // Each pass starts one view-width left of the wrapper and ends at its right edge. For
+        // example, a 100 px view in a 400 px parent goes from -100 and moves by 500 over 1.5 s.
+        val viewWidth = refreshView.width.toFloat()
+        val parentWidth = width.toFloat()
+        val startX = -viewWidth
+        val listener = object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                // Restarts on every end. The loop stops only when the listener is removed before
+                // cancel.
+                runRefreshLoop()
+            }
+        }
+        // The position is reset each pass because translationXBy is relative and would otherwise
+        // drift.
+        refreshView.translationX = startX
+        refreshView.translationY = 0.0f
+        val animator = refreshView.animate()
+        animator.setDuration(1500L)
+        animator.translationXBy(parentWidth - startX)
+        animator.translationYBy(0.0f)
+        animator.setListener(AnimationEndForwarder(listener))
+        animator.start()
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        // Tints every non-group view before refreshView is added, so the sweep image itself stays
+        // untinted.
+        forEachView(this) { view ->
+            if (view !is ViewGroup) {
+                view.foreground = ColorDrawable(tintColor)
+            }
+        }
+        // refreshView exists only after inflation finishes. runRefreshLoop and stopAnimation need
+        // it.
+        refreshView = ImageView(context)
+        refreshView.run {
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            setImageResource(imageResId)
+            // The elevation keeps the sweep drawn above the tinted children.
+            elevation = 20.0f
+            adjustViewBounds = true
+        }
+        val layoutParams = ConstraintLayout.a_2(
+            0
+        ).apply {
+            i = 0
+            l = 0
+            e = 0
+        }
+        addView(refreshView, layoutParams)
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        // Starts once, on the first layout, when both widths are known. Later layouts do not
+        // restart it.
+        if (!animationStarted) {
+            animationStarted = true
+            runRefreshLoop()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun stopAnimation(wrapper: LoadingAnimationWrapper) {
+            // The listener is cleared first, because cancel also ends the animation and would
+            // otherwise trigger runRefreshLoop again.
+            wrapper.refreshView.animate().setListener(null).cancel()
+            wrapper.refreshView.visibility = View.GONE
+            forEachView(wrapper) { view ->
+                if (view !is ViewGroup) {
+                    // Removing the tints restores the children's normal look.
+                    view.foreground = null
+                }
+            }
+        }
+
+        // Applies the action to every descendant first, then to the group itself
+        @JvmStatic
+        fun forEachView(group: ViewGroup, action: (View) -> Unit) {
+            // Children are visited only when TextUtil allows it, but the group itself is always
+            // passed to the action.
+            if (TextUtil.shouldVisitChildren(group)) {
+                val num = group.childCount
+                for (i in 0 until num) {
+                    val view = group.getChildAt(i)
+                    if (view is ViewGroup) {
+                        forEachView(
+                            view,
+                            action
+                        )
+                    }
+                    action.invoke(view)
+                }
+            }
+            action.invoke(group)
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalvevan.airplay.receiver.ui.view
+
+import android.text.method.ScrollingMovementMethod
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import com.dalvevan.airplay.receiver.databinding.DialogTestInfoBinding
+import remote.common.ui.BaseBindingDialog
+import remote.market.iap.IAPManager
+
+class TestInfoDialog : BaseBindingDialog<DialogTestInfoBinding>() {
+
+    override fun onResume() {
+        super.onResume()
+
+        val svBillInfo = mBinding?.tvBillInfo
+        // Read again on each resume so the billing log is current.
+        svBillInfo?.text = "Bill Info:\n\t${IAPManager.getBillingInternalPurchaseAndProductsLog()}"
+    }
+
+    override fun onViewCreated(view: View) {
+        mBinding?.tvBillInfo?.apply {
+            // Lets a long log scroll inside the text view.
+            movementMethod = ScrollingMovementMethod.getInstance()
+        }
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        try {
+            // Removes any earlier add before showing. Failures are swallowed.
+            manager.beginTransaction().remove(this).commit()
+            super.show(manager, "")
+        } catch (e: Exception) {
+            "TestInfoDialog show failed, e:${e.message}"
+        }
+    }
+}
