@@ -6,11 +6,11 @@ package airplay.support
  */
 interface EventTracker {
     fun trackIntEvent(eventName: String, param1: Int, param2: Int, simEnabled: Boolean)
-    fun trackStringEvent(eventName: String, param: String)
+    fun trackStringEvent(eventName: String, param: String?)
     fun trackNamed(eventName: String)
-    fun trackBytes(eventName: String, data: ByteArray)
+    fun trackBytes(eventName: String, data: ByteArray?)
     fun trackDouble(eventName: String, value: Double)
-    fun trackFlag(eventName: String)
+    fun trackConnected(eventName: String)
     fun trackMetric(eventName: String, value: Double)
     fun trackPair(eventName: String, a: Int, b: Int)
     fun trackSimple(eventName: String)
@@ -18,6 +18,6 @@ interface EventTracker {
     fun trackStart(eventName: String)
     fun trackStop(eventName: String)
     fun trackValue(eventName: String, value: Double)
-    fun trackFull(eventName: String, param1: String, param2: Double, flag: Boolean)
-    fun trackError(eventName: String)
+    fun trackFull(eventName: String, param1: String?, param2: Double, flag: Boolean)
+    fun trackTearDownAudio(eventName: String)
 }

@@ -1,13 +1,12 @@
 package airplay.support
 
-import M.d_2
 import android.app.Application
 import android.content.Context
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.util.Log
+import androidx.core.os.bundleOf
 import com.dalvevan.airplay.receiver.AnalyticsLogger
-import t6.f_2
 
 class MdnsRegistry(val application: Application) {
 
@@ -75,7 +74,7 @@ class MdnsRegistry(val application: Application) {
         @JvmStatic
         fun reportRegistration(success: Boolean) {
             val status = if (success) "success" else "failed"
-            AnalyticsLogger.logEventWithTvSuffix("mdns_register", d_2.a(f_2("status", status)))
+            AnalyticsLogger.logEventWithTvSuffix("mdns_register", bundleOf("status" to status))
         }
     }
 }

@@ -1,10 +1,8 @@
 package airplay.support
 
-import M6.k_2
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.e_2
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 import playback.ProgressRunnable
 import app.receiver.session.SessionRegistry
@@ -12,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class PreviewPlayer(val activity: VideoCastActivity) {
 
-    val player: e_2
+    val player: ExoPlayer
     /**
      * CopyOnWriteArrayList lets listeners add or remove themselves during updateState's loop
      * without ConcurrentModificationException.
@@ -29,55 +27,50 @@ class PreviewPlayer(val activity: VideoCastActivity) {
     }
 
     init {
-        val builder = ExoPlayer.b_2(activity)
-        // builder.v has to be false here, and it is set to true before e_2 is built from the
-        // builder.
-        k_2.g(!builder.v)
-        builder.v = true
-        player = e_2(builder)
+        player = ExoPlayer.Builder(activity).build()
         playerListener = PlayerEventListener(this)
         handler = Handler(Looper.getMainLooper())
         progressRunnable = ProgressRunnable(this)
 
-        // The listener is attached last because L reads handler and progressRunnable, and both
-        // must already be assigned.
-        player.l.a(playerListener)
+        // The listener is attached last because onPlaybackStateChanged reads handler and
+        // progressRunnable, and both must already be assigned.
+        player.addListener(playerListener)
     }
 
     fun getDuration(): Long {
-        // A negative i0() is reported as 0.
-        return if (player.i0() >= 0) player.i0() else 0
+        // A negative (unknown) duration is reported as 0.
+        return if (player.duration >= 0) player.duration else 0
     }
 
     fun getPosition(): Long {
-        if (player.f0() < 0) {
+        if (player.currentPosition < 0) {
             return 0
         }
-        // For example, f0()=5200 with i0()=5000 gives 5000. If i0() is 0 or below, f0() is
-        // returned without a cap.
-        return if (player.i0() > 0 && player.f0() > player.i0()) {
-            player.i0()
+        // For example, a position of 5200 with a duration of 5000 gives 5000. If the duration is 0
+        // or below, the position is returned without a cap.
+        return if (player.duration > 0 && player.currentPosition > player.duration) {
+            player.duration
         } else {
-            player.f0()
+            player.currentPosition
         }
     }
 
     fun play() {
-        // When p() is 4, X is first called with position 0.
-        if (player.p() == 4) {
-            player.X(player.z(), 0L, false)
+        // At the end of the stream (state 4) play starts again from position 0.
+        if (player.playbackState == 4) {
+            player.seekTo(0L)
         }
-        // x() runs only while SessionRegistry.closeSession is true, here and in seekTo.
-        if (SessionRegistry.closeSession) {
-            player.x()
+        // play() runs only while SessionRegistry.playbackEnabled is true, here and in seekTo.
+        if (SessionRegistry.playbackEnabled) {
+            player.play()
         }
     }
 
     fun seekTo(position: Long) {
         "seekTo position=$position"
-        player.X(player.z(), position, false)
-        if (SessionRegistry.closeSession) {
-            player.x()
+        player.seekTo(position)
+        if (SessionRegistry.playbackEnabled) {
+            player.play()
         }
     }
 
@@ -85,14 +78,14 @@ class PreviewPlayer(val activity: VideoCastActivity) {
         @JvmStatic
         fun updateState(preview: PreviewPlayer) {
             val mediaPlayer = preview.player
-            // p() maps as follows: 1 to 0, 2 to 1, and 3 to 2 or 3 depending on r(). Any other
-            // value maps to 0.
-            val newState = if (mediaPlayer.p() == 1) {
+            // playbackState maps as follows: 1 to 0, 2 to 1, and 3 to 2 or 3 depending on
+            // playWhenReady. Any other value maps to 0.
+            val newState = if (mediaPlayer.playbackState == 1) {
                 0
-            } else if (mediaPlayer.p() == 2) {
+            } else if (mediaPlayer.playbackState == 2) {
                 1
-            } else if (mediaPlayer.p() == 3) {
-                if (mediaPlayer.r()) 2 else 3
+            } else if (mediaPlayer.playbackState == 3) {
+                if (mediaPlayer.playWhenReady) 2 else 3
             } else {
                 0
             }

@@ -1,6 +1,5 @@
 package airplay.support
 
-import N6.n_2
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import com.dalvevan.airplay.receiver.airplay.AirplayController
@@ -14,9 +13,9 @@ class ServiceResolveListener : NsdManager.ResolveListener {
         nsdServiceInfo?.let {
             "onServiceResolved serviceInfo=$it"
             val serviceName = it.serviceName
-            // Only a non-empty result from n_2.E leads to a stored port. Services that give an
-            // empty result are ignored.
-            val iTuneCtr = n_2.E(serviceName, "iTunes_Ctrl_")
+            // Only a non-empty DACP id after the prefix leads to a stored port. Services that give
+            // an empty result are ignored.
+            val iTuneCtr = serviceName.substringAfter("iTunes_Ctrl_", "")
             if (iTuneCtr.isNotEmpty()) {
                 "onServiceResolved find dacp port=${it.port}"
                 // The port comes from this resolution, so each resolved service overwrites the

@@ -2,17 +2,16 @@ package app.callbacks
 
 import android.view.View
 import androidx.core.os.bundleOf
-import com.dalvevan.airplay.receiver.Analytics
+import app.analytics.Analytics
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity
 import com.dalvevan.airplay.receiver.ui.view.HintUpdateDialog
-import popup.PopupHost
 import remote.market.analytics.AnalyticsManager
 import app.util3.Browser
 
 /**
- * Kind 0 skips to the next audio track. Kind 1 opens dialog.n() in the browser, logs the update
- * event and calls Z(). Any other kind defers to the PopupHost.
+ * Kind 0 skips to the next audio track. Kind 1 opens this app's store page, logs the update
+ * event and dismisses the dialog.
  */
 class ActionClickListener(private val kind: Int, private val target: Any) : View.OnClickListener
 {
@@ -23,20 +22,18 @@ class ActionClickListener(private val kind: Int, private val target: Any) : View
             0 ->
             {
                 val activity = target as AudioPlayActivity
-                AirplayController.audioRemoteNext(activity.audioId)
-                Analytics.logEvent("reverse_control_audio", bundleOf("receiver_status" to "next_song"))
+                AirplayController.audioRemoteNext(activity.sid)
+                Analytics.logEvent(bundleOf("receiver_status" to "next_song"), "reverse_control_audio")
             }
 
             1 ->
             {
                 val dialog = target as HintUpdateDialog
-                Browser.open(dialog.n())
+                Browser.open(dialog.requireContext())
                 val bundle = bundleOf("status" to "update")
                 AnalyticsManager.logEvent("new_version_update_pop_close", bundle)
-                dialog.Z()
+                dialog.dismiss()
             }
-
-            else -> (target as PopupHost).onActionClick()
         }
     }
 

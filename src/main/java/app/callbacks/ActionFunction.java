@@ -1,17 +1,16 @@
 package app.callbacks;
 
-import android.os.Handler;
-
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity;
-import com.dalvevan.airplay.receiver.ui.activity.MainActivity;
 
 import app.ui.anim.MainThreadRunner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Mode 0 updates the audio screen with an Integer. Mode 1 forwards a Boolean. Other modes format
- * one element as a string.
+ * Mode 0 updates the audio screen with an Integer (the usage-timer tick: seconds left). Any other
+ * mode forwards a Boolean to the target callback.
  */
-public final class ActionFunction implements G6.l_2 {
+public final class ActionFunction implements Function1<Object, Unit> {
     public final int mode;
     public final Object target;
 
@@ -21,28 +20,22 @@ public final class ActionFunction implements G6.l_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    @SuppressWarnings("unchecked")
+    public final Unit invoke(Object obj) {
         Object obj2= this.target;
         switch (mode) {
             case 0:
                 // A null input throws NullPointerException during unboxing.
                 int intValue = (Integer) obj;
-                AudioPlayActivity.Launcher.CachedData cachedData = AudioPlayActivity.cachedData;
-                Handler handler = MainThreadRunner.mainHandler;
-                MainThreadRunner.runOnMainThread(new AudioPlayUpdateRunnable(intValue, 0, (AudioPlayActivity) obj2));
-                return t6.l_2.a;
-            case 1:
+                MainThreadRunner.runOnMainThread(new PlaybackStateTask(intValue, 0, (AudioPlayActivity) obj2));
+                return Unit.INSTANCE;
+            default:
                 Boolean result = (Boolean) obj;
                 // getClass is a null check on the Boolean before it is passed on.
                 result.getClass();
-                int i = MainActivity.INIT_FLAG;
-                BooleanResultAction callback = (BooleanResultAction)obj2;
+                Function1<Boolean, Unit> callback = (Function1<Boolean, Unit>)obj2;
                 callback.invoke(result);
-                return t6.l_2.a;
-            default:
-                // An element identical to the target prints as "(this Collection)" instead of its
-                // own string.
-                return obj == (u6.a_2)obj2 ? "(this Collection)" : String.valueOf(obj);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -26,7 +26,6 @@ public final class AppRestartRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                int i = MainActivity.INIT_FLAG;
                 MainActivity owner = this.activity;
                 Intent intent = owner.getPackageManager().getLaunchIntentForPackage(owner.getPackageName());
                 // The launch intent goes to the system before System.exit, so the app comes back
@@ -37,12 +36,11 @@ public final class AppRestartRunnable implements Runnable {
                 return;
 
             default:
-                int flag = MainActivity.INIT_FLAG;
                 MainActivity self = this.activity;
                 RecyclerView.LayoutManager layoutManager = ((ActivityMainBinding) self.getBinding()).rvHomeFunc.getLayoutManager();
                 // With no layout manager there is nothing to focus, so the run ends quietly.
                 if (layoutManager == null) return;
-                View view = layoutManager.r(1);
+                View view = layoutManager.findViewByPosition(1);
                 // A null view leaves focus where it was.
                 if (view != null) view.requestFocus();
         }

@@ -14,11 +14,10 @@ public final class AudioBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioPlayActivity.Launcher.CachedData cachedData = AudioPlayActivity.cachedData;
         AudioPlayActivity activity = this.activity;
-        // sessionId is read after closeWithReason, so the controller gets whatever the field holds
-        // after closing.
-        activity.closeWithReason("back btn");
-        AirplayController.INSTANCE.onAudioPlayClose(activity.sessionId);
+        // sid is read after closePage, so the controller gets whatever the field holds after
+        // closing.
+        activity.closePage("back btn");
+        AirplayController.INSTANCE.onAudioPlayClose(activity.getSid());
     }
 }

@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import android.os.Handler;
-
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity;
 
 import app.tasks.ActivityRunnable;
 import app.ui.anim.MainThreadRunner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AudioPlayPostRunnable implements G6.a_2 {
+public final class AudioPlayPostRunnable implements Function0<Unit> {
     public final AudioPlayActivity activity;
 
     public AudioPlayPostRunnable(AudioPlayActivity activity) {
@@ -15,11 +15,9 @@ public final class AudioPlayPostRunnable implements G6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        AudioPlayActivity.Launcher.CachedData cachedData = AudioPlayActivity.cachedData;
-        Handler handler = MainThreadRunner.mainHandler;
-        // ActivityRunnable mode 1 goes to MainThreadRunner. The return value is always t6.l_2.a.
+    public final Unit invoke() {
+        // ActivityRunnable mode 1 goes to MainThreadRunner. The return value is always Unit.
         MainThreadRunner.runOnMainThread(new ActivityRunnable(activity, 1));
-        return t6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

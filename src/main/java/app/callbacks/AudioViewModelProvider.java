@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity;
 
 import app.viewmodel.AppViewModel;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Scoped to this audio activity, so the AppViewModel here is a different instance from
  * MainActivity's.
  */
-public final class AudioViewModelProvider implements G6.a_2 {
+public final class AudioViewModelProvider implements Function0<AppViewModel> {
     public final AudioPlayActivity activity;
 
     public AudioViewModelProvider(AudioPlayActivity activity) {
@@ -18,8 +19,7 @@ public final class AudioViewModelProvider implements G6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        AudioPlayActivity.Launcher.CachedData cachedData = AudioPlayActivity.cachedData;
+    public final AppViewModel invoke() {
         ViewModelProvider provider = new ViewModelProvider(this.activity);
         return (AppViewModel) provider.get(AppViewModel.class);
     }

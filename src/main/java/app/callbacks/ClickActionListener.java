@@ -4,12 +4,10 @@ import android.view.View;
 
 import com.dalvevan.airplay.receiver.AnalyticsLogger;
 import com.dalvevan.airplay.receiver.ui.view.PlayerErrorTipsDialog;
-
-import remote.common.tester.EventsListDialog;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 /**
- * Mode 0 restarts after an update. Mode 1 handles the player error tips. Other modes handle the
- * events list dialog.
+ * Mode 0 restarts after an update. Any other mode is the cancel button of the player error tips.
  */
 public final class ClickActionListener implements View.OnClickListener {
 
@@ -26,23 +24,19 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                AnalyticsLogger.logEventWithTvSuffix("click_update_bar_restart", null, 6); // 记录埋点
-                ((O4.b_2) target).c();
+                AnalyticsLogger.logEventWithTvSuffix("click_update_bar_restart", null); // 记录埋点
+                ((AppUpdateManager) target).completeUpdate();
                 break;
-            case 1:
+            default:
                 PlayerErrorTipsDialog tipsDialog = ((PlayerErrorTipsDialog)target);
                 // userChoseOpen is cleared before tipsOptions runs, so the callback sees false.
-                tipsDialog.userChoseOpen = false;
-                SessionStoreProvider tipsOptions = tipsDialog.tipsOptions;
-                // tipsOptions may be unset. Z runs either way.
+                tipsDialog.setUserChoseOpen(false);
+                SessionStoreProvider tipsOptions = tipsDialog.getTipsOptions();
+                // tipsOptions may be unset. dismiss runs either way.
                 if (tipsOptions != null) {
                     tipsOptions.invoke();
                 }
-                tipsDialog.Z();
-                break;
-            default:
-                EventsListDialog dialog = (EventsListDialog) target;
-                dialog.Z();
+                tipsDialog.dismiss();
                 break;
         }
     }

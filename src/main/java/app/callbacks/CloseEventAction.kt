@@ -1,20 +1,17 @@
 package app.callbacks
 
 import androidx.core.os.bundleOf
+import app.ui.anim.MainThreadRunner.runOnMainThread
 import com.dalvevan.airplay.receiver.ui.activity.MirrorActivity
-import descriptors.Descriptor
-import generated.DescriptorArrays
-import generated.GeneratedDescriptor
 import remote.market.analytics.AnalyticsManager
-import threading.runOnMainThread
 
 /**
- * Kind 0 logs the mirror/photo pro-close event and finishes on the main thread. Any other kind
- * yields a descriptor array.
+ * Kind 0 logs the mirror/photo pro-close event, then on the main thread a VIP resumes and anyone
+ * else leaves the mirror screen (SubscriptionPopupRunnable).
  */
-class CloseEventAction(private val kind: Int, private val target: Any) : Function0<Any>
+class CloseEventAction(private val kind: Int, private val target: Any) : Function0<Unit>
 {
-    override fun invoke(): Any
+    override fun invoke()
     {
         when (kind)
         {
@@ -23,16 +20,7 @@ class CloseEventAction(private val kind: Int, private val target: Any) : Functio
                 val bundle = bundleOf("source" to "mirror/photo")
                 AnalyticsManager.logEvent("time_limit_pro_close", bundle)
                 // For kind 0, target must be a MirrorActivity or the cast throws.
-                runOnMainThread(MirrorProCloseTask(target as MirrorActivity))
-                return Unit
-            }
-
-            else ->
-            {
-                // Falls back to the shared empty descriptor array when no descriptors are collected
-                (target as GeneratedDescriptor).generatedSerializer
-                val descriptors = ArrayList<Descriptor>(0).takeUnless { it.isEmpty() }
-                return descriptors?.toTypedArray() ?: DescriptorArrays.EMPTY
+                runOnMainThread(SubscriptionPopupRunnable(target as MirrorActivity))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.callbacks
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 import app.receiver.session.ErrorInfo
 import app.receiver.session.StreamSession
-import threading.runOnMainThread
+import app.ui.anim.MainThreadRunner.runOnMainThread
 
 /**
  * Kind 0 expects an Int seconds count for the cast toast. Other kinds expect an ErrorInfo, which
@@ -19,7 +19,7 @@ class CountdownCallback(private val kind: Int, private val target: Any) : Functi
             }
             else -> {
                 val error = value as ErrorInfo
-                (target as StreamSession).listener?.invoke(error)
+                (target as StreamSession).dataCallback?.invoke(error)
             }
         }
     }

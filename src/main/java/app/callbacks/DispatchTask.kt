@@ -1,17 +1,13 @@
 package app.callbacks
 
-import adloader.AdRequest
-import ads.Interstitials
+import ads.InterstitialHelper
 import adscene.AdScene
-import anim.AnimationTask
 import android.util.Log
-import androidx.media3.exoplayer.source.k_2
-import com.dalvevan.airplay.receiver.ad.response.FailedCause
+import app.video.VideoDecoder
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
-import decoder.VideoDecoder
-import overflow.OverflowBar
 import app.receiver.session.SessionRegistry
 import app.subscription.SubscriptionState
 
@@ -28,46 +24,36 @@ class DispatchTask(private val kind: Int, private val target: Any) : Runnable
             0 ->
             {
                 val activity = target as AudioPlayActivity
-                // Pro users skip the pause, ad and close handling below; all sessions are closed
-                // instead.
-                if (activity.billingViewModel.isPro())
+                // Pro users skip the pause, ad and close handling below; the pro page is gone and
+                // playback is enabled again instead.
+                if (activity.vm.isPro())
                 {
-                    activity.createSimultaneously = false
-                    SessionRegistry.closeAll(true)
+                    activity.proPageShown = false
+                    SessionRegistry.updatePlayback(true)
                     return
                 }
                 // getAndSet(false) reads and clears the switching flag in one step, so only one
                 // dispatch sees it set.
-                if (activity.isSwitchingMusic.getAndSet(false))
+                if (activity.pendingInterstitial.getAndSet(false))
                 {
-                    AirplayController.audioRemotePause(activity.audioId)
-                    Interstitials.show(activity, AudioResumeCallback(true, activity), AdScene.VIDEO_CAST_SWITCH)
+                    AirplayController.audioRemotePause(activity.sid)
+                    InterstitialHelper.show(activity, SwitchAdCallback(true, activity), AdScene.VIDEO_CAST_SWITCH)
                 }
                 else
                 {
-                    AirplayController.onAudioPlayClose(activity.audioId)
-                    activity.closePlayer("pro_pop_dismiss")
+                    AirplayController.onAudioPlayClose(activity.sid)
+                    activity.closePage("pro_pop_dismiss")
                 }
             }
 
-            1 -> (target as AnimationTask).start()
+            1 -> (target as GifDrawable).start()
 
-            // Finishes the video activity once sessions are closed or the user is a subscriber
+            // Finishes the video activity when playback is enabled or the user is a subscriber
             2 ->
             {
-                if (SessionRegistry.allClosed || SubscriptionState.isVip())
+                if (SessionRegistry.playbackEnabled || SubscriptionState.isVip())
                 {
                     (target as VideoCastActivity).finish()
-                }
-            }
-
-            // Asks the media period's callback to continue loading unless it was released
-            3 ->
-            {
-                val udpSource = target as k_2
-                if (!udpSource.c0)
-                {
-                    udpSource.G.c(udpSource)
                 }
             }
 
@@ -76,8 +62,8 @@ class DispatchTask(private val kind: Int, private val target: Any) : Runnable
             {
                 val decoder = target as VideoDecoder
                 decoder.listener = null
-                decoder.isStopped = true
-                synchronized(decoder.bufferLock) { decoder.buffers.clear() }
+                decoder.stopped = true
+                synchronized(decoder.lock) { decoder.queue.clear() }
                 synchronized(decoder.codecLock)
                 {
                     if (decoder.codec != null)
@@ -109,16 +95,6 @@ class DispatchTask(private val kind: Int, private val target: Any) : Runnable
                 // exits.
                 decoder.codecThread.quitSafely()
             }
-
-            // Reports a no-bid failure to the ad listener
-            5 ->
-            {
-                val ad = (target as AdRequest).listener
-                // With no listener, the failure is dropped.
-                ad?.onFailed(Exception(FailedCause.NO_BID.toString()))
-            }
-
-            else -> (target as OverflowBar).entryAnimator.start()
         }
     }
 }

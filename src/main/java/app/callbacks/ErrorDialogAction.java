@@ -2,7 +2,10 @@ package app.callbacks;
 
 import com.dalvevan.airplay.receiver.ui.activity.MirrorActivity;
 
-public final class ErrorDialogAction implements G6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ErrorDialogAction implements Function0<Unit> {
     public final MirrorActivity activity;
 
     public ErrorDialogAction(MirrorActivity activity) {
@@ -10,10 +13,9 @@ public final class ErrorDialogAction implements G6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        int i = MirrorActivity.INIT_FLAG;
-        // Closes the mirror activity with reason "error_dialog". It always returns t6.l_2.a.
+    public final Unit invoke() {
+        // Closes the mirror activity with reason "error_dialog". It always returns Unit.
         this.activity.closeWithReason("error_dialog");
-        return t6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity
 
 import remote.market.analytics.AnalyticsManager
 
-import tracker.Analytics
+import app.analytics.Analytics
 
 /**
  * Reports the switch-interstitial preload steps to both analytics backends; a shown ad is not

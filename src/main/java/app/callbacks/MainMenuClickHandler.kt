@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import app.analytics.Analytics
 import app.contact.ContactLinks
-import app.receiver.core.AppSettings
+import app.receiver.core.AnalyticsBridge
 import app.util3.Browser
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.R
@@ -33,22 +33,17 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                 0 -> {
                     AnalyticsManager.logEvent("click_premium", null)
                     Analytics.logEvent(null, "click_premium")
-                    activity.billingHelper()
                     if (ConfigManager.getBoolean("airplay_tv_enable_pro")) {
                         val subscriptionPopDialog = SubscriptionPopDialog()
-                        activity.supportFragmentManager
-                        subscriptionPopDialog.setResultListener(ProSubscriptionHandler(activity, 0))
-                        SubscriptionPopDialog.showDialog(subscriptionPopDialog, activity.supportFragmentManager)
+                        SubscriptionPopDialog.showNormalPro(subscriptionPopDialog, activity.supportFragmentManager)
                     } else {
-                        activity.billingHelper()
                         val config = ConfigManager
                         if (!config.getBoolean("airplay_tv_enable_pro") && config.getBoolean(
                                 "airplay_tv_enable_purchase_remove_ad"
                             )
                         ) {
                             SmallPaymentDialog().let { dialog ->
-                                dialog.Y(activity.supportFragmentManager, "SmallPaymentDialog")
-                                dialog.setResultListener(SmallPaymentHandler(activity, 0))
+                                dialog.show(activity.supportFragmentManager, "SmallPaymentDialog")
                             }
                         }
                     }
@@ -60,9 +55,8 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                     val params = bundleOf("source" to eventName)
                     AnalyticsManager.logEvent("click_restore", params)
                     Analytics.logEvent(params, "click_restore")
-                    activity.billingHelper()
                     IAPManager.refreshStatus()
-                    activity.animateMenuIcon(view.findViewById<ImageView>(R.id.iv_menu_premium_crown), 0)
+                    activity.animateMenuIcon(view.findViewById<ImageView>(R.id.iv_restore_loading), 0)
                 }
 
                 2 -> {
@@ -87,9 +81,9 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                         dialog.setName(AirplayController.getCurrentDeviceName())
                         // Full width is used only in landscape.
                         dialog.setFullWidth(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-                        dialog.setConfirmListener(DeviceNameConfirmHandler(activity, 0))
-                        dialog.setDismissListener(DeviceNameDismissHandler())
-                        dialog.Y(activity.supportFragmentManager, "")
+                        dialog.setConfirmListener(ResultHandler(0, activity))
+                        dialog.setDismissListener(DeviceNameCancelHandler())
+                        dialog.show(activity.supportFragmentManager, "")
                     }
                 }
 
@@ -97,15 +91,15 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                     // The toggle works only on TV devices; elsewhere this item does nothing.
                     if (MainActivity.isTvDevice()) {
                         // The click itself flips the switch, so the clicked view must contain
-                        // il_menu_compact_mode. The controller gets the new state on every click.
-                        val il = view.findViewById<SwitchCompat>(R.id.il_menu_compact_mode)
+                        // sw_mode. The controller gets the new state on every click.
+                        val il = view.findViewById<SwitchCompat>(R.id.sw_mode) ?: return
                         il.isChecked = !il.isChecked
                         val checked = il.isChecked
                         AirplayController.setCompatibleMode(checked)
                         // Persist and report only when the stored state changes.
-                        if (AppSettings.compatMode != checked) {
-                            AppSettings.compatMode = checked
-                            AppSettings.spUtils.putBoolean("COMPAT_MODE_STATE", checked)
+                        if (AnalyticsBridge.registered != checked) {
+                            AnalyticsBridge.registered = checked
+                            AnalyticsBridge.preferences?.putBoolean("COMPAT_MODE_STATE", checked)
                             AnalyticsLogger.logEventWithPhoneSuffix(
                                 if (checked) "click_open_compatibility_mode" else "click_close_compatibility_mode"
                             )
@@ -117,12 +111,12 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                     AnalyticsLogger.logEventWithPhoneSuffix("click_restart_device")
                     RestartConfirmDialog().let { dialog ->
                         dialog.setCompact(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-                        dialog.setOnConfirmListener(RestartConfirmHandler(activity))
-                        dialog.setOnCancelListener(RestartCancelHandler())
+                        dialog.setOnConfirmListener(RestartCloseAction(activity))
+                        dialog.setOnCancelListener(ConfirmCallback())
                         // Showing is skipped once the activity is finishing or destroyed.
                         // Listeners are attached either way.
                         if (!activity.isDestroyed && !activity.isFinishing) {
-                            dialog.Y(activity.supportFragmentManager, "")
+                            dialog.show(activity.supportFragmentManager, "")
                         }
                     }
                 }
@@ -145,7 +139,7 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                         Analytics.logEvent(null, "tv_click_contact_us")
                         ContactUsDialog().let { dialog ->
                             dialog.setFullWidth(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-                            dialog.Y(activity.supportFragmentManager, "")
+                            dialog.show(activity.supportFragmentManager, "")
                         }
                     } else {
                         AnalyticsManager.logEvent("click_contact_us", null)
@@ -164,7 +158,7 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                     } else {
                         AnalyticsManager.logEvent("tv_click_privacy_terms", null)
                         Analytics.logEvent(null, "tv_click_privacy_terms")
-                        PrivacyAndTermsDialog.showDialog(activity.supportFragmentManager)
+                        PrivacyAndTermsDialog.Launcher.show(activity.supportFragmentManager)
                     }
                 }
 
@@ -177,7 +171,7 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                     } else {
                         AnalyticsManager.logEvent("tv_click_privacy_terms", null)
                         Analytics.logEvent(null, "tv_click_privacy_terms")
-                        PrivacyAndTermsDialog.showDialog(activity.supportFragmentManager)
+                        PrivacyAndTermsDialog.Launcher.show(activity.supportFragmentManager)
                     }
                 }
             }

@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalvevan.airplay.receiver.ui.activity.MainActivity;
 
 import app.viewmodel.AppViewModel;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the AppViewModel scoped to the main activity. ViewModelProvider returns the same
  * instance for as long as that activity owner lives.
  */
-public final class MainViewModelProvider implements G6.a_2 {
+public final class MainViewModelProvider implements Function0<AppViewModel> {
     public final MainActivity activity;
 
     public MainViewModelProvider(MainActivity activity) {
@@ -18,8 +19,7 @@ public final class MainViewModelProvider implements G6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        int i = MainActivity.INIT_FLAG;
+    public final AppViewModel invoke() {
         ViewModelProvider provider = new ViewModelProvider(this.activity);
         return (AppViewModel) provider.get(AppViewModel.class);
     }

@@ -17,7 +17,7 @@ class MirrorHintTask(private val activity: MirrorActivity, private val seconds: 
         if (activity.mirrorPerformanceTip == null)
         {
             activity.mirrorPerformanceTip = TipOverlay(activity)
-            val root = activity.findViewById<ViewGroup>(android.R.id.content)
+            val root = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
             activity.mirrorPerformanceTip?.show(root, activity.resources.getString(R.string.poor_connection_tips, seconds.toString()))
         }
         else activity.mirrorPerformanceTip?.tipView?.text = activity.resources.getString(R.string.poor_connection_tips, seconds.toString())

@@ -1,16 +1,16 @@
 package app.callbacks;
 
-import android.os.Handler;
-
 import com.dalvevan.airplay.receiver.ui.activity.MirrorActivity;
 
 import app.ui.anim.MainThreadRunner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 hands a DialogRunnable for the mirror activity to MainThreadRunner and returns t6.l_2.a.
- * Other modes read field a of the target.
+ * Mode 0 (the mirror screen's usage time-out) hands a DialogRunnable for the mirror activity to
+ * MainThreadRunner and returns Unit.
  */
-public final class MirrorLazyProvider implements G6.a_2 {
+public final class MirrorLazyProvider implements Function0<Unit> {
     public final int mode;
     public final Object target;
 
@@ -20,16 +20,12 @@ public final class MirrorLazyProvider implements G6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Object obj = target;
         switch (mode) {
-            case 0:
-                int i = MirrorActivity.INIT_FLAG;
-                Handler handler = MainThreadRunner.mainHandler;
-                MainThreadRunner.runOnMainThread(new DialogRunnable((MirrorActivity) obj, 0));
-                return t6.l_2.a;
             default:
-                return Z5.J_2.b(((Z5.H_2) obj).a);
+                MainThreadRunner.runOnMainThread(new DialogRunnable((MirrorActivity) obj, 0));
+                return Unit.INSTANCE;
         }
     }
 }

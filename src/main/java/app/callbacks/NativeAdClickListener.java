@@ -16,7 +16,6 @@ public final class NativeAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioPlayActivity.Launcher.CachedData cachedData = AudioPlayActivity.cachedData;
         // Each click goes straight to triggerClick with the hosting activity. The clicked view is
         // unused.
         this.ad.triggerClick(this.activity);

@@ -1,12 +1,14 @@
 package app.callbacks;
 
+import androidx.core.os.BundleKt;
+
 import com.dalvevan.airplay.receiver.AnalyticsLogger;
 import com.dalvevan.airplay.receiver.CompatModeConfig;
 import com.dalvevan.airplay.receiver.ui.activity.MirrorActivity;
 import com.dalvevan.airplay.receiver.ui.view.PlayerErrorTipsDialog;
 import com.dalvevan.airplay.receiver.ui.view.PlayerErrorTipsDialog2;
 
-import n5.l_2$a;
+import kotlin.Pair;
 
 import remote.common.ui.BaseBindingDialog;
 
@@ -16,8 +18,7 @@ import app.receiver.session.SessionRegistry;
 import app.subscription.SubscriptionState;
 
 /**
- * Mode 0 shows the mirror playback error tips at most once. Other modes run target and report the
- * outcome to payload.
+ * Mode 0 shows the mirror playback error tips at most once.
  */
 public final class PlayerErrorRunnable implements Runnable {
 
@@ -37,56 +38,43 @@ public final class PlayerErrorRunnable implements Runnable {
         Object obj = this.payload;
         switch (this.mode) {
             case 0:
-                // Nothing is shown unless closeSession is set. Non-VIP users return here, and the
-                // check below also needs closeSession.
-                if (!SessionRegistry.closeSession) {
-                    boolean initialized = SubscriptionState.initialized;
+                // Nothing is shown unless playback is enabled. Non-VIP users return here, and the
+                // check below also needs playbackEnabled.
+                if (!SessionRegistry.INSTANCE.getPlaybackEnabled()) {
                     if (!SubscriptionState.isVip()) {
                         return;
                     }
                 }
                 MirrorActivity mirrorActivity = (MirrorActivity)this.target;
                 // errorDialog and errorTipsDismissed limit the tips to one showing per activity.
-                if (mirrorActivity.errorDialog == null && !mirrorActivity.errorTipsDismissed && SessionRegistry.closeSession) {
+                if (mirrorActivity.getErrorDialog() == null && !mirrorActivity.getErrorTipsDismissed() && SessionRegistry.INSTANCE.getPlaybackEnabled()) {
                     ErrorInfo errorInfo = ErrorInfo.VIDEO_DECODE_ERROR;
                     ErrorInfo reportedError = (ErrorInfo)obj;
                     // Any error other than VIDEO_DECODE_ERROR is logged with source "audio".
-                    AnalyticsLogger.logEventWithPhoneSuffix("receiver_photo_mirror_error", M.d_2.a(new t6.f_2<>("source", reportedError == errorInfo ? "video" : "audio")), 4);
+                    AnalyticsLogger.logEventWithPhoneSuffix("receiver_photo_mirror_error", BundleKt.bundleOf(new Pair<>("source", reportedError == errorInfo ? "video" : "audio")));
                     final BaseBindingDialog tipsDialog;
                     // PlayerErrorTipsDialog is used only when compat mode is on and
                     // AnalyticsBridge is not registered.
-                    if (AnalyticsBridge.registered || !CompatModeConfig.compatEnabled) {
+                    if (AnalyticsBridge.registered || !CompatModeConfig.INSTANCE.getCompatEnabled()) {
                         PlayerErrorTipsDialog2 tipsDialog2 = new PlayerErrorTipsDialog2();
-                        tipsDialog2.tipsOptions = new MirrorErrorAction(mirrorActivity, 1);
+                        tipsDialog2.setTipsOptions(new ValueSupplier(1, mirrorActivity));
                         tipsDialog = tipsDialog2;
                     } else {
                         PlayerErrorTipsDialog tipsDialog1 = new PlayerErrorTipsDialog();
-                        tipsDialog1.tipsStyle = new ErrorDialogAction(mirrorActivity);
-                        tipsDialog1.tipsOptions = new SessionStoreProvider(mirrorActivity, 0);
+                        tipsDialog1.setTipsStyle(new ErrorDialogAction(mirrorActivity));
+                        tipsDialog1.setTipsOptions(new SessionStoreProvider(mirrorActivity, 0));
                         tipsDialog = tipsDialog1;
                     }
-                    // errorDialog is set before Y, so an IllegalStateException from Y is only
-                    // printed and still blocks a second attempt.
-                    mirrorActivity.errorDialog = tipsDialog;
+                    // errorDialog is set before show, so an IllegalStateException from show is
+                    // only printed and still blocks a second attempt.
+                    mirrorActivity.setErrorDialog(tipsDialog);
                     try {
-                        tipsDialog.Y(mirrorActivity.p(), "");
+                        tipsDialog.show(mirrorActivity.getSupportFragmentManager(), "");
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
                 }
                 return;
-
-            default:
-                Runnable runnable = (Runnable)this.target;
-                l_2$a listener = (l_2$a)obj;
-                // Success sends null to a. Any Exception, including one thrown by a itself, goes
-                // to b. Errors propagate.
-                try {
-                    runnable.run();
-                    listener.a(null);
-                } catch (Exception e) {
-                    listener.b(e);
-                }
         }
     }
 }

@@ -6,13 +6,11 @@ import ads.AdConfig
 import ads.InterstitialHelper
 import adscene.AdScene
 
+import airplay.support.CallCounter
 import com.dalvevan.airplay.receiver.AnalyticsLogger
-import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.ad.process.vast.player.VastPlayActivity
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity
-
-import playback.PlayCounter
 
 import remote.common.ui.LifecycleManager
 import remote.market.iap.IAPManager
@@ -24,37 +22,37 @@ class ProgressUpdateTask(
 ) : Runnable {
     override fun run() {
 
-        activity.updateProgress(progress, total)
+        activity.setupPlayStatus(progress, total)
 
         // Progress is drawn first; switch tracking and ads are skipped while a VAST ad activity is
         // on top.
         if (LifecycleManager.getTopActivity() is VastPlayActivity) return
 
         // A changed total counts as a new track.
-        if (total != activity.lastDuration) {
+        if (total != activity.lastAudioDuration) {
             AnalyticsLogger.logEvent("receiver_audio_switch", bundleOf("cast_audio_duration" to total))
-            activity.lastDuration = total
-            activity.switchCount ++
+            activity.lastAudioDuration = total
+            activity.batchAudios ++
 
-            if (AdConfig.shouldRefreshIap() && activity.switchCount % 5 == 0) {
+            if (AdConfig.shouldRefreshIap() && activity.batchAudios % 5 == 0) {
                 IAPManager.refreshStatus()
             }
             
             if (AdConfig.isSwitchAdEnabled()) {
-                PlayCounter.increment( true)
-                val playCounts = PlayCounter.currentCount()
+                CallCounter.advance( true)
+                val playCounts = CallCounter.count
                 val mode = playCounts % 5 == 0
                 // A zero count stops here even though 0 % 5 is 0.
                 if (playCounts == 0) {
                     return
                 }
                 if (mode) {
-                    if (activity.isStopped.get()) {
+                    if (activity.isPaused.get()) {
                         // While stopped, the ad is deferred through pendingInterstitial instead of
                         // pausing remote audio.
                         activity.pendingInterstitial.set(true)
                     } else {
-                        AirplayController.audioRemotePause(activity.sessionId)
+                        AirplayController.audioRemotePause(activity.sid)
                         InterstitialHelper.show(activity, SwitchAdCallback(false, activity), AdScene.VIDEO_CAST_SWITCH)
                     }
                 } else {
@@ -62,12 +60,6 @@ class ProgressUpdateTask(
                     // preloaded.
                     if ((playCounts + 2) % 5 != 0) return
                     InterstitialHelper.preload(activity, AdConfig.switchAdUnit, InterstitialAdListener(), AdScene.VIDEO_CAST_SWITCH)
-                }
-            }
-        } else {
-            if (ReceiverApp.instance.countResetEnabled) {
-                if (PlayCounter.playCount < 0) {
-                    PlayCounter.playCount = 0
                 }
             }
         }

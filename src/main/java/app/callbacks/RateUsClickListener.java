@@ -2,11 +2,14 @@ package app.callbacks;
 
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
 import com.dalvevan.airplay.receiver.AnalyticsLogger;
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity;
 import com.dalvevan.airplay.receiver.ui.view.RateUsDialog;
 
 import app.receiver.core.RateUsCallback;
+import kotlin.Pair;
 
 public final class RateUsClickListener implements View.OnClickListener {
     public final int mode;
@@ -23,21 +26,20 @@ public final class RateUsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 VideoCastActivity videoCastActivity = (VideoCastActivity) obj;
-                int i = VideoCastActivity.INIT_FLAG;
-                videoCastActivity.handleViewClick();
+                videoCastActivity.close();
                 return;
             default:
                 RateUsDialog rateUsDialog = (RateUsDialog) obj;
                 // currentRating is an Integer. It is logged and passed to the listener unchanged,
                 // even when null.
                 Integer num = rateUsDialog.currentRating;
-                AnalyticsLogger.logEventWithPhoneSuffix("custom_rate_submit", M.d_2.a(new t6.f_2<>("star_count", num)), 4);
+                AnalyticsLogger.logEventWithPhoneSuffix("custom_rate_submit", BundleKt.bundleOf(new Pair<>("star_count", num)));
                 RateUsCallback rateUsCallback = rateUsDialog.ratingListener;
-                // The listener is optional. Z runs whether or not one is set.
+                // The listener is optional. dismiss runs whether or not one is set.
                 if (rateUsCallback != null) {
                     rateUsCallback.invoke(rateUsDialog.currentRating);
                 }
-                rateUsDialog.Z();
+                rateUsDialog.dismiss();
         }
     }
 }

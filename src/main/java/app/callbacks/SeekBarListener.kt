@@ -8,7 +8,7 @@ import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 import com.dalvevan.airplay.receiver.ui.view.SeekBar
 
-import format.TimeFormat
+import formatting.TimeFormatter
 
 class SeekBarListener(
     private val activity: VideoCastActivity,
@@ -16,12 +16,12 @@ class SeekBarListener(
     override fun onProgressChanged(progress: Double) {
         // progress is a fraction of duration: 0.25 of 200000 shows the time for 50000.
         activity.binding.tvProgressPop.text =
-            TimeFormat.formatTime(((progress * activity.duration).toLong()))
-        activity.binding.tvDurationPop.text = TimeFormat.formatTime((activity.duration))
+            TimeFormatter.format(((progress * activity.duration).toLong()))
+        activity.binding.tvDurationPop.text = TimeFormatter.format((activity.duration))
 
         activity.binding.clProgressPop.visibility = View.VISIBLE
 
-        activity.showControlBar()
+        activity.showController()
     }
 
     override fun onProgressChangeEnd(progress: Double  ) {

@@ -6,8 +6,7 @@ import app.receiver.session.SessionRegistry;
 import app.subscription.SubscriptionState;
 
 /**
- * Mode 0 closes the audio activity when its session disconnects. Mode 1 forwards a string. Other
- * modes run a task and then release the executor.
+ * Mode 0 closes the audio activity when its session disconnects.
  */
 public final class SessionDisconnectRunnable implements Runnable {
 
@@ -28,37 +27,20 @@ public final class SessionDisconnectRunnable implements Runnable {
         switch (mode) {
             case 0:
                 AudioPlayActivity audioActivity = (AudioPlayActivity)first;
-                String currentId = audioActivity.sessionId;
+                String currentId = audioActivity.getSid();
                 String sid = (String)second;
                 AudioPlayActivity.log("onSessionDisconnect sid:" + sid + " sessionId:" + currentId);
                 // Disconnects for other sessions are logged and ignored. sid must not be null.
-                if (sid.equals(audioActivity.sessionId)) {
-                    // When closeSession is off, only VIP users get the activity closed.
-                    if (!SessionRegistry.closeSession) {
-                        boolean initialized = SubscriptionState.initialized;
+                if (sid.equals(audioActivity.getSid())) {
+                    // When playback is disabled, only VIP users get the activity closed.
+                    if (!SessionRegistry.INSTANCE.getPlaybackEnabled()) {
                         if (!SubscriptionState.isVip()) {
                             return;
                         }
                     }
-                    audioActivity.closeWithReason("onSessionDisconnect");
+                    audioActivity.closePage("onSessionDisconnect");
                 }
                 break;
-            case 1:
-                ((N0.w_2)first).getClass();
-                int i = t0.A_2.a_5;
-                ((N0.w_2)first).b.this$0.r.f((String)second);
-                break;
-            default:
-                g.w_2.a_2 executor = (g.w_2.a_2)first;
-                Runnable runnable = (Runnable)second;
-                executor.getClass();
-                // The finally block calls a even when the task throws. The exception still
-                // propagates.
-                try {
-                    runnable.run();
-                } finally {
-                    executor.a();
-                }
         }
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.dalvevan.airplay.receiver.ui.activity.MirrorActivity;
 
-public final class SessionStoreProvider implements G6.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SessionStoreProvider implements Function0<Unit> {
     public final int mode;
 
     public final Context context;
@@ -15,17 +18,13 @@ public final class SessionStoreProvider implements G6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (mode) {
             // Mode 0 needs a MirrorActivity. The flag set here stops PlayerErrorRunnable from
             // showing the error tips again.
-            case 0:
-                ((MirrorActivity) context).errorTipsDismissed = true;
-                return t6.l_2.a;
             default:
-                Context appContext = this.context;
-                // Other modes pass the context and a fixed store name to L.a_2.g.
-                return L.a_2.g(appContext, "aqs/sessionDataStore.data");
+                ((MirrorActivity) context).setErrorTipsDismissed(true);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,13 +1,28 @@
 package app.callbacks
 
-import anim.AnimationTask
 import androidx.core.os.bundleOf
-import com.dalvevan.airplay.receiver.Analytics
+import app.analytics.Analytics
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.dalvevan.airplay.receiver.ui.activity.SplashActivity
-import loader.OnResourceReadyListener
 
-class SplashReadyListener(private val startTime: Long, private val activity: SplashActivity) : OnResourceReadyListener<AnimationTask> {
-    override fun onResourceReady(resource: AnimationTask) {
+/**
+ * Glide listener of the splash animation: once loaded it is logged with its load time, set to
+ * play once and started 100 ms later. A failed load is left to Glide.
+ */
+class SplashReadyListener(private val startTime: Long, private val activity: SplashActivity) : RequestListener<GifDrawable> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean = false
+
+    override fun onResourceReady(
+        resource: GifDrawable,
+        model: Any,
+        target: Target<GifDrawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
+    ): Boolean {
         val currentTime = System.currentTimeMillis() - startTime
         "onResourceReady time: $currentTime ${currentTime / 1000} ${currentTime / 1000.0}"
         val compareTime = System.currentTimeMillis() - startTime
@@ -24,10 +39,12 @@ class SplashReadyListener(private val startTime: Long, private val activity: Spl
             else -> ""
         }
 
-        Analytics.sendEvent("open_parsing_successful", bundleOf("status" to timeGap))
-        resource.loopLimit = 1
+        Analytics.logEvent(bundleOf("status" to timeGap), "open_parsing_successful")
+        resource.setLoopCount(1)
         // The animation starts 100 ms later through DispatchTask kind 1, posted on the splash
         // view.
         activity.binding.appSplashAnim.postDelayed(DispatchTask(1, resource), 100)
+        // false lets Glide put the animation into the view as usual.
+        return false
     }
 }

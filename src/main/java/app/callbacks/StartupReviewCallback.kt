@@ -2,15 +2,14 @@ package app.callbacks
 
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.ui.activity.MainActivity
+import com.dalvevan.airplay.receiver.ui.view.RateUsDialog
 
-import remote.common.utils.DeviceUtils
 import remote.market.config.ConfigManager
 
-import app.receiver.session.CloseListener
-import review.Prefs
+import app.receiver.core.RateUsCallback
 
 import app.ui.anim.MainThreadRunner
-import utils.SpUtils
+import app.ui.anim.PrefsStore
 
 class StartupReviewCallback(
     private val activity: MainActivity,
@@ -20,34 +19,37 @@ class StartupReviewCallback(
      */
     override fun invoke(show: Boolean) {
         if (!show) {
-            Prefs.spUtils = SpUtils(activity, "IN_APP_REVIEWER")
-            val lastVersion = Prefs.spUtils.prefs.getInt("LAST_VERSION", 0)
-            val versionCode = DeviceUtils.getVersionCode(activity)
+            val prefs = PrefsStore(activity, "IN_APP_REVIEWER")
+            val lastVersion = prefs.prefs.getInt("LAST_VERSION", 0)
+            @Suppress("DEPRECATION")
+            val versionCode = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
             // A first run only records the version; a newer version clears the rate-us days and
             // state so the prompt can return.
             if (lastVersion == 0) {
-                Prefs.spUtils.setInt(versionCode, "LAST_VERSION")
+                prefs.putInt("LAST_VERSION", versionCode)
             } else if (versionCode > lastVersion) {
-                Prefs.spUtils.setString("RATE_US_DAY", "")
-                Prefs.spUtils.setBoolean("RATE_US_STATE", false)
-                Prefs.spUtils.setInt(versionCode, "LAST_VERSION")
+                prefs.putString("RATE_US_DAY", "")
+                prefs.putBoolean("RATE_US_STATE", false)
+                prefs.putInt("LAST_VERSION", versionCode)
             }
+            val stats = AnalyticsLogger.statsStore
             val isNewUser =
-                AnalyticsLogger.spUtils.prefs.getInt("SP_APP_OPEN_COUNT", 0) <= 1 &&
-                        AnalyticsLogger.spUtils.prefs.getBoolean("SP_NEW_USER", true)
+                (stats?.prefs?.getInt("SP_APP_OPEN_COUNT", 0) ?: 0) <= 1 &&
+                        (stats?.prefs?.getBoolean("SP_NEW_USER", true) ?: true)
             // The new-user flag is cleared on every pass, so only the first qualifying launch goes
             // on.
-            AnalyticsLogger.spUtils.setBoolean("SP_NEW_USER", false)
+            stats?.putBoolean("SP_NEW_USER", false)
             if (!isNewUser) {
                 return
             }
-            val rateUsDayStr = Prefs.spUtils.prefs.getString("RATE_US_DAY", "") ?: ""
+            val rateUsDayStr = prefs.prefs.getString("RATE_US_DAY", "") ?: ""
             val rateUsDays = if (rateUsDayStr.isEmpty()) emptyList() else rateUsDayStr.split(",")
+            // A config value of 0 or less turns the prompt off; N allows it on N distinct days.
             val rateOpenDay = ConfigManager.getLong("airplay_custom_rate_open_day").toInt()
-            if (rateOpenDay != 1 || rateUsDays.size >= rateOpenDay) {
+            if (rateOpenDay <= 0 || rateUsDays.size >= rateOpenDay) {
                 return
             }
-            val rateUsState = Prefs.spUtils.prefs.getBoolean("RATE_US_STATE", false)
+            val rateUsState = prefs.prefs.getBoolean("RATE_US_STATE", false)
             val rateDayState =
                 rateUsDays.contains((System.currentTimeMillis() / (60 * 60 * 24 * 1000)).toInt().toString())
             if (rateUsState || rateDayState) {
@@ -56,8 +58,14 @@ class StartupReviewCallback(
             val rateUsDaysList = rateUsDays.toMutableList()
             rateUsDaysList.add((System.currentTimeMillis() / (60 * 60 * 24 * 1000)).toInt().toString())
             // The day is saved before the delayed post, so a second launch that day returns early.
-            Prefs.spUtils.setString("RATE_US_DAY", rateUsDaysList.joinToString(","))
-            MainThreadRunner.handler.postDelayed(CloseListener(activity), 1000L)
+            prefs.putString("RATE_US_DAY", rateUsDaysList.joinToString(","))
+            MainThreadRunner.mainHandler.postDelayed({
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    val dialog = RateUsDialog()
+                    dialog.setRatingListener(RateUsCallback(activity))
+                    dialog.show(activity.supportFragmentManager, "RateUsDialog")
+                }
+            }, 1000L)
         }
     }
 }

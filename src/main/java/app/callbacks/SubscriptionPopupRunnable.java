@@ -15,13 +15,11 @@ public final class SubscriptionPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = MirrorActivity.INIT_FLAG;
-        boolean initialized = SubscriptionState.initialized;
         // Only a VIP user whose activity is not already closing resumes the session. Every other
         // case closes the activity.
-        if (SubscriptionState.isVip() && !this.activity.closeRequested.get()) {
-            this.activity.subscriptionPending = false;
-            SessionRegistry.setEnabled(true);
+        if (SubscriptionState.isVip() && !this.activity.getCloseRequested().get()) {
+            this.activity.setSubscriptionPending(false);
+            SessionRegistry.INSTANCE.updatePlayback(true);
         } else {
             this.activity.closeWithReason("subscriptionPopDialog_dismiss");
         }

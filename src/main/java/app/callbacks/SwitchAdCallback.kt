@@ -7,7 +7,7 @@ import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity
 
 import remote.market.analytics.AnalyticsManager
 
-import tracker.Analytics
+import app.analytics.Analytics
 
 /**
  * playAfterClose decides whether closing the ad ends the audio session or resumes remote playback.
@@ -28,10 +28,10 @@ class SwitchAdCallback(
 
     override fun onAdClosed() {
         if (playAfterClose) {
-            AirplayController.onAudioPlayClose(activity.sessionId)
-            activity.closePlayer("pro_pop_dismiss")
+            AirplayController.onAudioPlayClose(activity.sid)
+            activity.closePage("pro_pop_dismiss")
         } else {
-            AirplayController.audioRemotePlay(activity.sessionId)
+            AirplayController.audioRemotePlay(activity.sid)
         }
     }
 
@@ -40,11 +40,11 @@ class SwitchAdCallback(
      * before the ad was shown.
      */
     override fun onAdSkipped() {
-        AirplayController.audioRemotePlay(activity.sessionId)
+        AirplayController.audioRemotePlay(activity.sid)
     }
 
     override fun onAdFinished() {
-        AirplayController.audioRemotePlay(activity.sessionId)
+        AirplayController.audioRemotePlay(activity.sid)
     }
 
     override fun onAdImpression() {

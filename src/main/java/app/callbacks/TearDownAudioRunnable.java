@@ -3,16 +3,13 @@ package app.callbacks;
 import com.dalvevan.airplay.receiver.ad.process.vast.player.VastPlayActivity;
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import remote.common.ui.LifecycleManager;
 
 import app.receiver.session.SessionRegistry;
 import app.subscription.SubscriptionState;
 
 /**
- * Mode 0 closes the audio activity on teardown of its own session. Mode 1 only null-checks its
- * stored handler and output.
+ * Closes the audio activity on teardown of its own session.
  */
 public final class TearDownAudioRunnable implements Runnable {
 
@@ -27,43 +24,27 @@ public final class TearDownAudioRunnable implements Runnable {
         this.sessionId = currentSessionId;
     }
 
-    /**
-     * extra is not stored and is never used.
-     */
-    public TearDownAudioRunnable(N0.c_2.g_2 handler, N0.x_2 output, q0.G_2 extra) {
-        this.mode = 1;
-        this.activity = handler;
-        this.sessionId = output;
-    }
-
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
                 AudioPlayActivity audioActivity = (AudioPlayActivity)this.activity;
                 String sid = (String)this.sessionId;
-                String currentId = audioActivity.sessionId;
+                String currentId = audioActivity.getSid();
                 // A teardown for another session is ignored. sid must not be null.
                 if (sid.equals(currentId)) {
-                    if (!SessionRegistry.closeSession) {
-                        boolean initialized = SubscriptionState.initialized;
+                    if (!SessionRegistry.INSTANCE.getPlaybackEnabled()) {
                         if (!SubscriptionState.isVip()) {
                             return;
                         }
                     }
-                    CopyOnWriteArrayList<LifecycleManager.Listener> listeners = LifecycleManager.listeners;
                     // Closing is skipped while a VastPlayActivity is the top activity, so the
                     // audio activity stays open behind it.
                     if (!(LifecycleManager.getTopActivity() instanceof VastPlayActivity)) {
-                        audioActivity.closeWithReason("onTearDownAudio");
+                        audioActivity.closePage("onTearDownAudio");
                     }
                 }
                 break;
-            // getClass on each field throws only if it is null. Nothing else happens in this mode.
-            default:
-                ((N0.c_2.g_2)this.activity).getClass();
-                ((N0.x_2)this.sessionId).getClass();
-
         }
 
     }

@@ -1,12 +1,12 @@
 package app.callbacks;
 
-import android.os.Handler;
-
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity;
 
 import app.ui.anim.MainThreadRunner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class VideoCastPostRunnable implements G6.a_2 {
+public final class VideoCastPostRunnable implements Function0<Unit> {
     public final VideoCastActivity activity;
 
     public VideoCastPostRunnable(VideoCastActivity videoCastActivity) {
@@ -14,11 +14,9 @@ public final class VideoCastPostRunnable implements G6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        int i = VideoCastActivity.INIT_FLAG;
-        Handler handler = MainThreadRunner.mainHandler;
-        // PlaybackActionTask mode 1 goes to MainThreadRunner. The call always returns t6.l_2.a.
-        MainThreadRunner.runOnMainThread(new PlaybackActionTask(this.activity, 1));
-        return t6.l_2.a;
+    public final Unit invoke() {
+        // PlaybackActionTask mode 1 goes to MainThreadRunner. The call always returns Unit.
+        MainThreadRunner.runOnMainThread(new PlaybackActionTask(1, this.activity));
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import androidx.core.os.bundleOf
-import com.dalvevan.airplay.receiver.Analytics
+import app.analytics.Analytics
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 
 class VideoPlayPauseClickListener(private val activity: VideoCastActivity) : View.OnClickListener {
@@ -10,16 +10,16 @@ class VideoPlayPauseClickListener(private val activity: VideoCastActivity) : Vie
         val localPlayer = activity.player
         // Only state 2 pauses; every other state, including 0 and 3, calls play. The controls are
         // then refreshed and the tap logged.
-        when (localPlayer.state) {
+        when (localPlayer.playbackState) {
             2 -> {
-                localPlayer.exoPlayer.pause()
+                localPlayer.player.pause()
             }
             else -> {
                 localPlayer.play()
 
             }
         }
-        activity.updateControlState()
-        Analytics.logEvent("reverse_control_video", bundleOf("receiver_status" to "play_pause"))
+        activity.showController()
+        Analytics.logEvent(bundleOf("receiver_status" to "play_pause"), "reverse_control_video")
     }
 }

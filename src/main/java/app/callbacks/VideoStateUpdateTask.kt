@@ -3,7 +3,7 @@ package app.callbacks
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 
-import format.TimeFormat
+import formatting.TimeFormatter
 
 class VideoStateUpdateTask(
     private val activity: VideoCastActivity,
@@ -11,16 +11,16 @@ class VideoStateUpdateTask(
     private val duration: Long,
 ) : Runnable {
     override fun run() {
-        activity.position = position
+        activity.lastPosition = position
         activity.duration = duration
 
-        val stateName = activity.stateName(activity.state)
+        val stateName = activity.stateName(activity.videoState)
 
         // Reported rate is 1.0 only for state 1 or 2, otherwise 0.0.
-        val rate = if (activity.state == 1 || activity.state == 2) 1.0 else 0.0
+        val rate = if (activity.videoState == 1 || activity.videoState == 2) 1.0 else 0.0
 
-        activity.binding.tvProgress.text = TimeFormat.formatTime(activity.player.getPosition())
-        activity.binding.tvDuration.text = TimeFormat.formatTime(activity.duration)
+        activity.binding.tvProgress.text = TimeFormatter.format(activity.player.getPosition())
+        activity.binding.tvDuration.text = TimeFormatter.format(activity.duration)
         // Fraction is player position over duration: 30000 of 120000 gives 0.25; zero duration
         // gives NaN or Infinity.
         activity.binding.seekBar.setProgress(

@@ -12,7 +12,7 @@ import com.dalvevan.airplay.receiver.ui.view.RateUsDialog
 
 import remote.market.analytics.AnalyticsManager
 
-import tracker.Analytics
+import app.analytics.Analytics
 
 /**
  * One listener serves three targets: kind picks the branch, and target must match that branch's
@@ -26,7 +26,7 @@ class ViewClickHandler(
         when (kind) {
             0 -> {
                 val activity = target as VideoCastActivity
-                if (activity.isControlBarShown()) activity.hideControlBar() else activity.showControlBar()
+                if (activity.isControllerVisible()) activity.hideController() else activity.showController()
             }
             // Logs the close to both analytics backends before dismissing the update dialog.
             1 -> {

@@ -1,14 +1,9 @@
 package app.tasks
 
-import android.app.Activity
-
-import androidx.core.app.ActivityCompat
-
 import com.dalvevan.airplay.receiver.ad.process.vast.player.VastPlayActivity
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
-import com.google.android.material.sidesheet.SideSheetBehavior
 
 import app.callbacks.SourceCloseAction
 import app.receiver.session.SessionRegistry
@@ -21,47 +16,29 @@ import app.vast.TrackingEvent
 class ActivityRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                (target as UpdateScheduler).update()
-            }
             1 -> {
                 target as AudioPlayActivity
                 // The delayed task is removed first so it can't fire while the subscription dialog
                 // is up.
-                target.handler.removeCallbacks(target.delayedTask)
-                target.controller?.clear()
-                target.proShown.set(true)
+                target.handler.removeCallbacks(target.timeRunnable)
+                target.tipOverlay?.clear()
+                target.proPageShown = true
                 val dialog = SubscriptionPopDialog()
                 // The session is marked inactive before the dialog opens. Its close action is
                 // given target.
-                SessionRegistry.setActive(false)
-                dialog.closeAction = SourceCloseAction(target, 0)
+                SessionRegistry.updatePlayback(false)
+                dialog.closeAction = SourceCloseAction(0, target)
                 dialog.showPro(target.supportFragmentManager, true, "audio")
             }
             2 -> {
                 target as VideoCastActivity
-                target.checkPlayback()
-            }
-            3 -> {
-                target as SideSheetBehavior<*>.c_2
-                // b is cleared before either branch runs.
-                target.b = false
-                val sideSheetBehavior: SideSheetBehavior<*> = target.`this$0`
-                val dragHelper = sideSheetBehavior.i
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    target.a(target.a)
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.s(target.a)
-                }
-            }
-            4 -> {
-                ActivityCompat.a(target as Activity)
+                target.hideController()
             }
             else -> {
                 target as VastPlayActivity
                 target.adSession?.let {
-                    val duration = it.player.i0().toFloat()
-                    val currentTime = it.player.f0()
+                    val duration = it.player.duration.toFloat()
+                    val currentTime = it.player.currentPosition
                     // Progress is a fraction of duration: 7.5 s of 30 s gives 0.25. With a zero
                     // duration it becomes NaN or infinity.
                     val progress = (currentTime / duration).toDouble()

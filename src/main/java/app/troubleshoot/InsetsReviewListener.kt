@@ -6,22 +6,14 @@ import android.view.ViewGroup
 
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * kind is stored but never read by the code here.
  */
 class InsetsReviewListener(
     val kind: Int
-) : OnApplyWindowInsetsListener, i4.e_2, t0.j_2.a_2<y0.b_2> {
-
-    /**
-     * eventTime and payload are dropped. Only kind is kept.
-     */
-    constructor(eventTime: y0.b_2.a_2, payload: Any?, kind: Int) : this(kind)
-
-    // The dispatched listener events need no handling here
-    override fun invoke(listener: y0.b_2) {
-    }
+) : OnApplyWindowInsetsListener, OnFailureListener {
 
     override fun onFailure(e: Exception) {
         Log.e("InAppReviewer", "flow failed", e)

@@ -14,7 +14,7 @@ class PrivacyPolicySpan(
 ) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        val url = "https://www.appvendor.example/privacy-policy"
+        val url = "https://www.vendor.example/privacy-policy"
         // requireContext throws IllegalStateException if the fragment is no longer attached when
         // the link is tapped.
         Browser.openUrl(fragment.requireContext(), url)

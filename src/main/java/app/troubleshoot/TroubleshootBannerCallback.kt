@@ -5,8 +5,8 @@ import android.view.View
 
 import androidx.core.os.bundleOf
 
-import app.banner.BannerAdLoader
-import app.tracking.EventTracker
+import ads.BannerAdLoader
+import app.analytics.Analytics
 
 import com.dalvevan.airplay.receiver.databinding.FragmentTroubleshootLandBinding
 import com.dalvevan.airplay.receiver.ui.view.LoadingAnimationWrapper
@@ -14,7 +14,7 @@ import com.dalvevan.airplay.receiver.ui.view.LoadingAnimationWrapper
 import remote.market.analytics.AnalyticsManager
 
 /**
- * Each banner event is reported to both AnalyticsManager and EventTracker under the same name.
+ * Each banner event is reported to both AnalyticsManager and Analytics under the same name.
  * Load results are shown on the binding's loading wrapper.
  */
 class TroubleshootBannerCallback(
@@ -24,12 +24,12 @@ class TroubleshootBannerCallback(
 
     override fun onBannerRequest() {
         AnalyticsManager.logEvent("tv_troubleshoot_banner_request", null)
-        EventTracker.track(null, "tv_troubleshoot_banner_request")
+        Analytics.logEvent(null, "tv_troubleshoot_banner_request")
     }
 
     override fun onBannerRequestSuccess() {
         AnalyticsManager.logEvent("tv_troubleshoot_banner_request_success", null)
-        EventTracker.track(null, "tv_troubleshoot_banner_request_success")
+        Analytics.logEvent(null, "tv_troubleshoot_banner_request_success")
 
         // The animation is stopped before the background is replaced, so the wrapper stops showing
         // the loading state once a banner has loaded.
@@ -41,22 +41,22 @@ class TroubleshootBannerCallback(
         // The failure reason goes to both sinks under the "source" key.
         val bundle = bundleOf("source" to error)
         AnalyticsManager.logEvent("tv_troubleshoot_banner_request_failed", bundle)
-        EventTracker.track(bundle, "tv_troubleshoot_banner_request_failed")
+        Analytics.logEvent(bundle, "tv_troubleshoot_banner_request_failed")
     }
 
     override fun onAdImpression() {
         AnalyticsManager.logEvent("tv_troubleshoot_banner_user_impression", null)
-        EventTracker.track(null, "tv_troubleshoot_banner_user_impression")
+        Analytics.logEvent(null, "tv_troubleshoot_banner_user_impression")
     }
 
     override fun onBannerUserClick() {
         AnalyticsManager.logEvent("tv_troubleshoot_banner_user_click", null)
-        EventTracker.track(null, "tv_troubleshoot_banner_user_click")
+        Analytics.logEvent(null, "tv_troubleshoot_banner_user_click")
     }
 
     override fun onBannerUserTrigger() {
         AnalyticsManager.logEvent("tv_troubleshoot_banner_user_trigger", null)
-        EventTracker.track(null, "tv_troubleshoot_banner_user_trigger")
+        Analytics.logEvent(null, "tv_troubleshoot_banner_user_trigger")
     }
 
     /**

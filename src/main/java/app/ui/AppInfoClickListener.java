@@ -14,6 +14,8 @@ import com.dalvevan.airplay.receiver.ui.view.StretchCardView;
 
 import app.callbacks.RestartCloseAction;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * アプリ情報ダイアログなどのクリックリスナー
  * Click listener for app info dialog and others
@@ -71,9 +73,9 @@ public final class AppInfoClickListener implements View.OnClickListener {
                 
             case 1:
                 RestartConfirmDialog restartDialog = (RestartConfirmDialog) target;
-                // Z() runs first, then the optional confirm callback. DialogActionClickListener
+                // dismiss() runs first, then the optional confirm callback. DialogActionClickListener
                 // does the same with the cancel callback.
-                restartDialog.Z();
+                restartDialog.dismiss();
                 
                 RestartCloseAction onConfirmListener = restartDialog.onConfirmListener;
                 if (onConfirmListener != null) {
@@ -88,10 +90,10 @@ public final class AppInfoClickListener implements View.OnClickListener {
                 // The card toggles first, so the isExpanded value passed below is the new state.
                 cardView.binding.expand.toggleExpand();
                 
-                G6.p_2 stateChangeListener = cardView.stateChangeListener;
+                Function2<? super StretchCardView, ? super Boolean, ?> stateChangeListener = cardView.stateChangeListener;
                 if (stateChangeListener != null) {
                     // The listener is optional; the toggle happens even without one.
-                    stateChangeListener.c(cardView, cardView.binding.expand.isExpanded);
+                    stateChangeListener.invoke(cardView, cardView.binding.expand.isExpanded);
                 }
                 break;
         }

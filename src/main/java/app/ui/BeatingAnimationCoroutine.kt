@@ -38,14 +38,14 @@ object BeatingAnimationCoroutine {
         view?.setBackgroundResource(R.drawable.bg_star_sel)
 
         if (view != null) {
-            animateScale(1.0f, 1.25f, 1, 1, view)
+            view.animateScale(1.0f, 1.25f, 1, 1)
         }
     }
 
     private suspend fun animateAllStars(dialog: RateUsDialog) = withContext(Dispatchers.Main){
         for (view in dialog.starViews) {
             if (view != null) {
-                animateScale(1.0f, 1.25f, 1, 1, view)
+                view.animateScale(1.0f, 1.25f, 1, 1)
             }
         }
 

@@ -8,7 +8,7 @@ import remote.market.config.ConfigManager;
  * 設定アダプターを生成するファクトリクラス
  * Factory class for creating the config adapter
  */
-public final class ConfigItemsFactory implements G6.a_2 {
+public final class ConfigItemsFactory implements kotlin.jvm.functions.Function0<Object> {
 
     // コンフィグフラグメント / Config fragment
     public final ConfigFragment fragment;

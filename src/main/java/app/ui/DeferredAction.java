@@ -8,7 +8,7 @@ public final class DeferredAction implements Runnable {
     public final Object target;
 
     /**
-     * target must be a TextView for mode 0 and an n.d0_2 otherwise; the cast fails only when run.
+     * target must be a TextView for mode 0; other modes do nothing. The cast fails only when run.
      */
     public DeferredAction(Object runnable, int mode) {
         this.mode = mode;
@@ -20,9 +20,6 @@ public final class DeferredAction implements Runnable {
             case 0:
                 // 获取焦点请求
                 ((TextView)target).requestFocus();
-                break;
-            default:
-                ((n.d0_2)target).a();
                 break;
         }
     }

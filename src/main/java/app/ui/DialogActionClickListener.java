@@ -74,8 +74,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 
             default:
                 RestartConfirmDialog restartDialog = (RestartConfirmDialog) dialog;
-                // Z() runs before the cancel callback, and the callback is optional.
-                restartDialog.Z();
+                // dismiss() runs before the cancel callback, and the callback is optional.
+                restartDialog.dismiss();
                 
                 ConfirmCallback onCancelListener = restartDialog.onCancelListener;
                 if (onCancelListener != null) {

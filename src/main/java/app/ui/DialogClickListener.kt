@@ -11,7 +11,7 @@ import app.analytics.Analytics
 import app.subscription.SubscriptionPlan
 import app.subscription.SubscriptionState
 
-class DialogClickListener(val dialog: BaseBindingDialog, val actionType: Int) : View.OnClickListener {
+class DialogClickListener(val dialog: BaseBindingDialog<*>, val actionType: Int) : View.OnClickListener {
 
   override fun onClick(v: View?) {
 
@@ -20,8 +20,8 @@ class DialogClickListener(val dialog: BaseBindingDialog, val actionType: Int) : 
     when (actionType) {
       0 -> {
         (dialog as EnterNameDialog).apply {
-          // confirm() runs even for an empty name; the listener only gets non-empty text.
-          confirm()
+          // The dialog closes even for an empty name; the listener only gets non-empty text.
+          dismiss()
           binding?.etName?.let {
             if (!it.text.isNullOrEmpty()) {
               confirmListener?.invoke(binding?.etName?.text.toString())
@@ -30,12 +30,12 @@ class DialogClickListener(val dialog: BaseBindingDialog, val actionType: Int) : 
         }
       }
       1 -> {
-        (dialog as PinDialog).confirm()
+        (dialog as PinDialog).dismiss()
       }
       else -> {
         // Logged before the activity check.
         AnalyticsManager.logEvent("click_lifetime_window_remove_ads", null)
-        Analytics.trackEvent(null, "click_lifetime_window_remove_ads")
+        Analytics.logEvent(null, "click_lifetime_window_remove_ads")
         val skuType = SubscriptionPlan.SMALL_PAY_LIFETIME
         (dialog as SmallPaymentDialog).run {
           activity?.let { host ->
@@ -43,15 +43,16 @@ class DialogClickListener(val dialog: BaseBindingDialog, val actionType: Int) : 
             val skuId = SubscriptionState.getSkuId(skuType)
             val purchased = IAPManager.isSKUCanPurchase(skuId)
             if (purchased) {
-              IAPManager.purchase(host, skuId)
+              // noads is a one-time in-app product, not a subscription.
+              IAPManager.purchase(host, skuId, false)
             }
             // A SKU that cannot be purchased reports failure; pay_page_display is logged only once
             // purchase starts.
             if (!purchased) {
-              onPurchaseFailed(false)
+              showPurchaseResult(false)
             } else {
               AnalyticsManager.logEvent("pay_page_display", null)
-              Analytics.trackEvent(null, "pay_page_display")
+              Analytics.logEvent(null, "pay_page_display")
             }
           }
         }

@@ -12,7 +12,7 @@ import remote.common.ui.BaseBindingDialog
  * other value means SubscriptionPopDialog.
  */
 class DialogEventObserver(
-    val dialog: BaseBindingDialog,
+    val dialog: BaseBindingDialog<*>,
     val type: Int,
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
@@ -23,12 +23,12 @@ class DialogEventObserver(
                     // A null payload skips this block, so nothing closes.
                     with(dialog as SmallPaymentDialog) {
                         if (viewModel.isVip()) {
-                            // For a VIP user, isBackEnabled chooses closeDialog over
-                            // dismissDialog.
-                            if (isBackEnabled) {
-                                closeDialog()
+                            // For a VIP user the dialog closes, accepting state loss once the
+                            // state is saved.
+                            if (!isStateSaved) {
+                                dismiss()
                             } else {
-                                dismissDialog()
+                                dismissAllowingStateLoss()
                             }
                         }
                     }

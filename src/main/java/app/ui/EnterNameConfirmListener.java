@@ -25,8 +25,8 @@ public final class EnterNameConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EnterNameDialog enterNameDialog = dialog;
-        // Z() runs before the name is read, and the text is taken from the binding afterwards.
-        enterNameDialog.Z();
+        // dismiss() runs before the name is read, and the text is taken from the binding afterwards.
+        enterNameDialog.dismiss();
         
         // 結果コールバックを実行
         // Execute result callback

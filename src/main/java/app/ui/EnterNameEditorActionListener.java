@@ -24,13 +24,13 @@ public final class EnterNameEditorActionListener implements TextView.OnEditorAct
     }
 
     /**
-     * Every editor action is consumed and runs Z(), whatever actionId or event, even when nothing
-     * is confirmed.
+     * Every editor action is consumed and runs dismiss(), whatever actionId or event, even when
+     * nothing is confirmed.
      */
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         EnterNameDialog enterNameDialog = dialog;
-        enterNameDialog.Z();
+        enterNameDialog.dismiss();
         
         DialogEnterNameBinding binding = enterNameDialog.binding;
         if (binding != null) {
@@ -41,7 +41,7 @@ public final class EnterNameEditorActionListener implements TextView.OnEditorAct
                 
                 // 入力が空でない場合のみ処理を続行 / Continue processing only if input is not empty
                 if (deviceName != null && deviceName.length() > 0) {
-                    // Empty input still runs Z() but never reaches confirmListener.
+                    // Empty input still runs dismiss() but never reaches confirmListener.
                     ResultHandler confirmListener = enterNameDialog.confirmListener;
                     if (confirmListener != null) {
                         // デバイス名を取得してコールバックに渡す

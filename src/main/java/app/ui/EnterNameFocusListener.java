@@ -26,8 +26,8 @@ public final class EnterNameFocusListener implements View.OnFocusChangeListener 
     public void onFocusChange(View view, boolean hasFocus) {
         // フォーカスを受け取ったとき / When receiving focus
         if (hasFocus) {
-            // If f0 or its window is missing, the input mode is left unchanged.
-            Dialog activeDialog = dialog.f0;
+            // If the dialog or its window is missing, the input mode is left unchanged.
+            Dialog activeDialog = dialog.getDialog();
             if (activeDialog != null) {
                 Window window = activeDialog.getWindow();
                 if (window != null) {

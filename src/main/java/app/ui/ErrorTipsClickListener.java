@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.dalvevan.airplay.receiver.R;
 import com.dalvevan.airplay.receiver.ui.view.PlayerErrorTipsDialog2;
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog;
 
@@ -17,14 +16,13 @@ public final class ErrorTipsClickListener implements View.OnClickListener {
     // リスナーの種類 / Type of listener
     // 0: PlayerErrorTipsDialog2
     // 1: SubscriptionPopDialog
-    // その他 / Otherwise: y1.k_2
     public final int listenerType;
     // 対象オブジェクト / Target object
     public final Object target;
 
     /**
-     * target must be a PlayerErrorTipsDialog2 for 0, a SubscriptionPopDialog for 1 and a y1.k_2
-     * otherwise. A mismatch fails on click.
+     * target must be a PlayerErrorTipsDialog2 for 0 and a SubscriptionPopDialog for 1; other types
+     * do nothing. A mismatch fails on click.
      */
     public ErrorTipsClickListener(Object target, int type) {
         this.listenerType = type;
@@ -37,13 +35,13 @@ public final class ErrorTipsClickListener implements View.OnClickListener {
             case 0:
                 PlayerErrorTipsDialog2 tipsDialog = (PlayerErrorTipsDialog2) target;
                 
-                ValueSupplier tipsOptions = tipsDialog.tipsOptions;
+                ValueSupplier tipsOptions = tipsDialog.getTipsOptions();
                 if (tipsOptions != null) {
-                    // The options callback runs before Z() and is skipped when unset.
+                    // The options callback runs before dismiss() and is skipped when unset.
                     tipsOptions.invoke();
                 }
                 
-                tipsDialog.Z();
+                tipsDialog.dismiss();
                 break;
                 
             case 1:
@@ -51,19 +49,6 @@ public final class ErrorTipsClickListener implements View.OnClickListener {
                 subDialog.toggleDialog();
                 break;
                 
-            default:
-                y1.k_2 playerHolder = (y1.k_2) target;
-                
-                // g() runs on every click; a view with neither ID gets only this call.
-                playerHolder.g();
-                
-                // クリックされたビューIDに基づいて開始 / Start based on clicked view ID
-                if (view.getId() == R.id.aspectRatioFrameLayout) {
-                    playerHolder.q.start();
-                } else if (view.getId() == R.id.aspectRatioFrameLayout2) {
-                    playerHolder.r.start();
-                }
-                break;
         }
     }
 }

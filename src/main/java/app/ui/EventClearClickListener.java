@@ -9,8 +9,8 @@ import java.util.List;
 
 import remote.common.ui.BaseBindingRcvAdapter;
 
-import events.Analytics;
-import events.TrackedEvent;
+import app.analytics.Analytics;
+import app.analytics.TrackedEvent;
 
 /**
  * イベント履歴クリアボタンのクリックリスナー
@@ -29,19 +29,19 @@ public final class EventClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only the clear is done under the Analytics.instance lock. The list is read again outside it,
+     * Only the clear is done under the Analytics lock. The list is read again outside it,
      * so events added in between are shown.
      */
     @Override
     public void onClick(View view) {
         // スレッドセーフのためのロックを取得 / Acquire lock for thread safety
-        synchronized (Analytics.instance) {
+        synchronized (Analytics.INSTANCE) {
             // すべてのイベントをクリア / Clear all events
             Analytics.events.clear();
         }
         
         // UIを更新 / Update UI
-        List<TrackedEvent> events = Analytics.instance.getEvents();
+        List<TrackedEvent> events = Analytics.getEventList();
         BaseBindingRcvAdapter eventAdapter = adapter;
         
         // 現在のイベントリストでアダプターを更新 / Update adapter with current events list
@@ -51,6 +51,6 @@ public final class EventClearClickListener implements View.OnClickListener {
         eventAdapter.notifyDataSetChanged();
         
         // ユーザーに通知 / Notify user
-        Toast.makeText(dialog.R(), "All events cleared", Toast.LENGTH_SHORT).show();
+        Toast.makeText(dialog.requireContext(), "All events cleared", Toast.LENGTH_SHORT).show();
     }
 }

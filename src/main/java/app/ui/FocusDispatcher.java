@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.dalvevan.airplay.receiver.ui.view.StatisticsDialog;
-
 /**
  * フォーカスイベントを処理するための汎用ディスパッチャー
  * 異なるコンポーネントのフォーカス状態を統一的に処理します
@@ -15,14 +13,13 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
 
     // ディスパッチャーの種類 / Type of dispatcher
     // 0: イベントリストアイテムのフォーカス処理 / Event list item focus handling
-    // その他: フィールドのフォーカス状態管理 / Otherwise: field focus state management
     public final int mode;
 
     // 対象オブジェクト / Target object
     public final Object target;
 
     /**
-     * target must be a View for mode 0 and an L4.p_2 otherwise. A mismatch throws
+     * target must be a View for mode 0; other modes do nothing. A mismatch throws
      * ClassCastException on the first focus change.
      */
     public FocusDispatcher(Object target, int mode) {
@@ -35,24 +32,10 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
         switch (mode) {
             case 0:
                 // イベントリストアイテムのフォーカス処理 / Event list item focus handling
-                StatisticsDialog.EventListViewHolder.setSelectedOnFocus((View) target, view, hasFocus);
+                // The row is shown selected while it has focus.
+                ((View) target).setSelected(hasFocus);
                 break;
                 
-            default:
-                // フォーカス状態を記録 / Store focus state
-                L4.p_2 state = (L4.p_2) target;
-                // The flag is stored before q() runs, so q() sees the new state.
-                state.l = hasFocus;
-                state.q();
-
-                // フォーカスが失われた場合の処理 / Handle focus loss
-                if (!hasFocus) {
-                    // Only on focus loss, t(false) runs and m is cleared, after q() has already
-                    // run with l false.
-                    state.t(false);
-                    state.m = false;
-                }
-                break;
         }
     }
 }

@@ -5,17 +5,14 @@ import com.dalvevan.airplay.receiver.ui.view.LogFragment;
 
 import app.ui.anim.PrefsStore;
 
-import fragments.DefaultFragment;
-
 /**
  * 各種オブジェクトを生成するファクトリクラス
  * Factory class for creating various objects
  */
-public final class FragmentFactory implements G6.a_2 {
+public final class FragmentFactory implements kotlin.jvm.functions.Function0<Object> {
     // 生成する種類 / Type to create
     // 0: LogFragment
-    // 1: PrefsStore
-    // その他 / Otherwise: DefaultFragment
+    // その他 / Otherwise: PrefsStore
     public final int type;
 
     public FragmentFactory(int type) {
@@ -24,16 +21,14 @@ public final class FragmentFactory implements G6.a_2 {
 
     @Override
     public Object invoke() {
-        // Any type other than 0 or 1 yields a DefaultFragment; unknown values raise no error.
+        // Any type other than 0 yields a PrefsStore; unknown values raise no error.
         switch (type) {
             case 0:
                 return new LogFragment();
-            case 1:
+            default:
                 ReceiverApp receiverApp = ReceiverApp.instance;
                 // Each call creates a new PrefsStore named "UPDATER"; nothing is cached here.
                 return new PrefsStore(ReceiverApp.ReceiverAppHolder.getInstance(), "UPDATER");
-            default:
-                return new DefaultFragment();
         }
     }
 }

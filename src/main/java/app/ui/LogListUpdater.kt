@@ -23,6 +23,6 @@ class LogListUpdater(val logFragment: LogFragment): (List<String>?) -> Unit {
       dest.addAll(filteredLogs)
     }
 
-    (logFragment.adapter.value as LogFragment.LogAdapter).notifyDataSetChanged()
+    logFragment.adapter.notifyDataSetChanged()
   }
 }

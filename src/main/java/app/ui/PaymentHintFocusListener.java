@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog;
@@ -25,8 +27,8 @@ public final class PaymentHintFocusListener implements View.OnFocusChangeListene
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // The context is fetched from dialog.n() on every focus change and may be null.
-        Context context = dialog.n();
+        // The context is fetched from dialog.getContext() on every focus change and may be null.
+        Context context = dialog.getContext();
         
         // Without a context the text keeps its current color, and no update is stored to apply
         // later.
@@ -35,7 +37,7 @@ public final class PaymentHintFocusListener implements View.OnFocusChangeListene
             int color = hasFocus ? 2131099720 : 2131099717;
             
             // テキストの色を更新 / Update text color
-            textView.setTextColor(F.a_2.getColor(context, color));
+            textView.setTextColor(ContextCompat.getColor(context, color));
         }
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.Context;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog;
@@ -24,8 +26,8 @@ public final class PaymentLabelFocusListener implements View.OnFocusChangeListen
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // The context comes from dialog.n() on each call and can be null.
-        Context context = dialog.n();
+        // The context comes from dialog.getContext() on each call and can be null.
+        Context context = dialog.getContext();
         
         // Without a context nothing changes. The unfocused color matches the rating buttons, not
         // the payment hint.
@@ -34,7 +36,7 @@ public final class PaymentLabelFocusListener implements View.OnFocusChangeListen
             int color = hasFocus ? 2131099720 : 2131099719;
             
             // テキストの色を更新 / Update text color
-            textView.setTextColor(F.a_2.getColor(context, color));
+            textView.setTextColor(ContextCompat.getColor(context, color));
         }
     }
 }

@@ -11,7 +11,6 @@ import app.subscription.SubscriptionState
 import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
-import com.google.android.gms.internal.play_billing.u1_2
 import remote.common.ui.BaseBindingDialog
 import remote.market.analytics.AnalyticsManager
 import remote.market.iap.IAPManager
@@ -22,7 +21,7 @@ import remote.market.iap.PurchaseResult
  * SubscriptionPopDialog. A mismatch throws ClassCastException.
  */
 class PurchaseResultObserver(
-    val dialog: BaseBindingDialog, val type: Int,
+    val dialog: BaseBindingDialog<*>, val type: Int,
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
         // Any value that is not a ConsumableEvent throws ClassCastException.
@@ -58,11 +57,11 @@ class PurchaseResultObserver(
 
                                 val text = dialog.requireContext().getString(R.string.subscription_successful)
                                 // At most one toast every two seconds.
-                                if (System.currentTimeMillis() - u1_2.b >= 2000L) {
+                                if (System.currentTimeMillis() - ToastThrottle.lastToastTime >= 2000L) {
                                     // The timestamp is stored before the toast is shown, so the
                                     // next toast must wait two seconds from this point.
-                                    u1_2.b = System.currentTimeMillis()
-                                    Toast.makeText(u1_2.a, text, Toast.LENGTH_LONG).show()
+                                    ToastThrottle.lastToastTime = System.currentTimeMillis()
+                                    Toast.makeText(ToastThrottle.appContext, text, Toast.LENGTH_LONG).show()
                                 }
 
                                 // Both buttons are disabled and the OK label is cleared while the

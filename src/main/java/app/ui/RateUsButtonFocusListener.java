@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.dalvevan.airplay.receiver.ui.view.RateUsDialog;
@@ -24,7 +26,7 @@ public final class RateUsButtonFocusListener implements View.OnFocusChangeListen
 
     /**
      * Focused and unfocused states use different color resources. The focused one is shared with
-     * RateUsTextFocusListener, but the unfocused one is not. Both are resolved through dialog.R()
+     * RateUsTextFocusListener, but the unfocused one is not. Both are resolved through the dialog context
      * on every change.
      */
     @Override
@@ -33,6 +35,6 @@ public final class RateUsButtonFocusListener implements View.OnFocusChangeListen
         int color = hasFocus ? 2131099720 : 2131099719;
         
         // ボタンテキストの色を更新 / Update button text color
-        button.setTextColor(F.a_2.getColor(dialog.R(), color));
+        button.setTextColor(ContextCompat.getColor(dialog.requireContext(), color));
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dalvevan.airplay.receiver.ui.view.RateUsDialog;
@@ -24,7 +26,7 @@ public final class RateUsTextFocusListener implements View.OnFocusChangeListener
 
     /**
      * This shares the focused color with the rating buttons but has its own unfocused color, which
-     * PaymentHintFocusListener also uses. Both are resolved through dialog.R() on each change.
+     * PaymentHintFocusListener also uses. Both are resolved through the dialog context on each change.
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
@@ -32,6 +34,6 @@ public final class RateUsTextFocusListener implements View.OnFocusChangeListener
         int color = hasFocus ? 2131099720 : 2131099717;
         
         // テキストの色を更新 / Update text color
-        textView.setTextColor(F.a_2.getColor(dialog.R(), color));
+        textView.setTextColor(ContextCompat.getColor(dialog.requireContext(), color));
     }
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import com.dalvevan.airplay.receiver.ui.view.StatisticsDialog;
@@ -31,6 +33,6 @@ public final class StatisticsLabelFocusListener implements View.OnFocusChangeLis
         int color = hasFocus ? 2131099716 : 2131099681;
         
         // テキストの色を更新 / Update text color
-        textView.setTextColor(F.a_2.getColor(dialog.R(), color));
+        textView.setTextColor(ContextCompat.getColor(dialog.requireContext(), color));
     }
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import com.dalvevan.airplay.receiver.ui.view.StatisticsDialog;
@@ -23,7 +25,7 @@ public final class StatisticsTextFocusListener implements View.OnFocusChangeList
 
     /**
      * This uses the same focused and unfocused colors as StatisticsLabelFocusListener, unlike the
-     * rating and payment listeners. Colors are resolved through dialog.R() on each change.
+     * rating and payment listeners. Colors are resolved through the dialog context on each change.
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
@@ -31,6 +33,6 @@ public final class StatisticsTextFocusListener implements View.OnFocusChangeList
         int color = hasFocus ? 2131099716 : 2131099681;
         
         // テキストの色を更新 / Update text color
-        textView.setTextColor(F.a_2.getColor(dialog.R(), color));
+        textView.setTextColor(ContextCompat.getColor(dialog.requireContext(), color));
     }
 }

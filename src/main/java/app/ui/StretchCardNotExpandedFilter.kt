@@ -6,6 +6,6 @@ import com.dalvevan.airplay.receiver.ui.view.StretchCardView
 class StretchCardNotExpandedFilter(val card: StretchCardView): (View) -> Boolean {
   override fun invoke(v: View): Boolean {
     // True only for StretchCardViews other than card whose expanded flag is set.
-    return v is StretchCardView && v != card && v.binding.expand.expanded
+    return v is StretchCardView && v != card && v.binding.expand.isExpanded
   }
 }

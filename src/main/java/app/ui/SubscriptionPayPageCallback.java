@@ -6,13 +6,16 @@ import remote.market.analytics.AnalyticsManager;
 
 import app.subscription.SubscriptionPlan;
 
-import events.Analytics;
+import app.analytics.Analytics;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * サブスクリプション支払いページ表示結果のコールバック
  * Callback for the subscription pay page display result
  */
-public final class SubscriptionPayPageCallback implements G6.l_2 {
+public final class SubscriptionPayPageCallback implements Function1<Object, Object> {
 
     // 親ダイアログ / Parent dialog
     public final SubscriptionPopDialog dialog;
@@ -43,17 +46,17 @@ public final class SubscriptionPayPageCallback implements G6.l_2 {
                 case 2:
                     // 月単位トライアルの表示記録 / Log monthly trial display
                     AnalyticsManager.INSTANCE.logEvent("month_trial_pay_page_display", null);
-                    Analytics.instance.track(null, "month_trial_pay_page_display");
+                    Analytics.logEvent(null, "month_trial_pay_page_display");
                     break;
                 case 3:
                     // 月単位ノートライアルの表示記録 / Log monthly no-trial display
                     AnalyticsManager.INSTANCE.logEvent("month_notrial_pay_page_display", null);
-                    Analytics.instance.track(null, "month_notrial_pay_page_display");
+                    Analytics.logEvent(null, "month_notrial_pay_page_display");
                     break;
                 case 4:
                     // 年単位トライアルの表示記録 / Log yearly trial display
                     AnalyticsManager.INSTANCE.logEvent("year_trial_pay_page_display", null);
-                    Analytics.instance.track(null, "year_trial_pay_page_display");
+                    Analytics.logEvent(null, "year_trial_pay_page_display");
                     break;
             }
         } else {
@@ -62,6 +65,6 @@ public final class SubscriptionPayPageCallback implements G6.l_2 {
         }
         
         // This is returned for both results.
-        return t6.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.core.os.bundleOf
 import app.analytics.Analytics
-import app.log.EventLog
+import app.util.Utils
 import app.subscription.SubscriptionPlan
 import app.subscription.SubscriptionState
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
@@ -28,19 +28,19 @@ class SubscriptionPurchaseHandler(val dialog: SubscriptionPopDialog): (Int, View
           val bundle = bundleOf(Pair("source", source))
           // Only these three plans log a click event; other plans still go on to purchase.
           when (skuType) {
-              SubscriptionPlan.MONTH_TRIAL -> {
+              SubscriptionPlan.PRO_MONTH_TRIAL -> {
                 AnalyticsManager.logEvent("click_month_trial", bundle)
-                EventLog.trackAndDescribe(Analytics, "click_month_trial", bundle, "eventName: click_month_trial, \nbundle:", bundle)
+                Utils.buildBundleMessage(Analytics, "click_month_trial", bundle, "eventName: click_month_trial, \nbundle:", bundle)
               }
 
-              SubscriptionPlan.MONTH_NO_TRIAL -> {
+              SubscriptionPlan.PRO_MONTH_NORMAL -> {
                 AnalyticsManager.logEvent("click_month_notrial", bundle)
-                EventLog.trackAndDescribe(Analytics, "click_month_notrial", bundle, "eventName: click_month_notrial, \nbundle:", bundle)
+                Utils.buildBundleMessage(Analytics, "click_month_notrial", bundle, "eventName: click_month_notrial, \nbundle:", bundle)
               }
 
-              SubscriptionPlan.YEAR_TRIAL -> {
+              SubscriptionPlan.PRO_YEAR_TRAIL -> {
                 AnalyticsManager.logEvent("click_year_trial", bundle)
-                EventLog.trackAndDescribe(Analytics, "click_year_trial", bundle, "eventName: click_year_trial, \nbundle:", bundle)
+                Utils.buildBundleMessage(Analytics, "click_year_trial", bundle, "eventName: click_year_trial, \nbundle:", bundle)
               }
 
               else -> {}

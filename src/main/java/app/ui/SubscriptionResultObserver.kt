@@ -4,12 +4,11 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import app.analytics.Analytics
-import app.log.EventLog
+import app.util.Utils
 import app.receiver.core.ConsumableEvent
 import app.subscription.SubscriptionEvent
 import app.subscription.SubscriptionPlan
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
-import com.google.android.gms.internal.play_billing.u1_2
 import remote.market.analytics.AnalyticsManager
 import remote.market.iap.PurchaseResult
 
@@ -25,7 +24,7 @@ class SubscriptionResultObserver(val dialog: SubscriptionPopDialog): Observer<Co
           SubscriptionEvent.SPONSOR_LOADED -> {
             // Sponsor loading and purchase loading both refresh with true; a successful purchase
             // refreshes with false.
-            dialog.refreshPlans(dialog.timeLimit, true)
+            dialog.refreshSkus(dialog.timeLimit, true)
           }
 
           SubscriptionEvent.PURCHASE_RESULT -> {
@@ -41,19 +40,19 @@ class SubscriptionResultObserver(val dialog: SubscriptionPopDialog): Observer<Co
                 val where = if (dialog.timeLimit) "time_limit_pop" else "normal_pro"
                 val bundle = bundleOf(Pair("source", where))
                 when (skuType1) {
-                  SubscriptionPlan.MONTH_TRIAL -> {
+                  SubscriptionPlan.PRO_MONTH_TRIAL -> {
                     AnalyticsManager.logEvent("month_trial_subscription_success", bundle)
-                    EventLog.trackAndDescribe(Analytics, "month_trial_subscription_success", bundle, "eventName: month_trial_subscription_success, \nbundle:", bundle)
+                    Utils.buildBundleMessage(Analytics, "month_trial_subscription_success", bundle, "eventName: month_trial_subscription_success, \nbundle:", bundle)
                   }
 
-                  SubscriptionPlan.MONTH_NO_TRIAL -> {
+                  SubscriptionPlan.PRO_MONTH_NORMAL -> {
                     AnalyticsManager.logEvent("month_notrial_subscription_success", bundle)
-                    EventLog.trackAndDescribe(Analytics, "month_notrial_subscription_success", bundle, "eventName: month_notrial_subscription_success, \nbundle:", bundle)
+                    Utils.buildBundleMessage(Analytics, "month_notrial_subscription_success", bundle, "eventName: month_notrial_subscription_success, \nbundle:", bundle)
                   }
 
-                  SubscriptionPlan.YEAR_TRIAL -> {
+                  SubscriptionPlan.PRO_YEAR_TRAIL -> {
                     AnalyticsManager.logEvent("year_trial_subscription_success", bundle)
-                    EventLog.trackAndDescribe(Analytics, "year_trial_subscription_success", bundle, "eventName: year_trial_subscription_success, \nbundle:", bundle)
+                    Utils.buildBundleMessage(Analytics, "year_trial_subscription_success", bundle, "eventName: year_trial_subscription_success, \nbundle:", bundle)
                   }
 
                   else -> {
@@ -78,13 +77,13 @@ class SubscriptionResultObserver(val dialog: SubscriptionPopDialog): Observer<Co
                   if (cd != null) {
                     cd.start()
                   }
-                  dialog.refreshPlans(dialog.timeLimit, false)
+                  dialog.refreshSkus(dialog.timeLimit, false)
                 }
                 val text = dialog.resources.getString(2131886402)
                 // Throttle toasts to at most one every 2 seconds
-                if (System.currentTimeMillis() - u1_2.b >= 2000L) {
-                  u1_2.b = System.currentTimeMillis()
-                  val context = u1_2.a
+                if (System.currentTimeMillis() - ToastThrottle.lastToastTime >= 2000L) {
+                  ToastThrottle.lastToastTime = System.currentTimeMillis()
+                  val context = ToastThrottle.appContext
                   val length = Toast.LENGTH_LONG
                   Toast.makeText(context, text, length).show()
                 }
@@ -93,7 +92,7 @@ class SubscriptionResultObserver(val dialog: SubscriptionPopDialog): Observer<Co
           }
 
           SubscriptionEvent.PURCHASE_LOADING -> {
-            dialog.refreshPlans(dialog.timeLimit, true)
+            dialog.refreshSkus(dialog.timeLimit, true)
           }
 
           else -> {}

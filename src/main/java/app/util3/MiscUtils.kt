@@ -1,7 +1,5 @@
 package app.util3
 
-import P0.C_2
-import P3.q_2
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -12,86 +10,21 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.FloatRange
 import androidx.annotation.NonNull
-import com.google.android.gms.internal.measurement.b6_2
-import com.google.android.gms.internal.measurement.n5_2
-import com.google.gson.JsonIOException
-import com.google.gson.JsonSyntaxException
-import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.MalformedJsonException
-import f4.H_2
-import f4.N_2
-import java.io.File
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.resources.MaterialAttributes
+import java.io.Closeable
 import java.io.IOException
-import java.io.StringReader
-import java.io.StringWriter
 import java.util.ArrayList
-import java.util.concurrent.CancellationException
-import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.pow
 import org.xmlpull.v1.XmlPullParser
 import vast.MediaFile
-import vast.TrackingEvent
+import vast.Tracking
 import vast.VastAd
+import vast.VideoClicks
 
-class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
+class MiscUtils {
     companion object {
-        var gson: e6.f_2? = null
-
-        /**
-         * One shared instance per kind. zza() reads kind to decide which value to return.
-         */
-        @JvmField
-        val SUPPLIER_KIND_5 = MiscUtils(5)
-
-        @JvmField
-        val SUPPLIER_KIND_6 = MiscUtils(6)
-
-        @JvmField
-        val SUPPLIER_KIND_7 = MiscUtils(7)
-
-        @JvmField
-        val SUPPLIER_KIND_8 = MiscUtils(8)
-
-        @JvmField
-        val SUPPLIER_KIND_9 = MiscUtils(9)
-
-        @JvmField
-        val SUPPLIER_KIND_10 = MiscUtils(10)
-
-        @JvmField
-        val SUPPLIER_KIND_11 = MiscUtils(11)
-
-        suspend fun consumeEach(
-            action: S6.d_2,
-            channel: R6.p_2,
-            cancelConsumed: Boolean,
-        ) {
-            // A collector that already holds an error rethrows it before consuming anything.
-            if (action is S6.E_2) {
-                throw action.q
-            }
-            try {
-                val it = channel.t.a_2()
-                while (it.a()) {
-                    action.b(it.next())
-                }
-            } catch (e: Throwable) {
-                if (cancelConsumed) {
-                    // A CancellationException is passed on as-is. Any other failure is wrapped, so
-                    // the channel records why consumption stopped.
-                    channel.e(
-                        (e as? CancellationException)
-                            ?: C_2.c("Channel was consumed, consumer had failed", e)
-                    )
-                }
-                throw e
-            }
-            // After normal completion the channel is cancelled with no cause.
-            if (cancelConsumed) {
-                channel.e(null)
-            }
-        }
-
         fun replaceSpan(
             spannableString: SpannableStringBuilder,
             span: Any,
@@ -112,7 +45,7 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
             spannableString.setSpan(span, start, end, 33)
         }
 
-        fun closeQuietly(closeable: v0.d_2?) {
+        fun closeQuietly(closeable: Closeable?) {
             // Null is ignored. Only IOException from close is swallowed, and other exceptions
             // still propagate.
             if (closeable != null) {
@@ -124,105 +57,17 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
             }
         }
 
-        /**
-         * Returns null when writing fails with IOException. The serializer is created lazily on
-         * first use and shared with fromJson.
-         */
-        fun toJson(toClient: Any): String? {
-            var ret: String? = null
-            val writter = StringWriter()
-            if (gson == null) {
-                gson = e6.f_2()
-            }
-            try {
-                val json = l6.c_2(writter)
-                gson!!.g(toClient, toClient.javaClass, json)
-                json.close()
-                writter.flush()
-                ret = writter.toString()
-                writter.close()
-            } catch (e: IOException) {
-                Log.e("h", "convertObjectToJson: ", e)
-            }
-            return ret
-        }
-
-        fun fromJson(type: Class<*>, json: String): Any? {
-            if (gson == null) {
-                gson = e6.f_2()
-            }
-            val stringReader = StringReader(json)
-            var parsedObject = try {
-                val jsonReader = l6.a_2(stringReader)
-                e6.m_2.a(jsonReader).also {
-                    // Trailing input after the first value is rejected, except when the result is
-                    // an e6.k_2.
-                    if (it !is e6.k_2) {
-                        val lastToken = jsonReader.A0()
-                        if (lastToken != l6.b_2.END_DOCUMENT) {
-                            throw JsonSyntaxException("Did not consume the entire document.")
-                        }
-                    }
-                }
-            } catch (e: MalformedJsonException) {
-                throw JsonSyntaxException(e)
-            } catch (e: IOException) {
-                throw JsonIOException(e)
-            } catch (e: NumberFormatException) {
-                throw JsonSyntaxException(e)
-            }
-            // Only a JSON object is accepted at the top level. Arrays and primitives throw
-            // IllegalStateException, even when the target type could hold them.
-            if (parsedObject !is e6.l_2) {
-                throw IllegalStateException("Not a JSON Object: $parsedObject")
-            }
-            parsedObject = parsedObject as e6.l_2
-            val treeReader = h6.e_2(h6.e_2.J)
-            treeReader.F = arrayOfNulls<Any>(32)
-            treeReader.G = 0
-            treeReader.H = arrayOfNulls<String>(32)
-            treeReader.I = IntArray(32)
-            treeReader.O0(parsedObject)
-            val objectResult = gson!!.c(
-                treeReader,
-                TypeToken.get(type)
-            )
-            // Class.cast on a primitive class such as Int::class.java rejects every value, since
-            // the parsed result is always boxed, so primitives are mapped to their wrapper classes
-            // first. Void.TYPE maps to Void::class.java for the same reason.
-            return when (type) {
-                Int::class.java -> Int::class.javaObjectType
-                Float::class.java -> Float::class.javaObjectType
-                Byte::class.java -> Byte::class.javaObjectType
-                Double::class.java -> Double::class.javaObjectType
-                Long::class.java -> Long::class.javaObjectType
-                Char::class.java -> Char::class.javaObjectType
-                Boolean::class.java -> Boolean::class.javaObjectType
-                Short::class.java -> Short::class.javaObjectType
-                Void.TYPE -> Void::class.java
-                else -> type
-            }.cast(objectResult)
-        }
-
-        /**
-         * This never returns normally: after the call it always throws NullPointerException.
-         */
-        fun requireValue(receiver: e7.b_2, m: g7.m_2, value: Any): a7.a_2 {
-            m.e.e(null, value)
-            throw NullPointerException()
-        }
-
         fun resolveThemeColor(
             context: Context,
             @AttrRes id: Int,
             default: Int,
         ): Int {
-            val typedValue = D4.b_2.a(context, id)
+            val typedValue = MaterialAttributes.resolve(context, id)
             if (typedValue != null) {
                 // A non-zero resourceId means the attribute points at a colour resource, which
                 // must be loaded. Otherwise data already holds the colour value.
                 return if (typedValue.resourceId != 0) {
-                    F.a_2.getColor(context, typedValue.resourceId)
+                    ContextCompat.getColor(context, typedValue.resourceId)
                 } else {
                     typedValue.data
                 }
@@ -236,9 +81,9 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
             @AttrRes id: Int,
         ): Int {
             val context = view.context
-            val typedValue = D4.b_2.c(id, view.context, view.javaClass.canonicalName)
+            val typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.context, id, view.javaClass.canonicalName)
             @ColorInt val color = if (typedValue.resourceId != 0) {
-                F.a_2.getColor(context, typedValue.resourceId)
+                ContextCompat.getColor(context, typedValue.resourceId)
             } else {
                 typedValue.data
             }
@@ -249,14 +94,14 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
         fun withAlpha(@FloatRange(from = 0.0, to = 1.0) f: Float, @ColorInt c: Int, @ColorInt b: Int): Int {
             // The alpha passed on is b's alpha scaled by f and rounded. With alpha 200 and f = 0.5
             // it becomes 100, and with f = 0 it becomes 0.
-            return I.a_2.b(I.a_2.d(b, Math.round((Color.alpha(b) * f))), c)
+            return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(b, Math.round((Color.alpha(b) * f))), c)
         }
 
         fun isLightColor(color: Int): Boolean {
             // Zero returns false before any work is done.
             if (color == 0) return false
             @NonNull
-            val xyzBuffer = (I.a_2.a.get() as DoubleArray?) ?: DoubleArray(3).also { I.a_2.a.set(it) }
+            val xyzBuffer = DoubleArray(3)
             val argb = color
             val r = Color.red(argb)
             val g = Color.green(argb)
@@ -317,10 +162,10 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
             parser.nextTag()
             var eventType = parser.eventType
             log("parseAll eventType:$eventType")
-            var videoClick: q_2? = null
+            var videoClick: VideoClicks? = null
             var urls: ArrayList<String>? = null
             var mediaFile: ArrayList<MediaFile>? = null
-            var trackingEvents: ArrayList<TrackingEvent>? = null
+            var trackingEvents: ArrayList<Tracking>? = null
             while (true) {
                 if (eventType != XmlPullParser.START_TAG) {
                     when (eventType) {
@@ -329,10 +174,10 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
                         // with nextText() already sit on their end tag, and the next() below moves
                         // past it without running this branch.
                         XmlPullParser.END_TAG -> {
-                            videoClick?.r = urls
+                            videoClick?.clickTrackings = urls
                             boxBase.videoClicks = videoClick
                             boxBase.mediaFiles = mediaFile
-                            boxBase.trackingEvents = trackingEvents
+                            boxBase.trackings = trackingEvents
                         }
                         XmlPullParser.END_DOCUMENT -> {
                             break
@@ -348,7 +193,7 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
                     log("parseAll name:$name")
                     @Suppress("USELESS_CAST")
                     when (name as Any?) {
-                        "VAST" -> parser.next()
+                        "VAST" -> {}
                         "AD" -> parseAdAttributes(parser, name, boxBase)
                         "INLINE" -> {
                             logAttributes(parser, name)
@@ -392,7 +237,7 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
                         "VIDEOCLICKS" -> {
                             // A second VIDEOCLICKS element starts fresh objects, discarding URLs
                             // gathered under the first.
-                            videoClick = q_2()
+                            videoClick = VideoClicks()
                             urls = arrayListOf()
                             logAttributes(parser, name)
                         }
@@ -409,7 +254,7 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
                         "CLICKTHROUGH" -> {
                             if (videoClick != null) {
                                 val content = parser.nextText()
-                                videoClick.q = content
+                                videoClick.clickThrough = content
                             }
                             logAttributes(parser, name)
                         }
@@ -460,7 +305,7 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
                             logAttributes(parser, name)
                         }
                         "TRACKING" -> {
-                            val trackingEvent = TrackingEvent()
+                            val trackingEvent = Tracking()
                             log("parseTrackingAttr from:$name")
                             for (i in 0 until parser.attributeCount) {
                                 val key = parser.getAttributeName(i)
@@ -483,7 +328,9 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
                         "ERROR" -> {
                             logAttributes(parser, name)
                         }
-                        else -> parser.next()
+                        // Unknown tags (Linear, InLine children ...) are passed over; the next()
+                        // below then reaches the tag that follows, so that tag is not skipped.
+                        else -> {}
                     }
                     eventType = parser.next()
                     continue
@@ -524,67 +371,4 @@ class MiscUtils : P3.m_2, P2.j_2, H_2, g6.j_2 {
             return value
         }
     }
-
-    override fun a(data: Any, file: File, options: P2.g_2): Boolean {
-        val drawable = (data as S2.u_2).get() as d3.c_2
-        // asReadOnlyBuffer gives an independent position and limit, so writing out the data leaves
-        // the source buffer's position unchanged.
-        val destination = drawable.a.a.a.d.asReadOnlyBuffer()
-        try {
-            m3.a_2.b(destination, file)
-            return true
-        } catch (e: IOException) {
-            // A failed write is reported through the return value. The warning is logged only when
-            // that tag allows WARN.
-            if (Log.isLoggable("GifEncoder", Log.WARN)) {
-                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
-            }
-            return false
-        }
-    }
-
-    override fun b(options: P2.g_2): P2.c_2 {
-        return P2.c_2.SOURCE
-    }
-
-    val kind: Int
-
-    constructor(k: Int) {
-        kind = k
-    }
-
-    override fun e(): Any {
-        // Each call returns a new, empty map, so callers never share state through it.
-        return ConcurrentHashMap<Any, Any>()
-    }
-
-    override fun zza(): Any? {
-        N_2.a
-        // kind picks the call. Values outside 5 to 10, including 11, fall through to zzf().
-        return when (kind) {
-            5 -> {
-                b6_2.r.get().zzd()
-            }
-            6 -> {
-                n5_2.r.get().X()
-            }
-            7 -> {
-                n5_2.r.get().q()
-            }
-            8 -> {
-                n5_2.r.get().zzg()
-            }
-            9 -> {
-                n5_2.r.get().B()
-            }
-            10 -> {
-                // The result is narrowed with toInt(), so callers receive an Int for kind 10.
-                n5_2.r.get().L().toInt()
-            }
-            else -> {
-                b6_2.r.get().zzf()
-            }
-        }
-    }
-
 }

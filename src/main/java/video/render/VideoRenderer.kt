@@ -100,12 +100,12 @@ class VideoRenderer(
                     scaledWidth = (viewHeightF / imageRatio).toInt()
                     scaledHeight = height
                 }
-                scale.width = scaledWidth
-                scale.height = scaledHeight
+                scale?.width = scaledWidth
+                scale?.height = scaledHeight
             } else {
                 // A view of 1 pixel or less on either side gets a 1x1 area.
-                scale.width = 1
-                scale.height = 1
+                scale?.width = 1
+                scale?.height = 1
             }
         } else {
             Log.e("ScaleUtils", "getScale failed imageHeight=$imageHeight imageWidth $imageWidth")
@@ -228,7 +228,7 @@ class VideoRenderer(
         // decodeSurface exists only after onSurfaceCreated. Each size change is passed to the
         // session for callback.sessionId; callback must be non-null here or the !! throws.
         decodeSurface?.let { surface ->
-            SessionRegistry.getSession(callback!!.sessionId)?.updateSurface(surface,width,height,false)
+            SessionRegistry.findSession(callback!!.sessionId)?.updateSurface(surface,width,height,false)
             val activity: Activity = callback.activity
             // This runs on the GL thread, so the activity task is posted to the UI thread.
             activity.runOnUiThread(ActivityTask(activity, 0))

@@ -1,10 +1,10 @@
 package app.receiver.core
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 
 object LiveDataHolder {
     /**
      * One process-wide instance, so every observer shares the same list.
      */
-    val listLiveData: r_2<List<String>> = r_2()
+    val listLiveData: MutableLiveData<List<String>> = MutableLiveData()
 }

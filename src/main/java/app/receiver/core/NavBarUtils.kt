@@ -1,6 +1,6 @@
 package app.receiver.core
 
-import viewcompat.InsetsCompat
+import androidx.core.view.WindowInsetsCompat
 
 import android.content.res.Resources
 import android.os.Build
@@ -38,8 +38,8 @@ object NavBarUtils {
         } else {
             val rootInsets = window.decorView.rootWindowInsets
             if (rootInsets != null) {
-                // 2 为导航栏类型
-                hasNav = InsetsCompat.fromPlatform(null, rootInsets).impl.isVisible(2)
+                hasNav = WindowInsetsCompat.toWindowInsetsCompat(rootInsets)
+                    .isVisible(WindowInsetsCompat.Type.navigationBars())
             }
         }
         hasNavigationBar = hasNav

@@ -9,6 +9,9 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.Base64
 import android.util.Log
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import java.net.ServerSocket
 
 object QrCodeUtils {
@@ -29,9 +32,9 @@ object QrCodeUtils {
             val margin = 1
             val cornerRadius = 10f
 
-            val bitMatrix = p6.a_2().a(
-                content, m6.a_2.QR_CODE, hashMapOf(
-                    m6.b_2.MARGIN to margin
+            val bitMatrix = QRCodeWriter().encode(
+                content, BarcodeFormat.QR_CODE, size, size, hashMapOf(
+                    EncodeHintType.MARGIN to margin
                 )
             )
 
@@ -40,7 +43,7 @@ object QrCodeUtils {
                 val x = index % size
                 // Row-major index: with size 400, index 401 gives x = 1, y = 1.
                 val y = index / size
-                if (bitMatrix.a(x, y)) Color.BLACK else Color.WHITE
+                if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
             }
             val qrBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
                 setPixels(pixels, 0, size, 0, 0, size, size)

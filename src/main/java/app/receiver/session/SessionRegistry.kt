@@ -1,7 +1,6 @@
 package app.receiver.session
 
 import app.audio.AudioConfig
-import app.troubleshoot.FragmentCallback
 import com.dalvevan.airplay.receiver.ReceiverApp
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -40,7 +39,8 @@ object SessionRegistry {
     fun updatePlayback(enabled: Boolean) {
         playbackEnabled = enabled
         sessions.forEach { (_, session) ->
-            session.setSilent(enabled)
+            // Silent drops the video output: it is on while playback is not allowed.
+            session.setSilent(!enabled)
             session.setPlaybackEnabled(enabled)
         }
     }
@@ -48,7 +48,8 @@ object SessionRegistry {
     fun createSession(app: ReceiverApp,config: AudioConfig?): String {
         val sid = System.currentTimeMillis().toString()
         val session = StreamSession(sid)
-        session.setDataCallback(FragmentCallback(sid,1))
+        // Session errors go to every registered callback.
+        session.setDataCallback { error -> callbacks.forEach { it.onData(sid, error) } }
         // The session is started before it is registered, so findSession cannot return it until
         // start has returned.
         session.start(null, config)

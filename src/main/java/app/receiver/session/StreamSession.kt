@@ -11,14 +11,13 @@ import app.video.SurfaceUpdateTask
 import app.video.VideoDecodeTask
 import app.video.VideoDecoder
 import app.video.VideoFrame
-import app.video.VideoSource
+import render.VideoRenderConfig
 import android.util.Log
 import android.view.Surface
-import java.lang.ref.WeakReference
 
 class StreamSession(sid:String) {
 
-    private var dataCallback: Function1<ErrorInfo, Unit>? = null
+    internal var dataCallback: Function1<ErrorInfo, Unit>? = null
     private var width = 0
     private var height = 0
     private var renderer: VideoDecoder? = null
@@ -105,24 +104,24 @@ class StreamSession(sid:String) {
     }
 
 
-    fun start(videoSource: VideoSource?, audioConfig: AudioConfig?) {
+    fun start(videoSource: VideoRenderConfig?, audioConfig: AudioConfig?) {
         videoSource?.also {
             renderer = VideoDecoder().apply { source = it }
-            // The decode thread starts as soon as the renderer exists, before callbackRef is
+            // The decode thread starts as soon as the renderer exists, before its listener is
             // assigned.
             Thread(VideoDecodeTask(renderer!!, 0)).start()
         }
         audioConfig?.also {
-            decoder = AudioDecoder().also { d -> d.configure(it) }
+            decoder = AudioDecoder().also { d -> d.listener = CountdownCallback(1, this); d.configure(it) }
         }
-        renderer?.callbackRef = WeakReference<CountdownCallback>(CountdownCallback(this,1))
+        renderer?.listener = CountdownCallback(1, this)
 
     }
 
     fun stop() {
         // Video shutdown is posted to the renderer's handler, while audio is released immediately
         // on the calling thread.
-        renderer?.also { it.handler.post(DispatchTask(it, 4)) }
+        renderer?.also { it.handler.post(DispatchTask(4, it)) }
         decoder?.release()
     }
 

@@ -1,8 +1,8 @@
 package remote.common.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a view hierarchy designed through the constraint layout.
  */
-public final class DialogDateSimulatorBinding implements a_2 {
+public final class DialogDateSimulatorBinding implements ViewBinding {
 
   /** A reference to the root of the view hierarchy created by this binding. */
   private final ConstraintLayout rootView;
@@ -97,13 +97,13 @@ public final class DialogDateSimulatorBinding implements a_2 {
     // the first view that was not found.
     missingId: {
       id = R.id.btnSaveTime;
-      Button btnSaveTime = (Button) g_2.i(view, id);
+      Button btnSaveTime = (Button) ViewBindings.findChildViewById(view, id);
       if (btnSaveTime == null) {
         break missingId;
       }
 
       id = R.id.etDate;
-      EditText etDate = (EditText) g_2.i(view, id);
+      EditText etDate = (EditText) ViewBindings.findChildViewById(view, id);
       if (etDate == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package remote.common.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a view hierarchy designed through the constraint layout.
  */
-public final class DialogEventsBinding implements a_2 {
+public final class DialogEventsBinding implements ViewBinding {
 
   /** A reference to the root of the view hierarchy created by this binding. */
   private final ConstraintLayout rootView;
@@ -106,25 +106,25 @@ public final class DialogEventsBinding implements a_2 {
     // view among rvList, tvClear, tvClose and tvTitle.
     missingId: {
       id = R.id.rvList;
-      RecyclerView rvList = (RecyclerView) g_2.i(view, id);
+      RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tvClear;
-      TextView tvClear = (TextView) g_2.i(view, id);
+      TextView tvClear = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvClear == null) {
         break missingId;
       }
 
       id = R.id.tvClose;
-      TextView tvClose = (TextView) g_2.i(view, id);
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) g_2.i(view, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTitle == null) {
         break missingId;
       }

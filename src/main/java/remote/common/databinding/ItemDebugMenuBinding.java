@@ -1,8 +1,8 @@
 package remote.common.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a layout hierarchy designed through the constraint layout.
  */
-public final class ItemDebugMenuBinding implements a_2 {
+public final class ItemDebugMenuBinding implements ViewBinding {
 
   /** A reference to the root of the layout hierarchy created by this binding. */
   private final ConstraintLayout rootView;
@@ -91,7 +91,7 @@ public final class ItemDebugMenuBinding implements a_2 {
 
     // ID lookup for the corresponding view
     int id = R.id.tvMenuName;
-    AppCompatTextView tvMenuName = (AppCompatTextView) g_2.i(view, id);
+    AppCompatTextView tvMenuName = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
     // A missing tvMenuName stops binding with a NullPointerException that names the ID. A binding
     // with a null field is never returned.
     if (tvMenuName == null) {

@@ -1,8 +1,8 @@
 package remote.common.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a layout hierarchy designed through the constraint layout.
  */
-public final class ItemEventsBinding implements a_2 {
+public final class ItemEventsBinding implements ViewBinding {
 
   /** A reference to the root of the layout hierarchy created by this binding. */
   private final ConstraintLayout rootView;
@@ -106,19 +106,19 @@ public final class ItemEventsBinding implements a_2 {
     // view in the order rvParams, tvEventsId, tvTime.
     missingId: {
       id = R.id.rvParams;
-      RecyclerView rvParams = (RecyclerView) g_2.i(view, id);
+      RecyclerView rvParams = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (rvParams == null) {
         break missingId;
       }
 
       id = R.id.tvEventsId;
-      TextView tvEventsId = (TextView) g_2.i(view, id);
+      TextView tvEventsId = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvEventsId == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) g_2.i(view, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package remote.common.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a layout hierarchy designed through the constraint layout.
  */
-public final class ItemParamBinding implements a_2 {
+public final class ItemParamBinding implements ViewBinding {
 
   /** A reference to the root of the layout hierarchy created by this binding. */
   private final ConstraintLayout rootView;
@@ -94,7 +94,7 @@ public final class ItemParamBinding implements a_2 {
 
     // ID lookup for the corresponding view
     int id = R.id.tvParam;
-    TextView tvParam = (TextView) g_2.i(view, id);
+    TextView tvParam = (TextView) ViewBindings.findChildViewById(view, id);
     // If tvParam is not found, no binding is made. The exception names the resource, such as
     // package:id/tvParam.
     if (tvParam == null) {

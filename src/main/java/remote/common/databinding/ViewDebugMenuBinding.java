@@ -1,8 +1,8 @@
 package remote.common.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a layout hierarchy designed through the constraint layout.
  */
-public final class ViewDebugMenuBinding implements a_2 {
+public final class ViewDebugMenuBinding implements ViewBinding {
 
   /** A reference to the root of the layout hierarchy created by this binding. */
   private final ConstraintLayout rootView;
@@ -104,19 +104,19 @@ public final class ViewDebugMenuBinding implements a_2 {
     // the first missing view only.
     missingId: {
       id = R.id.cvClose;
-      CardView cvClose = (CardView) g_2.i(view, id);
+      CardView cvClose = (CardView) ViewBindings.findChildViewById(view, id);
       if (cvClose == null) {
         break missingId;
       }
 
       id = R.id.rvMenu;
-      RecyclerView rvMenu = (RecyclerView) g_2.i(view, id);
+      RecyclerView rvMenu = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (rvMenu == null) {
         break missingId;
       }
 
       id = R.id.tvCloseMenu;
-      AppCompatTextView tvCloseMenu = (AppCompatTextView) g_2.i(view, id);
+      AppCompatTextView tvCloseMenu = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (tvCloseMenu == null) {
         break missingId;
       }

@@ -1,26 +1,24 @@
 package remote.market.google
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.RemoteException
 import android.util.Log
 import androidx.core.os.bundleOf
-import l2.a_2
-import l2.b_2
-import l2.c_2
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import receiver.InstallReferrerReceiver
 import remote.market.analytics.AnalyticsManager
 import app.ui.anim.MainThreadRunner
 import app.ui.anim.PrefsStore
 
 class ReferrerSetupListener(
-    private val referrerClient: a_2,
+    private val referrerClient: InstallReferrerClient,
     private val spUtils: PrefsStore,
     private val context: Context
-) : c_2 {
+) : InstallReferrerStateListener {
 
     companion object {
         /**
@@ -40,9 +38,9 @@ class ReferrerSetupListener(
         // unset.
         if (responseCode == 0) {
             try {
-                val response = referrerClient.a()
+                val response = referrerClient.installReferrer
                 InstallReferrerUploader.referrerUpdated = true
-                InstallReferrerUploader.referrerString = (response.q as Bundle).getString("install_referrer") ?: ""
+                InstallReferrerUploader.referrerString = response.installReferrer ?: ""
                 // The callback runs on the calling thread; only the broadcast below is moved to
                 // the main thread.
                 InstallReferrerUploader.referrerUpdateCallback?.invoke(InstallReferrerUploader.referrerString)
@@ -57,24 +55,15 @@ class ReferrerSetupListener(
                 // attempt queries again.
                 if (InstallReferrerUploader.referrerString.length > 0) {
                     MainThreadRunner.runOnMainThread { broadcastInstallReferrer(context) }
-                    spUtils.setBoolean("SP_REFERRAL_SENT", true)
+                    spUtils.putBoolean("SP_REFERRAL_SENT", true)
                 }
             } catch (e: RemoteException) {
                 Log.e("InstallReferrerUploader", "getInstallReferrer failed!!", null)
                 e.printStackTrace()
                 return
             }
-            // Close the connection to the install referrer service
-            val client = referrerClient as b_2
-            // State 3 marks the client closed, so the uploader will not reuse it.
-            client.a = 3
-            if (client.d != null) {
-                B3.f_2.c("Unbinding from service.")
-                val serviceConnection = client.d
-                client.b.unbindService(serviceConnection)
-                client.d = null
-            }
-            client.c = null
+            // Close the connection to the install referrer service; the client cannot be reused.
+            referrerClient.endConnection()
         } else {
             val text = "startConnection returns failed code=" + responseCode
             Log.e("InstallReferrerUploader", text, null)

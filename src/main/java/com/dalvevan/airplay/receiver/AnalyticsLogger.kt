@@ -2,14 +2,15 @@ package com.dalvevan.airplay.receiver
 
 import android.os.Bundle
 import remote.market.analytics.AnalyticsManager
-import utils.SpUtils
+import app.ui.anim.PrefsStore
 
 object AnalyticsLogger {
     @JvmField
-    var statsStore: SpUtils? = null
+    var statsStore: PrefsStore? = null
 
+    @JvmOverloads
     @JvmStatic
-    fun logEvent(eventName: String, bundle: Bundle?) {
+    fun logEvent(eventName: String, bundle: Bundle? = null) {
         AnalyticsManager.logEvent(eventName, bundle)
     }
 

@@ -1,7 +1,7 @@
 package com.dalvevan.airplay.receiver
 
 import adcontrol.AdConfigListener
-import adcontrol.AdController
+import ads.AdController
 import android.app.Application
 import android.app.UiModeManager
 import android.content.res.Configuration
@@ -9,7 +9,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.dalvevan.airplay.receiver.airplay.AirplayController
-import com.google.android.gms.internal.play_billing.u1_2
+import app.ui.ToastThrottle
 import app.subscription.IapListenerImpl
 import remote.common.ui.LifecycleManager
 import remote.market.Market
@@ -18,9 +18,9 @@ import remote.market.config.ConfigManager
 import remote.market.iap.IAPManager
 import simulator.DateSimulator
 import startup.BackgroundTask
-import state.AirplayState
+import app.receiver.core.AnalyticsBridge
 import app.activity.ActivityLifecycleTracker
-import utils.SpUtils
+import app.ui.anim.PrefsStore
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -81,12 +81,13 @@ class ReceiverApp: Application() {
         Thread(BackgroundTask(this, 1)).start()
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleManager.ProcessLifecycleListener())
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
-        u1_2.a = this
-        u1_2.b = System.currentTimeMillis()
+        ToastThrottle.appContext = this
+        ToastThrottle.lastToastTime = System.currentTimeMillis()
+        // The defaults resource goes first: ConfigManager builds its store from that argument.
         ConfigManager.init(
             this,
-            R.id.lib_common_action_start_months,
-            R.xml.lib_common_configs
+            R.xml.lib_common_configs,
+            R.id.lib_common_action_start_months
         )
         // Registered after ConfigManager.init, and before CompatModeConfig.init, which also reads
         // ConfigManager.
@@ -94,17 +95,18 @@ class ReceiverApp: Application() {
         AdController.refresh()
         CompatModeConfig.init()
         AnalyticsManager.init(this)
-        AnalyticsLogger.statsStore = SpUtils(this, "statstics")
-        DateSimulator.spUtils = SpUtils(this, "SP_DATE_SIMULATOR")
+        AnalyticsLogger.statsStore = PrefsStore(this, "statstics")
+        DateSimulator.spUtils = PrefsStore(this, "SP_DATE_SIMULATOR")
         AirplayController.init(this)
         Market.init(this, mapOf(
             Pair("BUGLY_ID", "YOUR_BUGLY_APP_ID")
         ))
 
         // Restore the saved compatibility mode state and write it back
-        AirplayState.spUtils = SpUtils(this, "airplay_state")
-        AirplayState.compatModeState = AirplayState.spUtils.sp.getBoolean("COMPAT_MODE_STATE", false)
-        AirplayState.spUtils.putBoolean("COMPAT_MODE_STATE", AirplayState.compatModeState)
+        val state = PrefsStore(this, "airplay_state")
+        AnalyticsBridge.preferences = state
+        AnalyticsBridge.registered = state.prefs.getBoolean("COMPAT_MODE_STATE", false)
+        state.putBoolean("COMPAT_MODE_STATE", AnalyticsBridge.registered)
 
         IAPManager.init(
             this,
@@ -120,7 +122,7 @@ class ReceiverApp: Application() {
         try {
             // Starts with the restored mode. Like loadLibrary above, a link error here is only
             // logged.
-            AirplayController.start(AirplayState.compatModeState)
+            AirplayController.start(AnalyticsBridge.registered)
         } catch (e: UnsatisfiedLinkError) {
             e.printStackTrace()
         }

@@ -66,7 +66,11 @@ object BillingCache {
             context,
             PurchaseDatabase::class.java,
             "purchase.db"
-        ).build()
+        )
+            // Billing reads the cache in init and writes it from its callbacks, all on the main
+            // thread.
+            .allowMainThreadQueries()
+            .build()
     }
 
     fun getAllSkuInfoSync() : List<SkuInfo> = db.skuInfoDao.getAll()

@@ -4,8 +4,8 @@ import android.database.Cursor
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import remote.market.google.iap.BillingCache.SkuInfo
 import remote.market.google.iap.BillingCache.SkuInfoDao
@@ -63,10 +63,10 @@ class BillingCache_SkuInfoDao_Impl(
         // be reused.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         __db.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-            val _cursorIndexOfSku: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sku")
-            val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfSku: Int = getColumnIndexOrThrow(_cursor, "sku")
+            val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
             // Sized to the row count so the list never regrows; an empty table yields an empty
             // list.
             val _result: MutableList<SkuInfo> = ArrayList<SkuInfo>(_cursor.count)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -98,13 +98,13 @@ class BillingClientLifecycle private constructor(
         // Any SKU not in the in-app list is treated as a subscription. Its price is the formatted
         // price of the highest-priced phase across all offers.
         return if (knownInAppSKUs.contains(sku)) {
-            Transformations.map(skuLiveData) { productDetails: ProductDetails? ->
+            skuLiveData.map { productDetails: ProductDetails? ->
                 val oneTimePurchaseOfferDetails =
                     productDetails?.oneTimePurchaseOfferDetails?.formattedPrice
                 oneTimePurchaseOfferDetails
             }
         } else {
-            Transformations.map(skuLiveData) { productDetails ->
+            skuLiveData.map { productDetails ->
                 getSubSkuOfferPrice(productDetails)
             }
         }
@@ -118,11 +118,11 @@ class BillingClientLifecycle private constructor(
         val skuLiveData = requireNotNull(skuDetailsLiveDataMap[sku])
 
         return if (knownInAppSKUs.contains(sku)) {
-            Transformations.map(skuLiveData) { productDetails ->
+            skuLiveData.map { productDetails ->
                 productDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros
             }
         } else {
-            Transformations.map(skuLiveData) { productDetails ->
+            skuLiveData.map { productDetails ->
                 getSubSkuOfferMaxAmountPrice(productDetails)
             }
         }
@@ -135,11 +135,11 @@ class BillingClientLifecycle private constructor(
         val skuLiveData = requireNotNull(skuDetailsLiveDataMap[sku])
 
         return if (knownInAppSKUs.contains(sku)) {
-            Transformations.map(skuLiveData) { productDetails ->
+            skuLiveData.map { productDetails ->
                 productDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode
             }
         } else {
-            Transformations.map(skuLiveData) { productDetails ->
+            skuLiveData.map { productDetails ->
                 // 因为subscription有多个定价方案, 获取最高价的价格单位
                 getSubSkuMaxPriceCurrency(productDetails)
             }
@@ -203,7 +203,7 @@ class BillingClientLifecycle private constructor(
     fun getIsPurchasedLiveData(sku: String): LiveData<Boolean> {
         val skuStateLiveData = requireNotNull(skuStateMap[sku])
 
-        return Transformations.map(skuStateLiveData) {
+        return skuStateLiveData.map {
             // Only PURCHASED_AND_ACKNOWLEDGED yields true. PURCHASED and PENDING yield false.
             skuStateLiveData.value == SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED
         }
@@ -987,7 +987,7 @@ class BillingClientLifecycle private constructor(
         // thread, so the first getInstance call has to happen there.
         BillingCache.getAllSkuInfoSync().forEach { skuInfo ->
             skuStateMap[skuInfo.sku]?.let {
-                it.value = skuInfo.getStatus()
+                it.value = skuInfo.status
             }
         }
 

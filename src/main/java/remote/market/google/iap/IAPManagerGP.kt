@@ -32,9 +32,9 @@ internal class IAPManagerGP(
      */
     private val isPurchasedMap: MutableMap<String, LiveData<Boolean>> = HashMap()
     private val canPurchaseMap: MutableMap<String, LiveData<Boolean>> = HashMap()
-    private val priceMap: MutableMap<String, LiveData<String>> = HashMap()
-    private val priceAmountMap: MutableMap<String, LiveData<Long>> = HashMap()
-    private val skuMaxPriceCurrency: MutableMap<String, LiveData<String>> = HashMap()
+    private val priceMap: MutableMap<String, LiveData<String?>> = HashMap()
+    private val priceAmountMap: MutableMap<String, LiveData<Long?>> = HashMap()
+    private val skuMaxPriceCurrency: MutableMap<String, LiveData<String?>> = HashMap()
 
     override fun getBillingInternalPurchaseAndProductsLog(): String {
         return billingDataSource.billingInternalPurchaseAndProductsLog
@@ -44,7 +44,7 @@ internal class IAPManagerGP(
      * The LiveData is null until the data source posts a value, and that case reads as false.
      */
     override val flowInProcess: Boolean
-        get() = billingDataSource.billingFlowInProcessLiveData.value ?: false
+        get() = billingDataSource.getBillingFlowInProcessLiveData().value ?: false
 
     /**
      * Gives "" for an unknown SKU or a price not loaded yet.
@@ -65,7 +65,7 @@ internal class IAPManagerGP(
     }
 
     override fun getSubSkuOfferTagsMap(): Map<String, List<SKUTagOfferInfo>> {
-        return billingDataSource.subProductOfferTags
+        return billingDataSource.getSubProductOfferTags()
     }
 
     override fun isPurchased(sku: String): Boolean {
@@ -147,7 +147,7 @@ internal class IAPManagerGP(
 
 
         // Raw BillingClient response codes are mapped by convertResult before listeners see them.
-        billingDataSource.launchingBillingResultLiveData.observeForever(Observer { billingClientResponseCode ->
+        billingDataSource.getLaunchingBillingResultLiveData().observeForever(Observer { billingClientResponseCode ->
             notifyPurchaseResult(billingClientResponseCode)
         })
 
@@ -200,17 +200,17 @@ internal class IAPManagerGP(
          * The map entry is captured by the observer, so its key is the SKU the price belongs to.
          */
         private fun IAPManagerGP.notifyProductPrice(
-            mutableEntry: MutableMap.MutableEntry<String, LiveData<String>>,
-            it: String
+            mutableEntry: MutableMap.MutableEntry<String, LiveData<String?>>,
+            it: String?
         ) {
             for (listener in listeners) {
-                listener.onProductPrice(mutableEntry.key, it)
+                listener.onProductPrice(mutableEntry.key, it ?: "")
             }
         }
 
 
         private fun IAPManagerGP.notifyProductPriceAmount(
-            mutableEntry: MutableMap.MutableEntry<String, LiveData<Long>>,
+            mutableEntry: MutableMap.MutableEntry<String, LiveData<Long?>>,
             it: Long?
         ) {
 

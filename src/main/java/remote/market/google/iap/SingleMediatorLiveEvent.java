@@ -2,15 +2,19 @@ package remote.market.google.iap;
 
 import android.util.Log;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleMediatorLiveEvent<T> extends androidx.lifecycle.q_2<T>
+public class SingleMediatorLiveEvent<T> extends MediatorLiveData<T>
 {
     private static final String TAG = "SingleMediatorLiveEvent";
     private final AtomicBoolean mPending = new AtomicBoolean(false);
 
     @Override
-    public void observe(androidx.lifecycle.m_2 owner, androidx.lifecycle.s_2<? super T> observer)
+    public void observe(LifecycleOwner owner, Observer<? super T> observer)
     {
         if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.");
@@ -21,7 +25,7 @@ public class SingleMediatorLiveEvent<T> extends androidx.lifecycle.q_2<T>
             // Only one wrapper can clear the flag, so just one observer gets each value, and an
             // already consumed value is dropped.
             if (mPending.compareAndSet(true, false)) {
-                observer.c(t);
+                observer.onChanged(t);
             }
         });
     }

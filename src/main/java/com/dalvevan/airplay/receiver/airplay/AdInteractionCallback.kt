@@ -2,7 +2,7 @@ package com.dalvevan.airplay.receiver.airplay
 
 import ads.AdManager
 import remote.market.analytics.AnalyticsManager
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * 广告交互回调适配器。
@@ -33,20 +33,20 @@ class AdInteractionCallback(onPlayed: Function0<Unit>, isFirst: Boolean) :
     override fun onUserClick() {
         if (this.isFirst) {
             AnalyticsManager.logEvent("tv_first_interstitial_user_click", null)
-            Analytics.trackEvent(null, "tv_first_interstitial_user_click")
+            Analytics.logEvent(null, "tv_first_interstitial_user_click")
         } else {
             AnalyticsManager.logEvent("tv_play_switch_interstitial_user_click", null)
-            Analytics.trackEvent(null, "tv_play_switch_interstitial_user_click")
+            Analytics.logEvent(null, "tv_play_switch_interstitial_user_click")
         }
     }
 
     override fun onUserTrigger() {
         if (this.isFirst) {
             AnalyticsManager.logEvent("tv_first_interstitial_user_trigger", null)
-            Analytics.trackEvent(null, "tv_first_interstitial_user_trigger")
+            Analytics.logEvent(null, "tv_first_interstitial_user_trigger")
         } else {
             AnalyticsManager.logEvent("tv_play_switch_interstitial_user_trigger", null)
-            Analytics.trackEvent(null, "tv_play_switch_interstitial_user_trigger")
+            Analytics.logEvent(null, "tv_play_switch_interstitial_user_trigger")
         }
     }
 
@@ -71,10 +71,10 @@ class AdInteractionCallback(onPlayed: Function0<Unit>, isFirst: Boolean) :
     override fun onAdImpression() {
         if (this.isFirst) {
             AnalyticsManager.logEvent("tv_first_interstitial_user_impression", null)
-            Analytics.trackEvent(null, "tv_first_interstitial_user_impression")
+            Analytics.logEvent(null, "tv_first_interstitial_user_impression")
         } else {
             AnalyticsManager.logEvent("tv_play_interstitial_user_impression", null)
-            Analytics.trackEvent(null, "tv_play_interstitial_user_impression")
+            Analytics.logEvent(null, "tv_play_interstitial_user_impression")
         }
     }
 }

@@ -4,7 +4,7 @@ import ads.AdManager
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import remote.market.analytics.AnalyticsManager
-import tracking.Analytics
+import app.analytics.Analytics
 
 /**
  * 广告请求回调适配器。
@@ -26,10 +26,10 @@ class AdRequestCallback(isFirst: Boolean) : AdManager.RequestListener {
     override fun onRequest(adInfo: AdManager.AdInfo) {
         if (this.isFirst) {
             AnalyticsManager.logEvent("tv_first_interstitial_request", null)
-            Analytics.trackEvent(null, "tv_first_interstitial_request")
+            Analytics.logEvent(null, "tv_first_interstitial_request")
         } else {
             AnalyticsManager.logEvent("tv_play_switch_interstitial_request", null)
-            Analytics.trackEvent(null, "tv_play_switch_interstitial_request")
+            Analytics.logEvent(null, "tv_play_switch_interstitial_request")
         }
     }
 
@@ -47,21 +47,21 @@ class AdRequestCallback(isFirst: Boolean) : AdManager.RequestListener {
         if (this.isFirst) {
             params = bundleOf("source" to error)
             AnalyticsManager.logEvent("tv_first_interstitial_request_failed", params)
-            Analytics.trackEvent(params, "tv_first_interstitial_request_failed")
+            Analytics.logEvent(params, "tv_first_interstitial_request_failed")
         } else {
             params = bundleOf("source" to error)
             AnalyticsManager.logEvent("tv_play_interstitial_request_failed", params)
-            Analytics.trackEvent(params, "tv_play_interstitial_request_failed")
+            Analytics.logEvent(params, "tv_play_interstitial_request_failed")
         }
     }
 
     override fun onShow() {
         if (this.isFirst) {
             AnalyticsManager.logEvent("tv_first_interstitial_success", null)
-            Analytics.trackEvent(null, "tv_first_interstitial_success")
+            Analytics.logEvent(null, "tv_first_interstitial_success")
         } else {
             AnalyticsManager.logEvent("tv_play_switch_interstitial_success", null)
-            Analytics.trackEvent(null, "tv_play_switch_interstitial_success")
+            Analytics.logEvent(null, "tv_play_switch_interstitial_success")
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dalvevan.airplay.receiver.airplay
 
 import ads.AdController
 import ads.AdManager
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -29,7 +30,7 @@ import remote.common.ui.BaseBindingActivity
 import remote.common.ui.LifecycleManager
 import remote.market.analytics.AnalyticsManager
 import render.VideoRenderConfig
-import scene.AdScene
+import adscene.AdScene
 import session.MirrorStartRunnable
 import app.receiver.session.SessionRegistry
 import app.receiver.session.StreamSession
@@ -41,7 +42,7 @@ import airplay.support.EventTracker
 import airplay.support.MdnsRegistry
 import airplay.support.PlaybackEvent
 import airplay.support.SessionHolder
-import tracking.Analytics
+import app.analytics.Analytics
 import app.ui.anim.MainThreadRunner
 import app.ui.anim.PrefsStore
 import java.util.concurrent.ConcurrentHashMap
@@ -143,6 +144,21 @@ object AirplayController : SessionRegistry.CloseListener {
             currentFragment.toggleDialog()
         }
         return isDialog
+    }
+
+    /**
+     * For Java callers: closes a showing subscription pop-up on a page of this app.
+     */
+    @JvmStatic
+    fun checkSubscriptionPopDialog(activity: Activity) {
+        if (activity is TransparentStatusbarActivity<*>) {
+            checkIsHasShowSubscriptionPopDialog(activity)
+        }
+    }
+
+    @JvmStatic
+    fun openAudioPlayActivity(activity: Activity, sid: String) {
+        AudioPlayActivity.Launcher.launch(activity, sid)
     }
 
     /**
@@ -280,7 +296,7 @@ object AirplayController : SessionRegistry.CloseListener {
 
     private fun quantityConditionReport(condition: Boolean) {
         if (condition) {
-            AnalyticsLogger.logEventWithPhoneSuffix("bandwidth_error", null, 6)
+            AnalyticsLogger.logEventWithPhoneSuffix("bandwidth_error", null)
         }
     }
 
@@ -324,10 +340,10 @@ object AirplayController : SessionRegistry.CloseListener {
         val detailDialog = SubscriptionPopDialog()
         val fragmentManager = mainActivity.supportFragmentManager
         // The close event is always logged with source "home", matching the showPro source.
-        detailDialog.setOnCloseListener {
+        detailDialog.closeAction = {
             val bundle = bundleOf("source" to "home")
             AnalyticsManager.logEvent("time_limit_pro_close", bundle)
-            Analytics.trackEvent(bundle, "time_limit_pro_close")
+            Analytics.logEvent(bundle, "time_limit_pro_close")
         }
         detailDialog.showPro(fragmentManager, true, "home")
     }
@@ -436,8 +452,8 @@ object AirplayController : SessionRegistry.CloseListener {
         deviceConditionReport(isLowEndDevice, deviceMaxRefreshRate.toInt())
 
         // Registers as a close listener only once, even when init is called again.
-        if (!SessionRegistry.closeAll.contains(this)) {
-            SessionRegistry.closeAll.add(this)
+        if (!SessionRegistry.closeListeners.contains(this)) {
+            SessionRegistry.closeListeners.add(this)
         }
         SessionRegistry.receiverClass = MirrorActivity::class.java
         DiscoveryHolder.nsdManager =
@@ -479,10 +495,10 @@ object AirplayController : SessionRegistry.CloseListener {
         // 若广告正在展示，按暂停状态更新
         val displayPlaying = if (this.videoAdIsShowing()) false else isPlaying
 
-        AudioPlayActivity.cachedData.setArtist(artist)
-        AudioPlayActivity.cachedData.setAlbum(album)
-        AudioPlayActivity.cachedData.setTitle(title)
-        AudioPlayActivity.cachedData.setPlaying(displayPlaying)
+        AudioPlayActivity.cachedData.artist = artist
+        AudioPlayActivity.cachedData.album = album
+        AudioPlayActivity.cachedData.title = title
+        AudioPlayActivity.cachedData.isPlaying = displayPlaying
         for (listener in this.callbacks) {
             listener.trackDetailed(sid, title, artist, album, displayPlaying)
         }
@@ -497,7 +513,7 @@ object AirplayController : SessionRegistry.CloseListener {
             sessionId = this.audioDecodeSessionMap.get(sid) ?: ""
         }
         // Data is forwarded only when a decode session is mapped for this sid.
-        SessionRegistry.getSession(sessionId)?.postAudioData(data, userContext)
+        SessionRegistry.findSession(sessionId)?.feedData(data, userContext)
     }
 
     /**
@@ -514,7 +530,7 @@ object AirplayController : SessionRegistry.CloseListener {
             }
         }
 
-        Analytics.trackEvent(null, "closeNative_onAudioPlayClose")
+        Analytics.logEvent(null, "closeNative_onAudioPlayClose")
 
         this.closeNative(sid)
     }
@@ -527,8 +543,8 @@ object AirplayController : SessionRegistry.CloseListener {
      * @param total   总长度
      */
     fun onAudioProgress(sid: String, current: Int, total: Int) {
-        AudioPlayActivity.cachedData.setProgress(current)
-        AudioPlayActivity.cachedData.setTotal(total)
+        AudioPlayActivity.cachedData.progress = current
+        AudioPlayActivity.cachedData.duration = total
         // 广告展示中：发送暂停命令，并以暂停状态通知上次的元数据
         if (this.videoAdIsShowing()) {
             // While an ad shows, every progress tick sends pause again, and progress pairs are not
@@ -561,7 +577,7 @@ object AirplayController : SessionRegistry.CloseListener {
      * @param dataArray 封面图片原始字节
      */
     fun onAudioSetCover(sid: String, dataArray: ByteArray) {
-        AudioPlayActivity.cachedData.setCover(dataArray)
+        AudioPlayActivity.cachedData.cover = dataArray
         for (listener in this.callbacks) {
             listener.trackBytes(sid, dataArray)
         }
@@ -591,7 +607,7 @@ object AirplayController : SessionRegistry.CloseListener {
             decodeSessionId = this.audioDecodeSessionMap.get(sid) ?: ""
         }
 
-        SessionRegistry.getSession(decodeSessionId)?.setTrackVolume(actualVolume.toFloat())
+        SessionRegistry.findSession(decodeSessionId)?.setTrackVolume(actualVolume.toFloat())
 
         for (listener in this.callbacks) {
             listener.trackDouble(sid, volume)
@@ -684,11 +700,11 @@ object AirplayController : SessionRegistry.CloseListener {
         val truncatedClientName =
             if (clientName.length > 65535) clientName.substring(0, 65535) else clientName
 
-        AnalyticsLogger.logEventWithPhoneSuffix("send_information", bundleOf("status" to "video"), 4)
+        AnalyticsLogger.logEventWithPhoneSuffix("send_information", bundleOf("status" to "video"))
 
         // 参数存储到 SessionHolder，供 play() 读取
         SessionHolder.setCurrent(
-            PlaybackEvent.create(
+            PlaybackEvent.createWithDetails(
                 sid,
                 url,
                 truncatedUrl,
@@ -762,8 +778,8 @@ object AirplayController : SessionRegistry.CloseListener {
      */
     fun onSessionConnect(sid: String, ip: String, port: Int, dacpId: String) {
         // Rejected sessions are never added to ipMap, so their disconnect takes the else branch.
-        if (!SessionRegistry.allowAll && !this.isVip()) {
-            Analytics.trackEvent(null, "closeNative_onSessionConnect")
+        if (!SessionRegistry.playbackEnabled && !this.isVip()) {
+            Analytics.logEvent(null, "closeNative_onSessionConnect")
 
             this.closeNative(sid)
             this.functionLimitReaction()
@@ -783,7 +799,7 @@ object AirplayController : SessionRegistry.CloseListener {
             // onSessionDisconnect to remove.
             for (entry in this.ipMap.entries) {
                 if (entry.value == this.connectingIp) {
-                    Analytics.trackEvent(null, "closeNative_onSessionConnect_2")
+                    Analytics.logEvent(null, "closeNative_onSessionConnect_2")
 
                     // 关闭 JNI 层连接
                     closeNative(entry.key)
@@ -880,7 +896,7 @@ object AirplayController : SessionRegistry.CloseListener {
             append("~").append(sourceVersion)
         }.toString()
 
-        AnalyticsLogger.logEventWithPhoneSuffix("sender_information", bundleOf("source" to versionString), 4)
+        AnalyticsLogger.logEventWithPhoneSuffix("sender_information", bundleOf("source" to versionString))
     }
 
     /**
@@ -890,7 +906,7 @@ object AirplayController : SessionRegistry.CloseListener {
      * 按计数决定先展示广告还是直接播放。
      */
     fun onSetupAudioCast(sid: String) {
-        AnalyticsLogger.logEventWithPhoneSuffix("send_information", bundleOf("status" to "audio"), 4)
+        AnalyticsLogger.logEventWithPhoneSuffix("send_information", bundleOf("status" to "audio"))
 
         // 关闭之前的音频解码会话（如果有）
         val existingDecodeSid = this.audioDecodeSessionMap.get(sid)
@@ -899,7 +915,7 @@ object AirplayController : SessionRegistry.CloseListener {
             this.audioDecodeSessionMap.remove(sid)
         }
 
-        // This event carries only the sid. play() takes the audio path only when contextUrl is
+        // This event carries only the sid. play() takes the audio path only when category is
         // null.
         SessionHolder.setCurrent(PlaybackEvent.create(sid))
 
@@ -934,7 +950,7 @@ object AirplayController : SessionRegistry.CloseListener {
      * 创建新的解码会话并在主线程启动镜像页，记录 sid 映射后通知回调。
      */
     fun onSetupMirror(sid: String) {
-        AnalyticsLogger.logEventWithPhoneSuffix("send_information", bundleOf("status" to "mirror_picture"), 4)
+        AnalyticsLogger.logEventWithPhoneSuffix("send_information", bundleOf("status" to "mirror_picture"))
 
         // 关闭之前的视频解码会话（如果有）
         synchronized(this.videoDecodeSessionMap) {
@@ -960,7 +976,7 @@ object AirplayController : SessionRegistry.CloseListener {
             val newDecodeSid = System.currentTimeMillis().toString()
             val session = StreamSession(newDecodeSid)
             session.setDataCallback { errorMsg ->
-                Log.e(TAG, errorMsg, null)
+                Log.e(TAG, errorMsg.toString(), null)
             }
             session.start(config, null)
             // The session is registered before the mirror page is posted, so the page can look it
@@ -1038,7 +1054,7 @@ object AirplayController : SessionRegistry.CloseListener {
         // touched.
         synchronized(this.videoDecodeSessionMap) {
             for (entry in this.videoDecodeSessionMap.entries) {
-                Analytics.trackEvent(null, "closeNative_onUserCloseActivity_video")
+                Analytics.logEvent(null, "closeNative_onUserCloseActivity_video")
 
                 // 通知 JNI 层关闭该设备的 Airplay 连接
                 this.closeNative(entry.key)
@@ -1047,7 +1063,7 @@ object AirplayController : SessionRegistry.CloseListener {
 
         synchronized(this.audioDecodeSessionMap) {
             for (entry in this.audioDecodeSessionMap.entries) {
-                Analytics.trackEvent(null, "closeNative_onUserCloseActivity_audio")
+                Analytics.logEvent(null, "closeNative_onUserCloseActivity_audio")
 
                 this.closeNative(entry.key)
             }
@@ -1058,7 +1074,7 @@ object AirplayController : SessionRegistry.CloseListener {
      * 视频投屏页关闭：通知 JNI 层关闭连接。
      */
     fun onVideoCastClose(sid: String) {
-        Analytics.trackEvent(null, "closeNative_onVideoCastClose")
+        Analytics.logEvent(null, "closeNative_onVideoCastClose")
 
         // 通知 JNI 层关闭连接
         this.closeNative(sid)
@@ -1081,8 +1097,8 @@ object AirplayController : SessionRegistry.CloseListener {
         val codecMimeType = if (hevc) "video/hevc" else "video/avc"
         // The format is updated before the size. Both are skipped when no decode session is
         // mapped.
-        SessionRegistry.getSession(sessionId)?.updateFormat(width, height, codecMimeType)
-        SessionRegistry.getSession(sessionId)?.setSize(width, height)
+        SessionRegistry.findSession(sessionId)?.updateFormat(width, height, codecMimeType)
+        SessionRegistry.findSession(sessionId)?.setSize(width, height)
 
         // Registry callbacks are notified even when sessionId has no mapping.
         for (callback in SessionRegistry.callbacks) {
@@ -1102,7 +1118,7 @@ object AirplayController : SessionRegistry.CloseListener {
         // Integer division truncates: 33999 becomes 33.
         val lCst = userContext / 1000
 
-        SessionRegistry.getSession(sessionId)?.postData(data, lCst)
+        SessionRegistry.findSession(sessionId)?.postData(data, lCst)
     }
 
     /**
@@ -1161,8 +1177,7 @@ object AirplayController : SessionRegistry.CloseListener {
             bundleOf(
                 "status" to rateRange,
                 "source" to deviceClass
-            ),
-            4
+            )
         )
     }
 
@@ -1185,7 +1200,7 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 核心播放逻辑。
      *
-     * contextUrl 为空时为纯音频：启动 [AudioPlayActivity] 并创建音频解码会话；
+     * category 为空时为纯音频：启动 [AudioPlayActivity] 并创建音频解码会话；
      * 否则启动 [VideoCastActivity]。最后通知回调。
      *
      * @param playbackEvent 播放事件数据
@@ -1195,7 +1210,7 @@ object AirplayController : SessionRegistry.CloseListener {
             val sid = playbackEvent.name
             // Without a sid, nothing is launched and no tracker is notified.
             if (sid != null) {
-                val dmap = playbackEvent.contextUrl
+                val dmap = playbackEvent.category
                 val topActivity = LifecycleManager.topActivityRef?.get()
                 if (topActivity != null) {
                     if (topActivity is TransparentStatusbarActivity<*>) {
@@ -1251,7 +1266,7 @@ object AirplayController : SessionRegistry.CloseListener {
                                         )
 
                                         for (listener in this.callbacks) {
-                                            // Trackers receive contextUrl, not the truncated
+                                            // Trackers receive category, not the truncated
                                             // target URL that is passed to the activity.
                                             listener.trackFull(
                                                 sid,

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import views.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.dalvevan.airplay.receiver.ui.view.LoadingAnimationWrapper;
  * Holds typed references to every view in activity_audio_play. Every field is required, because
  * bind throws if any ID is absent. No field is ever null after construction.
  */
-public final class ActivityAudioPlayBinding implements HasRootView {
+public final class ActivityAudioPlayBinding implements ViewBinding {
   @SuppressLint("NonConstantResourceId")
   @NonNull
   private final ConstraintLayout rootView;
@@ -192,121 +192,121 @@ public final class ActivityAudioPlayBinding implements HasRootView {
       id = R.id.cl_audio_frame;
       // Each cast assumes the layout declares this ID with a matching view type. A mismatch throws
       // ClassCastException instead of reporting a missing ID.
-      ConstraintLayout clAudioFrame = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clAudioFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAudioFrame == null) {
         break missingId;
       }
 
       id = R.id.cl_title;
-      ConstraintLayout clTitle = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout clTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.corner_native;
-      View cornerNative = ViewFinder.findViewByIdRecursive(rootView, id);
+      View cornerNative = ViewBindings.findChildViewById(rootView, id);
       if (cornerNative == null) {
         break missingId;
       }
 
       id = R.id.iv_audio_cover;
-      ImageView ivAudioCover = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView ivAudioCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAudioCover == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_play_pause;
-      ImageView ivPlayPause = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView ivPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.iv_previous;
-      ImageView ivPrevious = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView ivPrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrevious == null) {
         break missingId;
       }
 
       id = R.id.native_ad_view;
-      ConstraintLayout nativeAdView = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      ConstraintLayout nativeAdView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = R.id.native_icon;
-      ImageView nativeIcon = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView nativeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nativeIcon == null) {
         break missingId;
       }
 
       id = R.id.native_icon_container;
-      CardView nativeIconContainer = (CardView) ViewFinder.findViewByIdRecursive(rootView, id);
+      CardView nativeIconContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (nativeIconContainer == null) {
         break missingId;
       }
 
       id = R.id.native_loading_wrapper;
-      LoadingAnimationWrapper nativeLoadingWrapper = (LoadingAnimationWrapper) ViewFinder.findViewByIdRecursive(rootView, id);
+      LoadingAnimationWrapper nativeLoadingWrapper = (LoadingAnimationWrapper) ViewBindings.findChildViewById(rootView, id);
       if (nativeLoadingWrapper == null) {
         break missingId;
       }
 
       id = R.id.native_title;
-      TextView nativeTitle = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView nativeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      AudioProgressBar progressBar = (AudioProgressBar) ViewFinder.findViewByIdRecursive(rootView, id);
+      AudioProgressBar progressBar = (AudioProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_apps_ad_vertical;
-      TextView tvAppsAdVertical = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvAppsAdVertical = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppsAdVertical == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_song_album;
-      TextView tvSongAlbum = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvSongAlbum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSongAlbum == null) {
         break missingId;
       }
 
       id = R.id.tv_song_artist;
-      TextView tvSongArtist = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvSongArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSongArtist == null) {
         break missingId;
       }
 
       id = R.id.tv_song_title;
-      TextView tvSongTitle = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView tvSongTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSongTitle == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import views.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dalvevan.airplay.receiver.R;
 import com.dalvevan.airplay.receiver.ui.view.LoadingAnimationWrapper;
 
-public final class ActivityMainBinding implements HasRootView {
+public final class ActivityMainBinding implements ViewBinding {
   @SuppressLint("NonConstantResourceId")
   @NonNull
   private final ConstraintLayout rootView;
@@ -161,64 +161,64 @@ public final class ActivityMainBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.banner_ad_view;
-      FrameLayout bannerAdView = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout bannerAdView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdView == null) {
         break missingId;
       }
 
       id = R.id.banner_loading_wrapper;
-      LoadingAnimationWrapper bannerLoadingWrapper = (LoadingAnimationWrapper) ViewFinder.findViewByIdRecursive(rootView, id);
+      LoadingAnimationWrapper bannerLoadingWrapper = (LoadingAnimationWrapper) ViewBindings.findChildViewById(rootView, id);
       if (bannerLoadingWrapper == null) {
         break missingId;
       }
 
       id = R.id.cl_connection_tip;
-      TextView clConnectionTip = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView clConnectionTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clConnectionTip == null) {
         break missingId;
       }
 
       // These views exist only in some layout variants and may be absent.
-      ConstraintLayout clLeft = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.cl_left);
+      ConstraintLayout clLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_left);
 
-      ConstraintLayout cslDrainageCodePanel = (ConstraintLayout) ViewFinder.findViewByIdRecursive(rootView, R.id.csl_drainage_code_panel);
+      ConstraintLayout cslDrainageCodePanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.csl_drainage_code_panel);
 
-      LottieAnimationView ivAirplay = (LottieAnimationView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_airplay);
+      LottieAnimationView ivAirplay = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.iv_airplay);
 
-      ImageView ivDrainageCodeBg = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_drainage_code_bg);
+      ImageView ivDrainageCodeBg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_bg);
 
-      ImageView ivDrainageCodeCode = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_drainage_code_code);
+      ImageView ivDrainageCodeCode = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_code);
 
-      ImageView ivDrainageCodeWifi = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_drainage_code_wifi);
+      ImageView ivDrainageCodeWifi = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_wifi);
 
-      ImageView ivDrainageToGooglePlay = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_drainage_to_google_play);
+      ImageView ivDrainageToGooglePlay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_to_google_play);
 
-      ImageView ivDrainageToIos = (ImageView) ViewFinder.findViewByIdRecursive(rootView, R.id.iv_drainage_to_ios);
+      ImageView ivDrainageToIos = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_to_ios);
 
       // This view is required again. A missing rv_home_func throws even when every optional view
       // above was found.
       id = R.id.rv_home_func;
-      RecyclerView rvHomeFunc = (RecyclerView) ViewFinder.findViewByIdRecursive(rootView, id);
+      RecyclerView rvHomeFunc = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvHomeFunc == null) {
         break missingId;
       }
 
       // These three views are optional like the earlier ones. tvAirplay, tvDrainageCodeTip and
       // tvReceiver may be null, and callers must check them before use.
-      TextView tvAirplay = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_airplay);
+      TextView tvAirplay = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_airplay);
 
-      TextView tvDrainageCodeTip = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_drainage_code_tip);
+      TextView tvDrainageCodeTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_drainage_code_tip);
 
-      TextView tvReceiver = (TextView) ViewFinder.findViewByIdRecursive(rootView, R.id.tv_receiver);
+      TextView tvReceiver = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_receiver);
 
       id = R.id.update_downloaded_hint;
-      RelativeLayout updateDownloadedHint = (RelativeLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      RelativeLayout updateDownloadedHint = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (updateDownloadedHint == null) {
         break missingId;
       }
 
       id = R.id.update_downloaded_restart;
-      TextView updateDownloadedRestart = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView updateDownloadedRestart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateDownloadedRestart == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import views.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.dalvevan.airplay.receiver.R;
 /**
  * Binding for activity_splash. Both child views, the splash image and its text, are required.
  */
-public final class ActivitySplashBinding implements HasRootView {
+public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class ActivitySplashBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.app_splash_anim;
-      ImageView appSplashAnim = (ImageView) ViewFinder.findViewByIdRecursive(rootView, id);
+      ImageView appSplashAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appSplashAnim == null) {
         break missingId;
       }
 
       id = R.id.app_splash_text;
-      TextView appSplashText = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView appSplashText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appSplashText == null) {
         break missingId;
       }

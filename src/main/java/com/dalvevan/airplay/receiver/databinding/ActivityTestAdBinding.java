@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import views.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for activity_test_ad. Its root is a LinearLayout, so getRoot returns that type rather
  * than a ConstraintLayout.
  */
-public final class ActivityTestAdBinding implements HasRootView {
+public final class ActivityTestAdBinding implements ViewBinding {
   @SuppressLint("NonConstantResourceId")
   @NonNull
   private final LinearLayout rootView;
@@ -75,13 +75,13 @@ public final class ActivityTestAdBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.banner_ad_view;
-      FrameLayout bannerAdView = (FrameLayout) ViewFinder.findViewByIdRecursive(rootView, id);
+      FrameLayout bannerAdView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerAdView == null) {
         break missingId;
       }
 
       id = R.id.btn_test_banner_request_line_web;
-      TextView btnTestBannerRequestLineWeb = (TextView) ViewFinder.findViewByIdRecursive(rootView, id);
+      TextView btnTestBannerRequestLineWeb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTestBannerRequestLineWeb == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import views.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.dalvevan.airplay.receiver.R;
  * The only bound view is the root itself. No ID lookups happen, so bind cannot fail because a
  * child is missing.
  */
-public final class ActivityTroubleshootBinding implements HasRootView {
+public final class ActivityTroubleshootBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

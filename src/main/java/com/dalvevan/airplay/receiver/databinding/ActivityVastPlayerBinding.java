@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import views.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.dalvevan.airplay.receiver.R;
 /**
  * Binding for activity_vast_player. Its only bound child is the media3 PlayerView.
  */
-public final class ActivityVastPlayerBinding implements HasRootView {
+public final class ActivityVastPlayerBinding implements ViewBinding {
   @SuppressLint("NonConstantResourceId")
   @NonNull
   private final ConstraintLayout rootView;
@@ -65,7 +65,7 @@ public final class ActivityVastPlayerBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.ad_player_view;
-      PlayerView adPlayerView = (PlayerView) ViewFinder.findViewByIdRecursive(rootView, id);
+      PlayerView adPlayerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (adPlayerView == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import lookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import views.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.annotation.SuppressLint;
 import android.opengl.GLSurfaceView;
@@ -21,7 +21,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for activity_video. container is the root FrameLayout itself. A GLSurfaceView and a
  * SurfaceView are also bound, and both must be present.
  */
-public final class ActivityVideoBinding implements HasRootView {
+public final class ActivityVideoBinding implements ViewBinding {
   @SuppressLint("NonConstantResourceId")
   @NonNull
   private final FrameLayout rootView;
@@ -76,13 +76,13 @@ public final class ActivityVideoBinding implements HasRootView {
     int id;
     missingId: {
       id = R.id.v_gl_surface;
-      GLSurfaceView vGlSurface = (GLSurfaceView) ViewFinder.findViewByIdRecursive(rootView, id);
+      GLSurfaceView vGlSurface = (GLSurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (vGlSurface == null) {
         break missingId;
       }
 
       id = R.id.v_surface;
-      SurfaceView vSurface = (SurfaceView) ViewFinder.findViewByIdRecursive(rootView, id);
+      SurfaceView vSurface = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (vSurface == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the dialog_player_error_tips layout. The root must be a CardView, and all six child
  * views are required. Fields are set once in the constructor.
  */
-public final class DialogPlayerErrorTipsBinding implements a_2 {
+public final class DialogPlayerErrorTipsBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -85,37 +85,37 @@ public final class DialogPlayerErrorTipsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatTextView btnCancel = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView btnCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      AppCompatTextView btnOk = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView btnOk = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = g_2.i(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.lineV;
-      View lineV = g_2.i(rootView, id);
+      View lineV = ViewBindings.findChildViewById(rootView, id);
       if (lineV == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      AppCompatTextView tvContent = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

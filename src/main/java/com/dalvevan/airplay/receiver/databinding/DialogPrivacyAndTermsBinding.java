@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the dialog_privacy_and_terms layout. It has a CardView root and five required text
  * views, each set once and never reassigned.
  */
-public final class DialogPrivacyAndTermsBinding implements a_2 {
+public final class DialogPrivacyAndTermsBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -80,31 +80,31 @@ public final class DialogPrivacyAndTermsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy;
-      AppCompatTextView tvPrivacyPolicy = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView tvPrivacyPolicy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy_visit;
-      AppCompatTextView tvPrivacyPolicyVisit = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView tvPrivacyPolicyVisit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicyVisit == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_of_use;
-      AppCompatTextView tvTermsOfUse = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView tvTermsOfUse = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfUse == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_of_use_visit;
-      AppCompatTextView tvTermsOfUseVisit = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView tvTermsOfUseVisit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfUseVisit == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the dialog_rate_us layout. It has a ConstraintLayout root, a cancel text view, a
  * confirm button, five star images and a title, all required.
  */
-public final class DialogRateUsBinding implements a_2 {
+public final class DialogRateUsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -95,7 +95,7 @@ public final class DialogRateUsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatTextView btnCancel = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView btnCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class DialogRateUsBinding implements a_2 {
       // btn_sure must be an AppCompatButton. A view of another type throws ClassCastException
       // rather than the missing-view exception.
       id = R.id.btn_sure;
-      AppCompatButton btnSure = (AppCompatButton) g_2.i(rootView, id);
+      AppCompatButton btnSure = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
@@ -111,37 +111,37 @@ public final class DialogRateUsBinding implements a_2 {
       // Each of the five stars is checked separately. For example, a layout without iv_star4 fails
       // with that ID, and iv_star5 is never looked up.
       id = R.id.iv_star1;
-      AppCompatImageView ivStar1 = (AppCompatImageView) g_2.i(rootView, id);
+      AppCompatImageView ivStar1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar1 == null) {
         break missingId;
       }
 
       id = R.id.iv_star2;
-      AppCompatImageView ivStar2 = (AppCompatImageView) g_2.i(rootView, id);
+      AppCompatImageView ivStar2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar2 == null) {
         break missingId;
       }
 
       id = R.id.iv_star3;
-      AppCompatImageView ivStar3 = (AppCompatImageView) g_2.i(rootView, id);
+      AppCompatImageView ivStar3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar3 == null) {
         break missingId;
       }
 
       id = R.id.iv_star4;
-      AppCompatImageView ivStar4 = (AppCompatImageView) g_2.i(rootView, id);
+      AppCompatImageView ivStar4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar4 == null) {
         break missingId;
       }
 
       id = R.id.iv_star5;
-      AppCompatImageView ivStar5 = (AppCompatImageView) g_2.i(rootView, id);
+      AppCompatImageView ivStar5 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStar5 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the dialog_restart_confirm layout. It has a CardView root, two divider views and
  * three required text views.
  */
-public final class DialogRestartConfirmBinding implements a_2 {
+public final class DialogRestartConfirmBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -81,31 +81,31 @@ public final class DialogRestartConfirmBinding implements a_2 {
       // The dividers take no cast, so any View type satisfies them. The text views must be
       // TextView or a subclass.
       id = R.id.divider;
-      View divider = g_2.i(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = g_2.i(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) g_2.i(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_ok;
-      TextView tvOk = (TextView) g_2.i(rootView, id);
+      TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) g_2.i(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the dialog_small_payment layout. It has a ConstraintLayout root and eight required
  * child views, set once each.
  */
-public final class DialogSmallPaymentBinding implements a_2 {
+public final class DialogSmallPaymentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,25 +98,25 @@ public final class DialogSmallPaymentBinding implements a_2 {
       // btn_no_ads_cancel must be an AppCompatTextView, while btn_no_ads_ok only needs to be a
       // TextView. A type mismatch throws ClassCastException, not the missing-view exception.
       id = R.id.btn_no_ads_cancel;
-      AppCompatTextView btnNoAdsCancel = (AppCompatTextView) g_2.i(rootView, id);
+      AppCompatTextView btnNoAdsCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNoAdsCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_no_ads_ok;
-      TextView btnNoAdsOk = (TextView) g_2.i(rootView, id);
+      TextView btnNoAdsOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNoAdsOk == null) {
         break missingId;
       }
 
       id = R.id.iv_no_ads;
-      ImageView ivNoAds = (ImageView) g_2.i(rootView, id);
+      ImageView ivNoAds = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNoAds == null) {
         break missingId;
       }
 
       id = R.id.iv_small_pay_loading;
-      ImageView ivSmallPayLoading = (ImageView) g_2.i(rootView, id);
+      ImageView ivSmallPayLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmallPayLoading == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class DialogSmallPaymentBinding implements a_2 {
       // ll_line_top is taken as a plain View with no cast, while ll_no_ads_content must be a
       // LinearLayout.
       id = R.id.ll_line_top;
-      View llLineTop = g_2.i(rootView, id);
+      View llLineTop = ViewBindings.findChildViewById(rootView, id);
       if (llLineTop == null) {
         break missingId;
       }
 
       id = R.id.ll_no_ads_content;
-      LinearLayout llNoAdsContent = (LinearLayout) g_2.i(rootView, id);
+      LinearLayout llNoAdsContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNoAdsContent == null) {
         break missingId;
       }
 
       id = R.id.tv_no_ads_desc;
-      TextView tvNoAdsDesc = (TextView) g_2.i(rootView, id);
+      TextView tvNoAdsDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoAdsDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_no_ads_title;
-      TextView tvNoAdsTitle = (TextView) g_2.i(rootView, id);
+      TextView tvNoAdsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoAdsTitle == null) {
         break missingId;
       }

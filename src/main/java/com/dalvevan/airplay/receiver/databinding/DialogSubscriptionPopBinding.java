@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the dialog_subscription_pop layout. It has a ConstraintLayout root and six required
  * child views, including a nested ConstraintLayout and a RecyclerView.
  */
-public final class DialogSubscriptionPopBinding implements a_2 {
+public final class DialogSubscriptionPopBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -87,37 +87,37 @@ public final class DialogSubscriptionPopBinding implements a_2 {
     missingId: {
       // cl_pro_content is found by ID, separate from the root, and must be a ConstraintLayout.
       id = R.id.cl_pro_content;
-      ConstraintLayout clProContent = (ConstraintLayout) g_2.i(rootView, id);
+      ConstraintLayout clProContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clProContent == null) {
         break missingId;
       }
 
       id = R.id.iv_pro_close;
-      ImageView ivProClose = (ImageView) g_2.i(rootView, id);
+      ImageView ivProClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProClose == null) {
         break missingId;
       }
 
       id = R.id.iv_pro_logo;
-      ImageView ivProLogo = (ImageView) g_2.i(rootView, id);
+      ImageView ivProLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProLogo == null) {
         break missingId;
       }
 
       id = R.id.rv_pro_list;
-      RecyclerView rvProList = (RecyclerView) g_2.i(rootView, id);
+      RecyclerView rvProList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvProList == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_desc;
-      TextView tvProDesc = (TextView) g_2.i(rootView, id);
+      TextView tvProDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_title;
-      TextView tvProTitle = (TextView) g_2.i(rootView, id);
+      TextView tvProTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProTitle == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import K1.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the dialog_test_info layout. It has a ConstraintLayout root and one required text
  * view.
  */
-public final class DialogTestInfoBinding implements a_2 {
+public final class DialogTestInfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DialogTestInfoBinding implements a_2 {
     // There is a single required view, so a failure always reports tv_bill_info.
     missingId: {
       id = R.id.tv_bill_info;
-      TextView tvBillInfo = (TextView) g_2.i(rootView, id);
+      TextView tvBillInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBillInfo == null) {
         break missingId;
       }

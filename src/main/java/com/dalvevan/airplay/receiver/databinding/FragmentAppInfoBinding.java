@@ -1,6 +1,6 @@
 package com.dalvevan.airplay.receiver.databinding;
 
-import R1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import com.dalvevan.airplay.receiver.R;
  * Binding for the fragment_app_info layout, whose root is itself the RecyclerView. rvList and the
  * root are the same object.
  */
-public final class FragmentAppInfoBinding implements a_2 {
+public final class FragmentAppInfoBinding implements ViewBinding {
   private final RecyclerView rootView;
 
   public final RecyclerView rvList;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import data.sqlite.Preconditions;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +75,25 @@ public final class ItemAppInfoBinding implements ViewBinding {
     // Each break leaves id pointing at the view that was missing.
     missingId: {
       id = R.id.ll_config;
-      LinearLayout llConfig = Preconditions.findViewByIdRecursive(rootView, id);
+      LinearLayout llConfig = ViewBindings.findChildViewById(rootView, id);
       if (llConfig == null) {
         break missingId;
       }
 
       id = R.id.tv_key;
-      TextView tvKey = Preconditions.findViewByIdRecursive(rootView, id);
+      TextView tvKey = ViewBindings.findChildViewById(rootView, id);
       if (tvKey == null) {
         break missingId;
       }
 
       id = R.id.tv_log;
-      TextView tvLog = Preconditions.findViewByIdRecursive(rootView, id);
+      TextView tvLog = ViewBindings.findChildViewById(rootView, id);
       if (tvLog == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView tvValue = Preconditions.findViewByIdRecursive(rootView, id);
+      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

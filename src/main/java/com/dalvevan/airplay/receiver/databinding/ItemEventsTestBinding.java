@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import data.sqlite.Preconditions;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,19 +80,19 @@ public final class ItemEventsTestBinding implements ViewBinding {
     // On break, id names the first of the three children that was not found.
     missingId: {
       id = R.id.rv_params;
-      RecyclerView rvParams = Preconditions.findViewByIdRecursive(rootView, id);
+      RecyclerView rvParams = ViewBindings.findChildViewById(rootView, id);
       if (rvParams == null) {
         break missingId;
       }
 
       id = R.id.tv_events_id;
-      TextView tvEventsId = Preconditions.findViewByIdRecursive(rootView, id);
+      TextView tvEventsId = ViewBindings.findChildViewById(rootView, id);
       if (tvEventsId == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = Preconditions.findViewByIdRecursive(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import data.sqlite.Preconditions;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,31 +87,31 @@ public final class ItemProItemsBinding implements ViewBinding {
     // On break, id identifies the missing view for the message below.
     missingId: {
       id = R.id.btn_pro_buy;
-      ProLoadingButton btnProBuy = Preconditions.findViewByIdRecursive(rootView, id);
+      ProLoadingButton btnProBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnProBuy == null) {
         break missingId;
       }
 
       id = R.id.pro_divide_line;
-      View proDivideLine = Preconditions.findViewByIdRecursive(rootView, id);
+      View proDivideLine = ViewBindings.findChildViewById(rootView, id);
       if (proDivideLine == null) {
         break missingId;
       }
 
       id = R.id.pro_price;
-      ProPriceTextView proPrice = Preconditions.findViewByIdRecursive(rootView, id);
+      ProPriceTextView proPrice = ViewBindings.findChildViewById(rootView, id);
       if (proPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_desc_free;
-      TextView tvProDescFree = Preconditions.findViewByIdRecursive(rootView, id);
+      TextView tvProDescFree = ViewBindings.findChildViewById(rootView, id);
       if (tvProDescFree == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_item_title;
-      TextView tvProItemTitle = Preconditions.findViewByIdRecursive(rootView, id);
+      TextView tvProItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProItemTitle == null) {
         break missingId;
       }

@@ -13,23 +13,24 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
+import android.view.View
 import androidx.core.view.isVisible
+import app.analytics.Analytics
 import app.callbacks.ActionClickListener
 import app.callbacks.ActionFunction
 import app.callbacks.ArtworkTask
 import app.callbacks.AudioBackClickListener
+import app.callbacks.AudioPlayPostRunnable
 import app.callbacks.AudioViewModelProvider
 import app.callbacks.BillingStatusObserver
+import app.callbacks.DialogClickListener
 import callbacks.MetadataUpdateRunnable
 import app.callbacks.NativeAdClickListener
-import callbacks.NativeAdFocusListener
 import app.callbacks.PlaybackActionTask
 import app.callbacks.PlaybackClickListener
 import app.callbacks.ProgressUpdateTask
 import app.callbacks.SessionDisconnectRunnable
 import app.callbacks.TearDownAudioRunnable
-import callbacks.TimingDisplayCallback
-import callbacks.TimingStatusCallback
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.ad.response.models.nati.NativeAd
@@ -38,16 +39,17 @@ import com.dalvevan.airplay.receiver.databinding.ActivityAudioPlayBinding
 import com.dalvevan.airplay.receiver.ui.view.LoadingAnimationWrapper
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.play_billing.u1_2
 import formatting.TimeFormatter
 import app.ui.TipOverlay
+import app.ui.ToastThrottle
 import remote.common.ui.LifecycleManager
 import remote.market.analytics.AnalyticsManager
 import remote.market.iap.IAPManager
-import reporting.EventReporter
 import app.ui.anim.MainThreadRunner
 import app.receiver.core.UsageTimer
-import viewmodel.AudioViewModel
+import app.receiver.session.SessionRegistry
+import app.subscription.SubscriptionState
+import app.viewmodel.AppViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>() {
@@ -68,9 +70,11 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
     var cachedProgress: Int = 0
 
     val handler = Handler(Looper.getMainLooper())
-    val actionRunnable = PlaybackActionTask(this, 0)
+    val actionRunnable = PlaybackActionTask(0, this)
+    /** True while the page is stopped (set in onStop, cleared in onStart). */
     val isPaused = AtomicBoolean(false)
-    val isNativeErrorMessage = AtomicBoolean(false)
+    /** A switch interstitial came due while the page was stopped; it is shown when the pro pop-up closes. */
+    val pendingInterstitial = AtomicBoolean(false)
 
     /**
      * 播放进度更新 Runnable
@@ -82,7 +86,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             // report goes through setupPlayStatus, which resets cachedProgress to the real value.
             cachedProgress++
             if (cachedProgress > totalDuration) cachedProgress = totalDuration
-            binding.tvProgress.text = TimeFormatter.formatMillis(cachedProgress * 1000L)
+            binding.tvProgress.text = TimeFormatter.format(cachedProgress * 1000L)
             binding.progressBar.setPotion(cachedProgress.toDouble() / totalDuration)
             // Re-posts itself every 1000 ms. It stops only when setupUi sees a paused state, when
             // closePage runs, or when setupPlayStatus replaces it.
@@ -91,13 +95,13 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
     }
 
     val eventTracker = object : EventTracker {
-        override fun onCoverReceived(sid: String, cover: ByteArray?) {
+        override fun trackBytes(sid: String, cover: ByteArray?) {
             // UI work from sender events is routed through MainThreadRunner so views are only
             // changed on the main thread.
-            MainThreadRunner.runOnMainThread(ArtworkTask(0, this@AudioPlayActivity, cover))
+            MainThreadRunner.runOnMainThread(ArtworkTask(0, this@AudioPlayActivity, cover ?: ByteArray(0)))
         }
 
-        override fun onMetadataChanged(
+        override fun trackDetailed(
             sid: String,
             title: String,
             artist: String,
@@ -115,11 +119,11 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             )
         }
 
-        override fun onProgressChanged(sid: String, progress: Int, duration: Int) {
+        override fun trackPair(sid: String, progress: Int, duration: Int) {
             MainThreadRunner.runOnMainThread(ProgressUpdateTask(progress, duration, this@AudioPlayActivity))
         }
 
-        override fun onSizeChanged(
+        override fun trackIntEvent(
             sid: String,
             width: Int,
             height: Int,
@@ -127,43 +131,43 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         ) {
         }
 
-        override fun onOriginReceived(sid: String, origin: String?) {
+        override fun trackStringEvent(sid: String, origin: String?) {
         }
 
-        override fun onConnected(sid: String) {
+        override fun trackConnected(sid: String) {
         }
 
-        override fun onVolumeChanged(sid: String, volume: Double) {
+        override fun trackDouble(sid: String, volume: Double) {
         }
 
-        override fun onAudioTearDown(sid: String) {
+        override fun trackTearDownAudio(sid: String) {
             MainThreadRunner.runOnMainThread(TearDownAudioRunnable(this@AudioPlayActivity, sid))
         }
 
-        override fun onPositionChanged(sid: String, position: Double) {
+        override fun trackValue(sid: String, position: Double) {
         }
 
-        override fun onPaused(sid: String) {
+        override fun trackNamed(sid: String) {
         }
 
-        override fun onResumed(sid: String) {
+        override fun trackSimple(sid: String) {
         }
 
-        override fun onSessionDisconnect(sid: String) {
+        override fun trackStop(sid: String) {
             MainThreadRunner.runOnMainThread(SessionDisconnectRunnable(0, this@AudioPlayActivity, sid))
         }
 
-        override fun onRateChanged(sid: String, rate: Double) {
+        override fun trackMetric(sid: String, rate: Double) {
         }
 
-        override fun onDeviceInfo(sid: String, name: String?, dps: Double, discoverable: Boolean) {
+        override fun trackFull(sid: String, name: String?, dps: Double, discoverable: Boolean) {
         }
 
-        override fun onStopped(sid: String) {
+        override fun trackStart(sid: String) {
         }
     }
 
-    val lifecycleListener = object : LifecycleManager.LifecycleListener {
+    val lifecycleListener = object : LifecycleManager.Listener {
         override fun onMoveToBackground() {
             // Going to the background ends the receiver session as well as closing the page.
             AirplayController.onAudioPlayClose(sid)
@@ -171,10 +175,10 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         }
     }
 
-    val vm: AudioViewModel by lazy(AudioViewModelProvider(this))
+    val vm: AppViewModel by lazy(AudioViewModelProvider(this))
 
-    val timingStatusCallback = TimingStatusCallback(this)
-    val timingDisplayCallback = TimingDisplayCallback(this, 0)
+    val timingStatusCallback = AudioPlayPostRunnable(this)
+    val timingDisplayCallback = ActionFunction(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // 页面切换动画
@@ -186,7 +190,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         // Keeps the screen on for as long as this window is visible.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        LifecycleManager.add(lifecycleListener)
+        LifecycleManager.addListener(lifecycleListener)
         AirplayController.addCallback(eventTracker)
         onIntent(intent)
         binding.ivBack.setOnClickListener(AudioBackClickListener(this))
@@ -198,9 +202,9 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         binding.tvSongArtist.isSelected = true
         binding.tvSongAlbum.isSelected = true
 
-        binding.ivPlayPause.setOnClickListener(ActionClickListener(this, 0))
+        binding.ivPlayPause.setOnClickListener(DialogClickListener(this, 0))
         binding.ivPrevious.setOnClickListener(PlaybackClickListener(this, 0))
-        binding.ivNext.setOnClickListener(ActionFunction(this, 0))
+        binding.ivNext.setOnClickListener(ActionClickListener(0, this))
 
         binding.ivPlayPause.requestFocus()
 
@@ -222,9 +226,9 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                 // the page nor arms the double-press timer.
                 if (proPageShown) {
                     if (!ReceiverApp.instance.isTv)
-                        AnalyticsLogger.clickReceiverPage("phone_pro_back", null)
+                        AnalyticsLogger.logEvent("phone_pro_back", null)
                     else
-                        AnalyticsLogger.clickReceiverPage("tv_pro_back", null)
+                        AnalyticsLogger.logEvent("tv_pro_back", null)
                     return
                 }
 
@@ -236,10 +240,10 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                         val text = resources.getString(2131886410)
                         val longDuration = false
                         // 2 秒内只显示一次提示
-                        if (System.currentTimeMillis() - u1_2.b >= 2000) {
-                            u1_2.b = System.currentTimeMillis()
+                        if (System.currentTimeMillis() - ToastThrottle.lastToastTime >= 2000) {
+                            ToastThrottle.lastToastTime = System.currentTimeMillis()
                             Toast.makeText(
-                                u1_2.appContext,
+                                ToastThrottle.appContext,
                                 text,
                                 if (longDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
                             ).show()
@@ -282,24 +286,34 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
     override fun onDestroy() {
         AirplayController.removeCallback(eventTracker)
-        LifecycleManager.remove(lifecycleListener)
-        UsageTimer.Tracker.onPageVisibilityChanged("onDestroy")
+        LifecycleManager.removeListener(lifecycleListener)
+        UsageTimer.Tracker.stopWithReason("onDestroy")
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        UsageTimer.Tracker.onPageVisibilityChanged("onPause")
+        UsageTimer.Tracker.stopWithReason("onPause")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        isPaused.set(false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isPaused.set(true)
     }
 
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.logEvent("receiver_audio_player_display")
+        AnalyticsLogger.logEvent("receiver_audio_player_display", null)
         triggerNativeAd("onResume")
         val fragment = supportFragmentManager.findFragmentByTag("SubscriptionPopDialog")
         // Usage-timer callbacks are not installed while the subscription dialog is showing.
         if (fragment !is SubscriptionPopDialog || !fragment.isShowing()) {
-            UsageTimer.Tracker.setCallbacks(timingStatusCallback, timingDisplayCallback)
+            UsageTimer.tracker.startTracking(timingStatusCallback, timingDisplayCallback)
         }
     }
 
@@ -318,6 +332,21 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         // Posted callbacks outlive finish(), so the timer must be removed here or it keeps
         // updating views on a closing page.
         handler.removeCallbacks(timeRunnable)
+    }
+
+    /**
+     * The pro status changed: a VIP gets no native ad and no time-limit tip, and playback paused
+     * by the limit is allowed again.
+     */
+    fun checkProStatus(from: String) {
+        log("checkProStatus from: $from")
+        if (SubscriptionState.isVip()) {
+            binding.cornerNative.isVisible = false
+            binding.nativeLoadingWrapper.isVisible = false
+            binding.nativeAdView.isVisible = false
+            tipOverlay?.clear()
+            SessionRegistry.updatePlayback(true)
+        }
     }
 
     override fun getPortraitPaddingTop() = if (!ReceiverApp.instance.isTv) 1 else 0
@@ -358,7 +387,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         NativeAdLoader.load(this, AdController.nativeAdConfig, object : NativeAdLoader.Listener {
             override fun onAdClick() {
                 AnalyticsManager.logEvent("tv_music_native_user_click", null)
-                EventReporter.report(null, "tv_music_native_user_click")
+                Analytics.logEvent(null, "tv_music_native_user_click")
             }
 
             override fun onAdCompleteFailed() {
@@ -371,7 +400,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             override fun onAdRequestFailed(error: String) {
                 val bundle = bundleOf("source" to error)
                 AnalyticsManager.logEvent("tv_music_native_request_failed", bundle)
-                EventReporter.report(bundle, "tv_music_native_request_failed")
+                Analytics.logEvent(bundle, "tv_music_native_request_failed")
                 log("eventName: tv_music_native_request_failed, \nbundle:$bundle")
             }
 
@@ -383,18 +412,18 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
             override fun onAdTrigger() {
                 AnalyticsManager.logEvent("tv_music_native_user_trigger", null)
-                EventReporter.report(null, "tv_music_native_user_trigger")
+                Analytics.logEvent(null, "tv_music_native_user_trigger")
                 binding.cornerNative.isVisible = true
                 binding.nativeLoadingWrapper.isVisible = true
                 binding.nativeAdView.isVisible = true
-                binding.nativeAdView.onFocusChangeListener = NativeAdFocusListener(this@AudioPlayActivity)
+                binding.nativeAdView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> v.isSelected = hasFocus }
             }
 
             override fun onAdLoadSuccess(ad: NativeAd) {
                 log("onAdLoadSuccess from $from")
                 var iconUrl: String? = null
                 AnalyticsManager.logEvent("tv_music_native_request_success", null)
-                EventReporter.report(null, "tv_music_native_request_success")
+                Analytics.logEvent(null, "tv_music_native_request_success")
                 // The success event is recorded before this check, so it is counted even when the
                 // page is already gone. Views are touched only while the activity is alive.
                 if (isDestroyed || isFinishing) return
@@ -470,13 +499,13 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             override fun onRequest(type: NativeAdLoader.RequestType) {
                 log("onRequest from $from // type is $type")
                 AnalyticsManager.logEvent("tv_music_native_request", null)
-                EventReporter.report(null, "tv_music_native_request")
+                Analytics.logEvent(null, "tv_music_native_request")
             }
 
             override fun onAdImpression() {
                 log("onAdImpression from $from")
                 AnalyticsManager.logEvent("tv_music_native_user_impression", null)
-                EventReporter.report(null, "tv_music_native_user_impression")
+                Analytics.logEvent(null, "tv_music_native_user_impression")
             }
         })
     }
@@ -513,8 +542,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
     fun setupPlayStatus(progress: Int, duration: Int) {
 
-        binding.tvProgress.text = TimeFormatter.formatMillis(progress * 1000L)
-        binding.tvDuration.text = TimeFormatter.formatMillis(duration * 1000L)
+        binding.tvProgress.text = TimeFormatter.format(progress * 1000L)
+        binding.tvDuration.text = TimeFormatter.format(duration * 1000L)
         binding.progressBar.setPotion(progress.toDouble() / duration)
 
         // A change in duration is treated as a new song. totalDuration must be compared before it
@@ -541,15 +570,17 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         }
     }
 
-    companion object {
+    companion object Launcher {
 
         /**
          * Lives in the companion object, so its values are shared by every instance of this
          * activity.
          */
+        @JvmField
         val cachedData = CachedData(null, "", "", "", 0, 0, false)
 
         // 调试日志，不输出任何内容
+        @JvmStatic
         fun log(msg: String) {
         }
 
@@ -558,7 +589,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
          * @param context 上下文
          * @param sid 会话ID
          */
-        fun start(context: Activity, sid: String) {
+        @JvmStatic
+        fun launch(context: Activity, sid: String) {
             log("AudioPlayActivity start sid:$sid")
             val intent = Intent(context, AudioPlayActivity::class.java)
             intent.putExtra("PARAM_SID", sid)

@@ -8,7 +8,7 @@ class LifecycleListener : LifecycleManager.Listener {
     /**
      * LifecycleManager calls this, and it passes the close to AirplayController.
      */
-    override fun onActivityClosed() {
+    override fun onMoveToBackground() {
         AirplayController.onUserCloseActivity()
     }
 }

@@ -3,7 +3,6 @@ package com.dalvevan.airplay.receiver.ui.activity
 import app.tasks.ActivityRunnable
 import app.tasks.DispatchRunnable
 
-import app.callbacks.TaskRunnable
 import app.callbacks.DispatchTask
 import app.callbacks.PlaybackStateTask
 import app.callbacks.VideoCastPostRunnable
@@ -17,12 +16,9 @@ import app.callbacks.SeekBarListener
 import app.callbacks.VideoStateUpdateTask
 
 import app.ui.TipOverlay
+import app.ui.ToastThrottle
 
-import transfer.TransferListenerFactory
-
-import bundles.BundleUtils
-
-import bandwidth.BandwidthMeter
+import androidx.core.os.bundleOf
 
 import android.app.Activity
 import android.content.Intent
@@ -37,7 +33,11 @@ import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.R
@@ -45,7 +45,6 @@ import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.databinding.ActivityVideoCastBinding
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
-import com.google.android.gms.internal.play_billing.u1_2
 
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
@@ -57,11 +56,6 @@ import remote.common.ui.LifecycleManager
 
 import formatting.TimeFormatter
 
-import numbers.MathUtil
-
-import datasource.UserAgentDataSourceFactory
-import datasource.HttpDataSourceFactory
-
 import app.ui.anim.MainThreadRunner
 
 import airplay.support.EventTracker
@@ -69,64 +63,59 @@ import airplay.support.PreviewPlayer
 
 import app.receiver.core.UsageTimer
 
-import media.MediaEntry
-
-import events.VolumeChangeEvent
-
-import text.TextGroup
-
 class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>() {
 
     val uiHandler = Handler(Looper.getMainLooper())
     val hideControllerRunnable = ActivityRunnable(this, 2)
     val hidePopRunnable = DispatchRunnable(this, 1)
 
+    /** True while the page is stopped (set in onStop, cleared in onStart). */
     val flag = AtomicBoolean(false)
 
     fun isControllerVisible(): Boolean {
-        return binding().clController.visibility == 0
+        return binding.clController.visibility == 0
     }
 
     fun hideController() {
         // Cancelling the pending auto-hide keeps a stale runnable from firing after the controls
         // are shown again.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding().clController.visibility = 8
-        binding().ivPlayPause.isFocusable = false
-        binding().seekBar.isFocusable = false
+        binding.clController.visibility = 8
+        binding.ivPlayPause.isFocusable = false
+        binding.seekBar.isFocusable = false
         // With the controls gone, tvFocus takes focus so a focused view remains for key input.
-        binding().tvFocus.isFocusable = true
-        binding().tvFocus.requestFocus()
+        binding.tvFocus.isFocusable = true
+        binding.tvFocus.requestFocus()
     }
 
     fun showController() {
         // Removing the callback before posting restarts the 3-second auto-hide on each call
         // instead of stacking timers.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding().clController.visibility = 0
+        binding.clController.visibility = 0
         // Orientation 2 is landscape and 1 is portrait. Any other value leaves the backgrounds as
         // they are. topBg can be null, so it is checked first.
         if (this.resources.configuration.orientation == 2) {
-            val topBg = binding().topBg
+            val topBg = binding.topBg
             if (topBg != null) {
                 topBg.visibility = 0
             }
-            binding().bottomBg.visibility = 0
+            binding.bottomBg.visibility = 0
         } else if (this.resources.configuration.orientation == 1) {
-            val topBg = binding().topBg
+            val topBg = binding.topBg
             if (topBg != null) {
                 topBg.visibility = 8
             }
-            binding().bottomBg.visibility = 8
+            binding.bottomBg.visibility = 8
         }
-        binding().tvFocus.isFocusable = false
-        binding().ivPlayPause.isFocusable = true
-        binding().seekBar.isFocusable = true
+        binding.tvFocus.isFocusable = false
+        binding.ivPlayPause.isFocusable = true
+        binding.seekBar.isFocusable = true
         uiHandler.postDelayed(hideControllerRunnable, 3000L)
     }
 
     fun showProgressPop(position: Long) {
-        binding().apply {
+        binding.apply {
             tvProgressPop.text = TimeFormatter.format(position)
             tvDurationPop.text = TimeFormatter.format(this@VideoCastActivity.duration)
             // Each call restarts the 1-second hide timer, so the pop stays up while seeks keep
@@ -164,17 +153,18 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     }
 
     var tipOverlay: TipOverlay? = null
+    var videoState = INIT_FLAG
     var lastPosition = 0L
     var duration = 0L
     var lastBackPressTime = 0L
     var proBackFlow = false
 
     val airplayCallback = object : EventTracker {
-        override fun trackFull(key: String, subKey: String, count: Double, flag: Boolean) {
+        override fun trackFull(key: String, subKey: String?, count: Double, flag: Boolean) {
             // Every handled event carries a session key. Events for any other session are dropped,
             // so only the cast this activity was started for can drive it.
             if (sessionId != key) return
-            MainThreadRunner.runOnMainThread(DispatchTask(this@VideoCastActivity, 2))
+            MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
         override fun trackValue(key: String, count: Double) {
@@ -182,7 +172,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             MainThreadRunner.runOnMainThread(SeekPositionTask(this@VideoCastActivity, count))
         }
 
-        override fun trackStringEvent(action: String, label: String) {
+        override fun trackStringEvent(action: String, label: String?) {
         }
 
         override fun trackIntEvent(key: String, param1: Int, param2: Int, param3: Boolean) {
@@ -193,7 +183,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             MainThreadRunner.runOnMainThread(PlaybackRateTask(this@VideoCastActivity, threshold))
         }
 
-        override fun trackError(key: String) {
+        override fun trackTearDownAudio(key: String) {
         }
 
         override fun trackPair(category: String, action: Int, label: Int) {
@@ -202,7 +192,10 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         override fun trackSimple(eventAction: String) {
         }
 
-        override fun trackStart(sessionId: String) {
+        override fun trackStart(key: String) {
+            // The sender stopped the video: the page closes as on a disconnect.
+            if (sessionId != key) return
+            MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
         override fun trackDetailed(sid: String, title: String, artist: String, album: String, flag: Boolean) {
@@ -210,13 +203,13 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
 
         override fun trackStop(key: String) {
             if (sessionId != key) return
-            MainThreadRunner.runOnMainThread(TaskRunnable(this@VideoCastActivity, 1))
+            MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
         override fun trackNamed(key: String) {
         }
 
-        override fun trackFlag(key: String) {
+        override fun trackConnected(key: String) {
         }
 
         override fun trackBytes(key: String, data: ByteArray?) {
@@ -228,7 +221,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
 
     val usageTimeoutRunnable = VideoCastPostRunnable(this)
 
-    val usageTickCallback = CountdownCallback(this, 0)
+    val usageTickCallback = CountdownCallback(0, this)
 
     var playUrl = ""
     var sessionId = ""
@@ -259,8 +252,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         player.apply {
             // The listener is added once only, so progress and state updates are not delivered
             // twice.
-            if (listeners.contains(playerListener) == false) {
-                listeners.add(playerListener)
+            if (listeners.contains(this@VideoCastActivity.playerListener) == false) {
+                listeners.add(this@VideoCastActivity.playerListener)
             }
         }
 
@@ -268,11 +261,11 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         // 0.
         val entryTime = (startTime * 1000).toLong()
 
-        binding().vPlayer.apply {
+        binding.vPlayer.apply {
             setPlayer(this@VideoCastActivity.player.player)
         }
 
-        val mediaItem = MediaEntry.fromUrl(playUrl)
+        val mediaItem = MediaItem.fromUri(playUrl)
         // The URL is treated as HLS if it ends in m3u or m3u8, in any case, either whole or with
         // the query string removed. For example, "live.M3U8?t=1" is cut to "live.M3U8" and
         // matches.
@@ -285,61 +278,40 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         ) {
             // HLS loads use 8-second connect and read timeouts and follow redirects between http
             // and https.
-            HlsMediaSource.Factory(HttpDataSourceFactory.Builder().apply {
-                userAgent = "PlayerWrapper"
-                connectTimeoutMs = 8000
-                readTimeoutMs = 8000
-                allowCrossProtocolRedirects = true
-            }).c(mediaItem)
+            HlsMediaSource.Factory(DefaultHttpDataSource.Factory().apply {
+                setUserAgent("PlayerWrapper")
+                setConnectTimeoutMs(8000)
+                setReadTimeoutMs(8000)
+                setAllowCrossProtocolRedirects(true)
+            }).createMediaSource(mediaItem)
         } else {
-            val context = player.context
-            val dataSourceFactory = UserAgentDataSourceFactory(context, context.packageName)
-            val extractorFactory = TransferListenerFactory(BandwidthMeter())
-            val loadErrorPolicy = androidx.media3.exoplayer.upstream.a_2()
-            // Throws IllegalStateException when the entry has no playbackConfig, so a bad URL
+            val context = player.activity
+            val dataSourceFactory = DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory().setUserAgent(context.packageName))
+            // Throws IllegalStateException when the item has no localConfiguration, so a bad URL
             // fails here and no source is built.
-            checkNotNull(mediaItem.playbackConfig)
-            androidx.media3.exoplayer.source.l_2(
-                mediaItem,
-                dataSourceFactory,
-                extractorFactory,
-                androidx.media3.exoplayer.drm.b_2.a,
-                loadErrorPolicy,
-                1048576
-            )
+            checkNotNull(mediaItem.localConfiguration)
+            ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
         }
         player.player.let { p ->
-            p.t0(true)
-            p.A0()
-            p.A0()
+            p.playWhenReady = true
             val sources = Collections.singletonList(mediaSource)
-            p.A0()
-            p.r0(sources)
-            p.b()
+            p.setMediaSources(sources)
+            p.prepare()
         }
         // Starts the periodic progress updates. onDestroy removes the same runnable from the same
         // handler.
         player.handler.post(player.progressRunnable)
         if (muted) {
-            val p = player.player
-            p.A0()
-            // The volume is clamped to 0..1, which gives 0 here. It is only applied when it
-            // differs from the current value.
-            val volume = MathUtil.constrain(0.0f, 0.0f, 1.0f)
-            if (p.a0 != volume) {
-                p.a0 = volume
-                p.q0(1, 2, p.B.e * volume)
-                p.l.e(22, VolumeChangeEvent(volume))
-            }
+            player.player.volume = 0.0f
         }
         // The seek runs after the source is set, so playback starts at the offset the sender gave.
         player.seekTo(entryTime)
 
-        binding().apply {
+        binding.apply {
             ivBack.setOnClickListener(RateUsClickListener(this@VideoCastActivity, 0))
             ivPlayPause.setOnClickListener(VideoPlayPauseClickListener(this@VideoCastActivity))
             seekBar.setProgressChangeCallback(SeekBarListener(this@VideoCastActivity))
-            vPlayer.setOnClickListener(ViewClickHandler(this@VideoCastActivity, 0))
+            vPlayer.setOnClickListener(ViewClickHandler(0, this@VideoCastActivity))
         }
 
         if (this.resources.configuration.orientation == 2) {
@@ -348,7 +320,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             applyLayout(true)
         }
         showController()
-        binding().ivPlayPause.requestFocus()
+        binding.ivPlayPause.requestFocus()
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -360,7 +332,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 }
                 // In this mode a back press is logged and swallowed, and the activity stays open.
                 if (proBackFlow) {
-                    if (ReceiverApp.getInstance().isTv == false) {
+                    if (ReceiverApp.instance.isTv == false) {
                         AnalyticsLogger.logEvent("phone_pro_back", null)
                     } else {
                         AnalyticsLogger.logEvent("tv_pro_back", null)
@@ -374,9 +346,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                     if (!isFinishing) {
                         val message = resources.getString(R.string.aiplay_press_twice_to_exit)
                         // Throttle the toast to at most one every two seconds
-                        if (System.currentTimeMillis() - u1_2.b >= 2000L) {
-                            u1_2.b = System.currentTimeMillis()
-                            Toast.makeText(u1_2.a, message, Toast.LENGTH_SHORT).show()
+                        if (System.currentTimeMillis() - ToastThrottle.lastToastTime >= 2000L) {
+                            ToastThrottle.lastToastTime = System.currentTimeMillis()
+                            Toast.makeText(ToastThrottle.appContext, message, Toast.LENGTH_SHORT).show()
                         }
                     }
                     lastBackPressTime = System.currentTimeMillis()
@@ -397,14 +369,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             player.listeners.remove(listener)
         }
         player.handler.removeCallbacks(player.progressRunnable)
-        player.player.let { p ->
-            p.A0()
-            p.B.d(1, p.m())
-            p.v0(null)
-            p.c0 = TextGroup(com.google.common.collect.j_2.u)
-        }
-        player.player.C(player.playerListener)
-        player.player.o0()
+        player.player.stop()
+        player.player.removeListener(player.playerListener)
+        player.player.release()
         AirplayController.removeCallback(airplayCallback)
         LifecycleManager.removeListener(lifecycleListener)
         super.onDestroy()
@@ -424,29 +391,29 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             21 -> {
                 // Left and right seek only when the controls are hidden or the seek bar has focus.
                 // Otherwise the press just reveals the controls and moves focus to the seek bar.
-                if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
+                if (!isControllerVisible() || (isControllerVisible() && binding.seekBar.isFocused)) {
                     // Steps back 10 s and clamps at zero. From 4000 ms it lands on 0, not -6000.
                     val targetPosition = max(player.getPosition() - 10000, 0L)
                     player.seekTo(targetPosition)
                     showProgressPop(targetPosition)
-                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", BundleUtils.bundleOf("receiver_status" to "fast_rewind"), 4)
+                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", bundleOf("receiver_status" to "fast_rewind"))
                 }
                 showController()
-                binding().seekBar.requestFocus()
+                binding.seekBar.requestFocus()
                 return true
             }
 
             22 -> {
-                if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
+                if (!isControllerVisible() || (isControllerVisible() && binding.seekBar.isFocused)) {
                     // Steps forward 10 s and clamps at the duration. With 3 s left it lands on the
                     // duration.
                     val targetPosition = min(player.getPosition() + 10000, player.getDuration())
                     player.seekTo(targetPosition)
                     showProgressPop(targetPosition)
-                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", BundleUtils.bundleOf("receiver_status" to "fast_forward"), 4)
+                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", bundleOf("receiver_status" to "fast_forward"))
                 }
                 showController()
-                binding().seekBar.requestFocus()
+                binding.seekBar.requestFocus()
                 return true
             }
 
@@ -459,10 +426,10 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                     } else {
                         player.play()
                     }
-                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", BundleUtils.bundleOf("receiver_status" to "play_pause"), 4)
+                    AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", bundleOf("receiver_status" to "play_pause"))
                 }
                 showController()
-                binding().ivPlayPause.requestFocus()
+                binding.ivPlayPause.requestFocus()
                 return true
             }
 
@@ -472,11 +439,11 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
 
     override fun onPause() {
         super.onPause()
-        UsageTimer.tracker.stopWithReason("onPause")
+        UsageTimer.Tracker.stopWithReason("onPause")
     }
 
-    override fun statusBarMode(): Int {
-        if (ReceiverApp.getInstance().isTv) {
+    override fun getStatusBarMode(): Int {
+        if (ReceiverApp.instance.isTv) {
             return 0
         }
         return -1
@@ -484,11 +451,11 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
 
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.logEventWithPhoneSuffix("receiver_video_player_display", null, 6)
+        AnalyticsLogger.logEventWithPhoneSuffix("receiver_video_player_display", null)
         val fragment = supportFragmentManager.findFragmentByTag("SubscriptionPopDialog")
         // Tracking restarts on every resume unless the subscription dialog check fails. onPause
         // always stops it, so the two calls must stay paired.
-        if (fragment !is SubscriptionPopDialog || fragment.v() == false) {
+        if (fragment !is SubscriptionPopDialog || fragment.isShowing() == false) {
             UsageTimer.tracker.startTracking(usageTimeoutRunnable, usageTickCallback)
         }
     }
@@ -509,6 +476,21 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         finish()
     }
 
+    /** A user without VIP who closes the time-limit pop-up leaves the page. */
+    fun handleNonVip() {
+        close()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        flag.set(false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        flag.set(true)
+    }
+
     var counter = 0
 
     var reported: Boolean = false
@@ -520,7 +502,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             // Duration is in whole seconds, bucketed by upper bound. For example, 400 s gives
             // "5<x<=10" and 0 or less gives "error".
             val duration = (end - startTime) / 1000
-            val m = BundleUtils.bundleOf(
+            val m = bundleOf(
                 "duration" to duration,
             )
             val durationText = when {
@@ -531,8 +513,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 duration > 0L -> "0<x<=5"
                 else -> "error"
             }
-            m.putAll(BundleUtils.bundleOf("source" to durationText))
-            AnalyticsLogger.logEventWithPhoneSuffix("end_receiver_video_information", m, 4)
+            m.putAll(bundleOf("source" to durationText))
+            AnalyticsLogger.logEventWithPhoneSuffix("end_receiver_video_information", m)
         }
         super.finish()
     }
@@ -543,14 +525,14 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      */
     fun applyLayout(isPortrait: Boolean) {
         val densityF = this.resources.displayMetrics.density
-        val layoutParams = binding().ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
             layoutParams.bottomMargin = this.resources.getDimension(R.dimen.margin65px).toInt()
         } else {
             layoutParams.bottomMargin = (densityF * 35 + 0.5f).toInt()
         }
-        binding().ivPlayPause.layoutParams = layoutParams
-        val constraintLayoutParams2 = binding().seekBar.layoutParams as ConstraintLayout.LayoutParams
+        binding.ivPlayPause.layoutParams = layoutParams
+        val constraintLayoutParams2 = binding.seekBar.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
             constraintLayoutParams2.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
             constraintLayoutParams2.rightMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
@@ -560,39 +542,39 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             constraintLayoutParams2.rightMargin = (densityF * 65 + 0.5f).toInt()
             constraintLayoutParams2.bottomMargin = (densityF * 10 + 0.5f).toInt()
         }
-        binding().seekBar.layoutParams = constraintLayoutParams2
+        binding.seekBar.layoutParams = constraintLayoutParams2
 
-        val constraintLayoutParams = binding().ivBack.layoutParams as ConstraintLayout.LayoutParams
+        val constraintLayoutParams = binding.ivBack.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
             constraintLayoutParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
         } else {
             constraintLayoutParams.leftMargin = (densityF * 65 + 0.5f).toInt()
         }
-        binding().ivBack.layoutParams = constraintLayoutParams
+        binding.ivBack.layoutParams = constraintLayoutParams
 
         if (isPortrait) {
-            // Both branches rewrite t, v, i, l and k, so a rotation leaves no constraint set by
-            // the other orientation.
-            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams1.t = 0
-            constraintLayoutParams1.v = 0
-            constraintLayoutParams1.i = -1
-            constraintLayoutParams1.l = -1
-            constraintLayoutParams1.k = R.id.progress
+            // Both branches rewrite startToStart, endToEnd, topToTop, bottomToBottom and
+            // bottomToTop, so a rotation leaves no constraint set by the other orientation.
+            val constraintLayoutParams1 = binding.clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            constraintLayoutParams1.startToStart = 0
+            constraintLayoutParams1.endToEnd = 0
+            constraintLayoutParams1.topToTop = -1
+            constraintLayoutParams1.bottomToBottom = -1
+            constraintLayoutParams1.bottomToTop = R.id.progress
             constraintLayoutParams1.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
-            binding().clProgressPop.let { clProgressPop ->
+            binding.clProgressPop.let { clProgressPop ->
                 clProgressPop.layoutParams = constraintLayoutParams1
             }
         } else {
-            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams1.t = 0
-            constraintLayoutParams1.v = 0
-            constraintLayoutParams1.k = -1
-            constraintLayoutParams1.i = 0
-            constraintLayoutParams1.l = 0
+            val constraintLayoutParams1 = binding.clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            constraintLayoutParams1.startToStart = 0
+            constraintLayoutParams1.endToEnd = 0
+            constraintLayoutParams1.bottomToTop = -1
+            constraintLayoutParams1.topToTop = 0
+            constraintLayoutParams1.bottomToBottom = 0
             constraintLayoutParams1.bottomMargin = 0
             constraintLayoutParams1.topMargin = 0
-            binding().clProgressPop.layoutParams = constraintLayoutParams1
+            binding.clProgressPop.layoutParams = constraintLayoutParams1
         }
     }
 
@@ -610,12 +592,12 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     }
 
     companion object {
-        const val DEFAULT_STATE = 0
+        const val INIT_FLAG = 0
     }
 
-    val lifecycleListener = object : LifecycleManager.LifecycleListener {
-        // Any event from LifecycleManager ends the cast and notifies the controller.
-        override fun onEvent() {
+    val lifecycleListener = object : LifecycleManager.Listener {
+        // Going to the background ends the cast and notifies the controller.
+        override fun onMoveToBackground() {
             close()
         }
     }
@@ -626,7 +608,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      */
     object Launcher {
         @JvmStatic
-        fun start(
+        fun launch(
             context: Activity,
             sid: String,
             url: String,

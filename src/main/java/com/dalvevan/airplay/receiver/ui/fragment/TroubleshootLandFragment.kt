@@ -85,9 +85,7 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
      * Colors each section's keyword and wires each title's focus listener to its spans. Titles are
      * numbered only after all listeners are set.
      */
-    override fun setupTips(view: View) {
-        binding?.tvTips1?.requestFocus()
-
+    override fun onViewCreated(view: View) {
         // Resolved once, so every highlighted keyword on this screen shares this single span
         // object.
         val color = ContextCompat.getColor(requireContext(), R.color.colorSecondary)
@@ -222,6 +220,9 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
         binding?.tvTips6?.onFocusChangeListener = LandTip6FocusListener(
             this@TroubleshootLandFragment, tip61, tip62
         )
+
+        // Focused once its listener is set, so the first section's tips show from the start.
+        binding?.tvTips1?.requestFocus()
 
         // Prefix each tip title with its position.
         val count: Int = binding?.llTipsContainer?.childCount ?: 0

@@ -46,9 +46,9 @@ class TroubleshootPortFragment : BaseBindingFragment<FragmentTroubleshootPortBin
         }
     }
 
-    override fun setupTips(view: View) {
-        binding?.ivBack?.setOnSingleClickListener(FragmentCallback(this@TroubleshootPortFragment))
-        binding?.clTitle?.let { ViewCompat.setOnApplyWindowInsetsListener(it, InsetsReviewListener()) }
+    override fun onViewCreated(view: View) {
+        binding?.ivBack?.setOnSingleClickListener(FragmentCallback(this@TroubleshootPortFragment, 0))
+        binding?.clTitle?.let { ViewCompat.setOnApplyWindowInsetsListener(it, InsetsReviewListener(0)) }
 
         // colorSpan serves the early keywords. The later fragment-bound spans receive the same
         // color value.
@@ -192,7 +192,7 @@ class TroubleshootPortFragment : BaseBindingFragment<FragmentTroubleshootPortBin
             for (i in 0..<count) {
                 val tvTip: StretchCardView? = llTipsContainer.getChildAt(i) as? StretchCardView
                 if (tvTip != null) {
-                    tvTip.titleText = "${(i + 1)}. ${tvTip.textText}"
+                    tvTip.setTitleText("${(i + 1)}. ${tvTip.textText}")
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.databinding.FragmentAppInfoBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import o3.a_2
+import app.ui.BaseListAdapter
 import remote.common.ui.BaseBindingFragment
 import remote.market.config.ConfigManager
 
@@ -15,7 +15,8 @@ class ConfigFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
      * The adapter shows this list. It is refilled in place, so the adapter keeps holding the same
      * list object.
      */
-    private val keys = ArrayList<String>()
+    @JvmField
+    val keys = ArrayList<String>()
     /**
      * Descriptions come from the map read when the adapter is first built.
      */
@@ -24,7 +25,7 @@ class ConfigFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     override fun onViewCreated(view: View) {
         keys.clear()
         keys.addAll(ConfigManager.getAll().keys)
-        binding?.rvList?.layoutManager = LinearLayoutManager(R())
+        binding?.rvList?.layoutManager = LinearLayoutManager(requireContext())
         binding?.rvList?.adapter = adapter.value
     }
 
@@ -51,15 +52,15 @@ class ConfigFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     }
 
     class ConfigAdapter(private val descriptions: Map<String, String>, data: ArrayList<String>) :
-        a_2<String>(data) {
+        BaseListAdapter<String>(R.layout.item_config, data) {
 
-        override fun c(
+        override fun convert(
             holder: BaseViewHolder,
             item: String
         ) {
             // Every row shows the default layout and hides the other one.
-            holder.getView(R.id.ll_default).visibility = View.VISIBLE
-            holder.getView(R.id.ll_new).visibility = View.GONE
+            holder.getView<View>(R.id.ll_default).visibility = View.VISIBLE
+            holder.getView<View>(R.id.ll_new).visibility = View.GONE
             holder.setText(R.id.item_name, item)
             holder.setText(R.id.item_hint, descriptions[item] ?: "")
         }

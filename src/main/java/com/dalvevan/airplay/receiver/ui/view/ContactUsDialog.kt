@@ -13,7 +13,7 @@ class ContactUsDialog : BaseBindingDialog<DialogContactUsBinding>() {
 
     override fun onViewCreated(view: View) {
         binding?.tvVersion?.text = run {
-            val context = R()
+            val context = requireContext()
             var versionName = ""
             try {
                 // The version text stays empty when the lookup throws or reports no version name.
@@ -37,7 +37,7 @@ class ContactUsDialog : BaseBindingDialog<DialogContactUsBinding>() {
     override fun dialogWidth(): Int {
         return if (ReceiverApp.instance!!.isLargeScreen || fullWidth) {
             // 336dp converted to pixels
-            val context = n() ?: return 0
+            val context = this.context ?: return 0
             (context.resources.displayMetrics.density * 336f + 0.5f).toInt()
         } else
             ViewGroup.LayoutParams.MATCH_PARENT

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks.DeviceNameCancelHandler
 import app.callbacks.ResultHandler
+import app.ui.DialogClickListener
+import app.ui.EnterNameConfirmListener
+import app.ui.EnterNameEditorActionListener
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.databinding.DialogEnterNameBinding
 import remote.common.ui.BaseBindingDialog
@@ -15,8 +18,10 @@ class EnterNameDialog : BaseBindingDialog<DialogEnterNameBinding>() {
      */
     private var name: String = ""
     private var fullWidth = false
-    private var dismissListener: DeviceNameCancelHandler? = null
-    private var confirmListener: ResultHandler? = null
+    @JvmField
+    var dismissListener: DeviceNameCancelHandler? = null
+    @JvmField
+    var confirmListener: ResultHandler? = null
 
     fun setName(name: String) {
         this.name = name
@@ -37,12 +42,9 @@ class EnterNameDialog : BaseBindingDialog<DialogEnterNameBinding>() {
     override fun onViewCreated(view: View) {
         // Tapping outside never closes this dialog.
         dialog?.setCanceledOnTouchOutside(false)
-        binding?.tvCancel?.setOnClickListener {
-            Z()
-        }
-        binding?.tvOk?.setOnClickListener {
-            Z()
-        }
+        // Cancel hands the text to dismissListener; OK hands a non-empty name to confirmListener.
+        binding?.tvCancel?.setOnClickListener(EnterNameConfirmListener(this))
+        binding?.tvOk?.setOnClickListener(DialogClickListener(this, 0))
         binding?.etName?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Gaining focus puts the cursor after the existing text instead of at the start.
@@ -58,10 +60,8 @@ class EnterNameDialog : BaseBindingDialog<DialogEnterNameBinding>() {
         // The filter is installed first, so line breaks are also removed from the preset name.
         binding?.etName?.setText(name)
         binding?.etName?.requestFocus()
-        // The keyboard action key acts as OK. It reports false only when the OK button is missing.
-        binding?.etName?.setOnEditorActionListener { _, _, _ ->
-            binding?.tvOk?.performClick() ?: false
-        }
+        // The keyboard action key acts as OK.
+        binding?.etName?.setOnEditorActionListener(EnterNameEditorActionListener(this))
     }
 
     override fun dialogMargin(): Int {
@@ -71,7 +71,7 @@ class EnterNameDialog : BaseBindingDialog<DialogEnterNameBinding>() {
     override fun dialogWidth(): Int {
         return if (ReceiverApp.instance!!.isLargeScreen || fullWidth) {
             // 336dp converted to pixels
-            val context = n() ?: return 0
+            val context = this.context ?: return 0
             (context.resources.displayMetrics.density * 336f + 0.5f).toInt()
         } else
             ViewGroup.LayoutParams.MATCH_PARENT

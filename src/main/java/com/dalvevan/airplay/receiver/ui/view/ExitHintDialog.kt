@@ -3,8 +3,7 @@ package com.dalvevan.airplay.receiver.ui.view
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u_2
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentManager
 import app.callbacks.ExitHintListener
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.ReceiverApp
@@ -12,7 +11,8 @@ import com.dalvevan.airplay.receiver.databinding.DialogHintExitBinding
 import remote.common.ui.BaseBindingDialog
 
 class ExitHintDialog : BaseBindingDialog<DialogHintExitBinding>() {
-    private var listener: ExitHintListener? = null
+    @JvmField
+    var listener: ExitHintListener? = null
 
     override fun onViewCreated(view: View) {
         // Neither outside taps nor back close this dialog; the buttons close it.
@@ -21,7 +21,7 @@ class ExitHintDialog : BaseBindingDialog<DialogHintExitBinding>() {
         binding?.btnYes?.setOnClickListener {
             // Dismisses first, then notifies and logs. The listener must have been set through
             // showWithListener, or the !! throws.
-            Z()
+            dismiss()
             listener!!.onConfirmed()
             logCloseEvent(true)
         }
@@ -30,7 +30,7 @@ class ExitHintDialog : BaseBindingDialog<DialogHintExitBinding>() {
             v.isSelected = hasFocus
         }
         binding?.btnNo?.setOnClickListener {
-            Z()
+            dismiss()
             listener!!.onCanceled()
             logCloseEvent(false)
         }
@@ -41,24 +41,24 @@ class ExitHintDialog : BaseBindingDialog<DialogHintExitBinding>() {
         binding?.btnNo?.requestFocus()
     }
 
-    override fun Y(fragmentManager: u_2, tag: String?) {
+    override fun show(fragmentManager: FragmentManager, tag: String?) {
         try {
             // Runs a transaction on this dialog before showing it. Any exception from either step
             // is dropped, so this call never throws.
-            androidx.fragment.app.a_2(fragmentManager).run {
-                o(this@ExitHintDialog)
-                h(false)
+            fragmentManager.beginTransaction().run {
+                remove(this@ExitHintDialog)
+                commit()
             }
-            super.Y(fragmentManager, tag)
+            super.show(fragmentManager, tag)
         } catch (ignore: Exception) {
         }
     }
 
-    override fun Z() {
-        if (u()) {
-            super.Z()
+    override fun dismiss() {
+        if (!isStateSaved) {
+            super.dismiss()
         } else {
-            V()
+            dismissAllowingStateLoss()
         }
     }
 
@@ -70,18 +70,18 @@ class ExitHintDialog : BaseBindingDialog<DialogHintExitBinding>() {
     override fun dialogWidth(): Int {
         return if (ReceiverApp.instance!!.isLargeScreen || ReceiverApp.instance!!.isTv) {
             // 336dp converted to pixels
-            val context = n() ?: return 0
+            val context = this.context ?: return 0
             (context.resources.displayMetrics.density * 336f + 0.5f).toInt()
         } else
             ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    fun showWithListener(fragmentManager: x_2, listener: ExitHintListener) {
+    fun showWithListener(fragmentManager: FragmentManager, listener: ExitHintListener) {
         // Must be set before showing, because both button handlers dereference it.
         this.listener = listener
         // The show event is logged even when showing fails silently.
         AnalyticsLogger.logEventWithTvPrefix("exit_pop_show")
-        Y(fragmentManager, "ExitHintDialog")
+        show(fragmentManager, "ExitHintDialog")
     }
 
     companion object {

@@ -10,20 +10,18 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import app.ui.anim.AnimationEndForwarder
-import styles.LoadingStyleable
-import util.TextUtil
+import com.dalvevan.airplay.receiver.R
 
 class LoadingAnimationWrapper : ConstraintLayout {
     private var imageResId = 0
-    private var tintColor = 0
+    var tintColor = 0
     private lateinit var refreshView: ImageView
     private var animationStarted = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // Attribute 0 is the sweep image. Attribute 1 is the overlay tint, with a color resource
         // as the default.
-        val ta = context.obtainStyledAttributes(attrs, LoadingStyleable.ATTRS)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnimationWrapper)
         imageResId = ta.getResourceId(0, 0)
         tintColor = ta.getColor(
             1,
@@ -58,7 +56,7 @@ class LoadingAnimationWrapper : ConstraintLayout {
         animator.setDuration(1500L)
         animator.translationXBy(parentWidth - startX)
         animator.translationYBy(0.0f)
-        animator.setListener(AnimationEndForwarder(listener))
+        animator.setListener(listener)
         animator.start()
     }
 
@@ -81,12 +79,13 @@ class LoadingAnimationWrapper : ConstraintLayout {
             elevation = 20.0f
             adjustViewBounds = true
         }
-        val layoutParams = ConstraintLayout.a_2(
-            0
+        // Full height, from the left edge.
+        val layoutParams = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.WRAP_CONTENT, 0
         ).apply {
-            i = 0
-            l = 0
-            e = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         }
         addView(refreshView, layoutParams)
     }
@@ -119,9 +118,8 @@ class LoadingAnimationWrapper : ConstraintLayout {
         // Applies the action to every descendant first, then to the group itself
         @JvmStatic
         fun forEachView(group: ViewGroup, action: (View) -> Unit) {
-            // Children are visited only when TextUtil allows it, but the group itself is always
-            // passed to the action.
-            if (TextUtil.shouldVisitChildren(group)) {
+            // Children are visited first; the group itself is passed to the action last.
+            run {
                 val num = group.childCount
                 for (i in 0 until num) {
                     val view = group.getChildAt(i)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.BaseListAdapter
+import app.ui.BaseListAdapter
 import app.receiver.core.LiveDataHolder
 import app.ui.LogAdapterFactory
 import app.ui.LogListUpdater
@@ -22,7 +22,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     /**
      * Built on first access from the factory, which is handed this fragment.
      */
-    private val adapter: LogAdapter by lazy(
+    val adapter: LogAdapter by lazy(
         LogAdapterFactory(this)
     )
 
@@ -62,7 +62,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     }
 
     class LogAdapter : BaseListAdapter<String> {
-        constructor(checkedItems: ArrayList<String>?) : super(checkedItems)
+        constructor(checkedItems: ArrayList<String>?) : super(R.layout.item_log, checkedItems)
 
         override fun convert(holder: BaseViewHolder, item: String) {
             val progress = holder.getView<View>(R.id.Progress)

@@ -8,10 +8,10 @@ import androidx.core.view.ViewPropertyAnimatorListener
  * 在动画结束时开始下一轮动画，index 超过 10 后从 0 重新开始
  */
 class LoopAnimationListener(private val index: Int, private val dialog: SmallPaymentDialog) : ViewPropertyAnimatorListener {
-    override fun a(view: View?) {
+    override fun onAnimationStart(view: View) {
     }
 
-    override fun b(view: View) {
+    override fun onAnimationEnd(view: View) {
         // index cycles through 0..10 and then wraps to 0, so it never grows past 10.
         if (index < 10) {
             // 开始下一轮动画，index+1
@@ -21,6 +21,6 @@ class LoopAnimationListener(private val index: Int, private val dialog: SmallPay
         }
     }
 
-    override fun c(view: View) {
+    override fun onAnimationCancel(view: View) {
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver.ui.view
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.WindowManager
 import androidx.core.os.bundleOf
@@ -29,15 +30,15 @@ class PlayerErrorTipsDialog : BaseBindingDialog<DialogPlayerErrorTipsBinding>() 
         btnCancel?.setOnClickListener(ClickActionListener(this, 1))
 
         val btnOk = this.binding?.btnOk
-        btnOk?.setOnClickListener(ClickHandler(this, 1))
+        btnOk?.setOnClickListener(ClickHandler(1, this))
     }
 
     /**
      * The event records "open" only if userChoseOpen was set before dismissal; otherwise it
      * records "cancel".
      */
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         AnalyticsLogger.logEventWithPhoneSuffix(
             "close_compatibility_pop_one",
             bundleOf("user_choice" to if (this.userChoseOpen) "open" else "cancel")
@@ -49,7 +50,7 @@ class PlayerErrorTipsDialog : BaseBindingDialog<DialogPlayerErrorTipsBinding>() 
      * context the width is 0.
      */
     override fun dialogWidth(): Int {
-        return if (ReceiverApp.ReceiverAppHolder.getInstance().isLargeScreen || this.isLandscape) {
+        return if (ReceiverApp.instance.isLargeScreen || this.isLandscape) {
             val density = context?.let { (it.resources.displayMetrics.density * 360 + 0.5f).toInt() } ?: 0
             density
         } else {
@@ -60,8 +61,8 @@ class PlayerErrorTipsDialog : BaseBindingDialog<DialogPlayerErrorTipsBinding>() 
     /**
      * Uses the same large-screen-or-landscape test as the width.
      */
-    override fun dialogHeight(): Int {
-        return if (ReceiverApp.ReceiverAppHolder.getInstance().isLargeScreen || this.isLandscape) {
+    override fun dialogMargin(): Int {
+        return if (ReceiverApp.instance.isLargeScreen || this.isLandscape) {
             0
         } else {
             96

@@ -29,14 +29,14 @@ class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>(
             // inserted.
             val str2 = getString(
                 R.string.error_tips_2_content,
-                if (ReceiverApp.ReceiverAppHolder.getInstance().isTv) strText1 + "\n(support@helpcenter.example)\n" else strText1
+                if (ReceiverApp.instance.isTv) strText1 + "\n(support@helpcenter.example)\n" else strText1
             )
             // The span covers the contact line on TV and strText1 elsewhere.
-            val uSequence = if (!ReceiverApp.ReceiverAppHolder.getInstance().isTv) strText1 else "\n(support@helpcenter.example)\n"
+            val uSequence = if (!ReceiverApp.instance.isTv) strText1 else "\n(support@helpcenter.example)\n"
             // The target must occur in str2, because a start of -1 is rejected by setSpan.
             val i = str2.indexOf(uSequence)
             // 30 is the length of the contact line
-            val end = if (ReceiverApp.ReceiverAppHolder.getInstance().isTv) {
+            val end = if (ReceiverApp.instance.isTv) {
                 30
             } else {
                 strText1.length
@@ -49,7 +49,7 @@ class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>(
         }
         // Touch handling for the span is enabled only off TV; on TV the text just shows the
         // address.
-        if (!ReceiverApp.ReceiverAppHolder.getInstance().isTv) {
+        if (!ReceiverApp.instance.isTv) {
             this.binding?.tvContent?.movementMethod = LinkMovementMethod.getInstance()
         }
         val btnCancel = this.binding?.btnCancel
@@ -61,7 +61,7 @@ class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>(
      * in landscape.
      */
     override fun dialogWidth(): Int {
-        return if (ReceiverApp.ReceiverAppHolder.getInstance().isLargeScreen || this.isLandscape) {
+        return if (ReceiverApp.instance.isLargeScreen || this.isLandscape) {
             val density = context?.let { (it.resources.displayMetrics.density * 360 + 0.5f).toInt() } ?: 0
             density
         } else {
@@ -69,8 +69,8 @@ class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>(
         }
     }
 
-    override fun dialogHeight(): Int {
-        return if (ReceiverApp.ReceiverAppHolder.getInstance().isLargeScreen || this.isLandscape) {
+    override fun dialogMargin(): Int {
+        return if (ReceiverApp.instance.isLargeScreen || this.isLandscape) {
             0
         } else {
             96

@@ -28,7 +28,7 @@ class PrivacyAndTermsDialog : BaseBindingDialog<DialogPrivacyAndTermsBinding>() 
         return (requireContext().resources.displayMetrics.density * 490 + 0.5f).toInt()
     }
 
-    override fun dialogHeight(): Int {
+    override fun dialogMargin(): Int {
         return 0
     }
 }

@@ -15,7 +15,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.res.Styleables
 import app.tasks.ViewRunnable
 import app.ui.LoadingButtonLayoutListener
 import com.dalvevan.airplay.receiver.R
@@ -71,7 +70,7 @@ class ProLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // If attrs is null, the button has no loading icon and no label text. The typed array must
         // be recycled once it has been read.
         attrs?.let {
-            context.obtainStyledAttributes(it, Styleables.loadingAttrs).apply {
+            context.obtainStyledAttributes(it, R.styleable.ProLoadingButton).apply {
                 loadingIcon = getDrawable(1)
                 label.text = getString(0)
                 recycle()

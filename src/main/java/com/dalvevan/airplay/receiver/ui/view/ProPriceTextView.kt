@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.res.Styleables
 import app.ui.anim.rotateImage
 import com.dalvevan.airplay.receiver.R
 
@@ -50,7 +49,7 @@ class ProPriceTextView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         }
         addView(loadingIcon)
         // A null attrs yields defaults: no text, 14sp, black and normal style.
-        val typedArray = context.obtainStyledAttributes(attrs, Styleables.priceAttrs)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProPriceTextView)
         try {
             val firstText = typedArray.getString(0)
             // Sizes are read as plain floats and applied as sp by the setters below.

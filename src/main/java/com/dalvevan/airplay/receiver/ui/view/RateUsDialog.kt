@@ -12,7 +12,7 @@ import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.databinding.DialogRateUsBinding
 import app.receiver.core.RateUsCallback
-import core.animateScale
+import app.receiver.core.animateScale
 import kotlinx.coroutines.launch
 import remote.common.ui.BaseBindingDialog
 import app.ui.BeatingAnimationCoroutine
@@ -23,7 +23,7 @@ import app.ui.RatingKeyListener
 
 class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
 
-    override fun J(view: View) {
+    override fun onViewCreated(view: View) {
         val orientation = resources.configuration.orientation
         // This is read once during setup, so a later rotation does not change the width or height
         // chosen below unless setup runs again.
@@ -39,7 +39,7 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
         // Taps and keys are ignored by setRating until ratingEnabled becomes true. It starts false
         // on every setup.
         ratingEnabled = false
-        lifecycleScope.launch(block = BeatingAnimationCoroutine(this, null))
+        lifecycleScope.launch { BeatingAnimationCoroutine.start(this@RateUsDialog) }
 
         for (index in starViews.indices) {
             starViews.get(index)?.setOnClickListener(RatingClickListener(this, index))
@@ -47,7 +47,7 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
         dialog?.setOnKeyListener(RatingKeyListener(this))
 
         binding?.btnSure?.let { btnSure ->
-            if (ReceiverApp.getInstance().isTv) {
+            if (ReceiverApp.instance.isTv) {
                 // Focus listeners are only needed on TV. Click listeners are set on every device.
                 btnSure.setOnFocusChangeListener(RateUsButtonFocusListener(btnSure, this@RateUsDialog))
             }
@@ -55,25 +55,25 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
         }
 
         binding?.btnCancel?.let { btnCancel ->
-            if (ReceiverApp.getInstance().isTv) {
+            if (ReceiverApp.instance.isTv) {
                 btnCancel.setOnFocusChangeListener(RateUsTextFocusListener(btnCancel, this@RateUsDialog))
             }
-            btnCancel.setOnClickListener(ViewClickHandler(this@RateUsDialog, 2))
+            btnCancel.setOnClickListener(ViewClickHandler(2, this@RateUsDialog))
         }
     }
 
-    override fun Z() {
-        if (u()) {
-            super.Z()
+    override fun dismiss() {
+        if (!isStateSaved) {
+            super.dismiss()
         } else {
-            V()
+            dismissAllowingStateLoss()
         }
     }
 
-    override fun getDialogWidth(): Int {
+    override fun dialogWidth(): Int {
         // A fixed 360dp is used on large screens or in landscape, for example 360 * 2.0 + 0.5 =
         // 720px. A null context gives 0.
-        return if (ReceiverApp.getInstance().isLargeScreen || isLandscape) {
+        return if (ReceiverApp.instance.isLargeScreen || isLandscape) {
             val ctx = context ?: return 0
             (360 * ctx.resources.displayMetrics.density + 0.5f).toInt()
         } else {
@@ -81,8 +81,8 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
         }
     }
 
-    override fun getDialogHeight(): Int {
-        return if (ReceiverApp.getInstance().isLargeScreen || isLandscape) {
+    override fun dialogMargin(): Int {
+        return if (ReceiverApp.instance.isLargeScreen || isLandscape) {
             0
         } else {
             96
@@ -111,7 +111,7 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
                 // Any running scale animation is cancelled so repeated taps restart it instead of
                 // stacking.
                 iv.animate()?.cancel()
-                animateScale(1f, 1.1f, 1, 1, iv)
+                iv.animateScale(1f, 1.1f, 1, 1)
             }
         }
         // This is updated only after the stars are redrawn, so a rejected call leaves the old
@@ -128,9 +128,11 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
      * initialised.
      */
     lateinit var starViews: ArrayList<AppCompatImageView?>
+    @JvmField
     var currentRating = 0
     var isLandscape = false
-    private var ratingListener: RateUsCallback? = null
+    @JvmField
+    var ratingListener: RateUsCallback? = null
     var ratingEnabled = false
 
     val TAG = "RateUsDialog"

@@ -12,28 +12,29 @@ import app.ui.DialogActionClickListener
 
 class RestartConfirmDialog : BaseBindingDialog<DialogRestartConfirmBinding>() {
 
-    override fun J(view: View) {
+    override fun onViewCreated(view: View) {
         // Tapping outside does not dismiss the dialog. Only the two buttons act.
         dialog?.setCanceledOnTouchOutside(false)
 
         binding?.apply {
-            tvCancel.setOnClickListener(AppInfoClickListener(this@RestartConfirmDialog, 1))
-            tvOk.setOnClickListener(DialogActionClickListener(this@RestartConfirmDialog, 1))
+            // OK runs onConfirmListener (the restart), Cancel runs onCancelListener.
+            tvOk.setOnClickListener(AppInfoClickListener(this@RestartConfirmDialog, 1))
+            tvCancel.setOnClickListener(DialogActionClickListener(this@RestartConfirmDialog, 1))
         }
     }
 
-    override fun Z() {
-        if (u()) {
-            super.Z()
+    override fun dismiss() {
+        if (!isStateSaved) {
+            super.dismiss()
         } else {
-            V()
+            dismissAllowingStateLoss()
         }
     }
 
-    override fun getDialogWidth(): Int {
+    override fun dialogWidth(): Int {
         // isCompact is read each time the size is queried, so setCompact must come before the size
         // is read to take effect.
-        return if (ReceiverApp.getInstance().isLargeScreen || isCompact) {
+        return if (ReceiverApp.instance.isLargeScreen || isCompact) {
             val ctx = context ?: return 0
             (336 * ctx.resources.displayMetrics.density + 0.5f).toInt()
         } else {
@@ -41,8 +42,8 @@ class RestartConfirmDialog : BaseBindingDialog<DialogRestartConfirmBinding>() {
         }
     }
 
-    override fun getDialogHeight(): Int {
-        return if (ReceiverApp.getInstance().isLargeScreen || isCompact) {
+    override fun dialogMargin(): Int {
+        return if (ReceiverApp.instance.isLargeScreen || isCompact) {
             0
         } else {
             96
@@ -66,6 +67,8 @@ class RestartConfirmDialog : BaseBindingDialog<DialogRestartConfirmBinding>() {
 
     private var isCompact = false  // 强制使用紧凑布局
 
-    private var onConfirmListener: RestartCloseAction? = null
-    private var onCancelListener: ConfirmCallback? = null
+    @JvmField
+    var onConfirmListener: RestartCloseAction? = null
+    @JvmField
+    var onCancelListener: ConfirmCallback? = null
 }

@@ -6,18 +6,18 @@ import android.view.animation.LinearInterpolator
 import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
-import callbacks.PaymentViewModelInitializer
+import androidx.lifecycle.ViewModelProvider
 import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.databinding.DialogSmallPaymentBinding
-import com.google.android.gms.internal.play_billing.u1_2
+import app.ui.ToastThrottle
 import payment.PaymentViewModel
 import remote.common.ui.BaseBindingDialog
 import remote.market.analytics.AnalyticsManager
 import remote.market.iap.IAPManager
-import subscription.ProductIds
+import app.subscription.SubscriptionState
 import app.subscription.SubscriptionPlan
-import tracking.Analytics
+import app.analytics.Analytics
 import app.ui.ClickDispatcher
 import app.ui.DialogClickListener
 import app.ui.DialogEventObserver
@@ -27,8 +27,8 @@ import app.ui.PurchaseResultObserver
 
 class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
 
-    override fun A() {
-        C = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         backTimer.cancel()
 
         // The listener is cleared before cancelling, so the looping listener cannot start another
@@ -36,25 +36,25 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
         binding?.ivSmallPayLoading?.animate()?.setListener(null)?.cancel()
     }
 
-    override fun J(view: View) {
+    override fun onViewCreated(view: View) {
         // Back is blocked at first. backTimer's onFinish makes the dialog cancelable again.
         dialog?.setCancelable(false)
 
         val orientation = resources.configuration.orientation
         setPriceText("***")
         // "***" is shown first. An empty price from getPrice also falls back to it.
-        setPriceText(IAPManager.getPrice(ProductIds.forPlan(SubscriptionPlan.SMALL_PAY_LIFETIME)))
+        setPriceText(IAPManager.getPrice(SubscriptionState.getSkuId(SubscriptionPlan.SMALL_PAY_LIFETIME)))
 
         binding?.apply {
             btnNoAdsCancel.apply {
-                if (ReceiverApp.getInstance().isTv) {
+                if (ReceiverApp.instance.isTv) {
                     this.setOnFocusChangeListener(PaymentHintFocusListener(this@SmallPaymentDialog, this))
                 }
                 setOnClickListener(ClickDispatcher(this@SmallPaymentDialog, 0))
             }
 
             btnNoAdsOk.apply {
-                if (ReceiverApp.getInstance().isTv) {
+                if (ReceiverApp.instance.isTv) {
                     this.setOnFocusChangeListener(PaymentLabelFocusListener(this@SmallPaymentDialog, this))
                 }
                 setOnClickListener(DialogClickListener(this@SmallPaymentDialog, 2))
@@ -62,8 +62,8 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
         }
 
         // Both observers use this dialog as lifecycle owner, so they stop with it.
-        getViewModel().purchaseResult.observe(this, PurchaseResultObserver(this, 0))
-        getViewModel().dialogEvent.observe(this, DialogEventObserver(this, 0))
+        viewModel.purchaseResult.observe(this, PurchaseResultObserver(this, 0))
+        viewModel.dialogEvent.observe(this, DialogEventObserver(this, 0))
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
@@ -77,7 +77,7 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
             // The display events are logged before super.show, so they are recorded even if
             // showing then throws.
             AnalyticsManager.logEvent("lifetime_window_display", null)
-            Analytics.instance.logEvent(null, "lifetime_window_display")
+            Analytics.logEvent(null, "lifetime_window_display")
 
             super.show(manager, tag)
         } catch (e: Exception) {
@@ -85,18 +85,17 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
         }
     }
 
-    override fun getDialogWidth(): Int {
+    override fun dialogWidth(): Int {
         val ctx = context ?: return 0
         return (360 * ctx.resources.displayMetrics.density + 0.5f).toInt()
     }
 
-    override fun getDialogHeight(): Int {
+    override fun dialogMargin(): Int {
         return 0
     }
 
-    fun getViewModel(): PaymentViewModel {
-        return paymentViewModel.value
-    }
+    val viewModel: PaymentViewModel
+        get() = paymentViewModel.value
 
     /**
      * The cancel and failure paths differ only in the event logged. Both re-enable the buttons and
@@ -105,17 +104,17 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
     fun showPurchaseResult(cancelled: Boolean) {
         if (cancelled) {
             AnalyticsManager.logEvent("vip_lifetime_cancel", null)
-            Analytics.instance.logEvent(null, "vip_lifetime_cancel")
+            Analytics.logEvent(null, "vip_lifetime_cancel")
         } else {
             AnalyticsManager.logEvent("vip_lifetime_failed", null)
-            Analytics.instance.logEvent(null, "vip_lifetime_failed")
+            Analytics.logEvent(null, "vip_lifetime_failed")
         }
 
         val tip = resources.getString(R.string.purchase_failed_tip)
         // 两秒内不重复弹出提示
-        if (System.currentTimeMillis() - u1_2.b >= 2000L) {
-            u1_2.b = System.currentTimeMillis()
-            Toast.makeText(u1_2.a, tip, Toast.LENGTH_LONG).show()
+        if (System.currentTimeMillis() - ToastThrottle.lastToastTime >= 2000L) {
+            ToastThrottle.lastToastTime = System.currentTimeMillis()
+            Toast.makeText(ToastThrottle.appContext, tip, Toast.LENGTH_LONG).show()
         }
         binding?.apply {
             btnNoAdsCancel.isEnabled = true
@@ -135,7 +134,7 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
             // 开始旋转动画
             ViewCompat.animate(it)
                 .apply {
-                    c(500L)
+                    setDuration(500L)
                     rotationBy(360f) // 每次动画顺时针旋转360度
                     setInterpolator(LinearInterpolator()) // 设置线性插值器，确保动画流畅
                     setListener(LoopAnimationListener(index, this@SmallPaymentDialog))
@@ -157,9 +156,9 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
     }
 
     /**
-     * Created on the first getViewModel call.
+     * Created on the first viewModel read.
      */
-    val paymentViewModel: Lazy<PaymentViewModel> = lazy(PaymentViewModelInitializer(this, 1))
+    val paymentViewModel: Lazy<PaymentViewModel> = lazy { ViewModelProvider(this)[PaymentViewModel::class.java] }
 
     /**
      * Runs 5000ms. Ticks are ignored. On finish the dialog closes only if canClose allows it.
@@ -170,11 +169,11 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
 
         override fun onFinish() {
             dialog?.setCancelable(true)
-            if (getViewModel().canClose()) {
-                if (u()) {
-                    Z()
+            if (viewModel.canClose()) {
+                if (!isStateSaved) {
+                    dismiss()
                 } else {
-                    V()
+                    dismissAllowingStateLoss()
                 }
             }
         }

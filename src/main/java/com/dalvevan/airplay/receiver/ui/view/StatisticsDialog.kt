@@ -86,12 +86,12 @@ class StatisticsDialog : BaseBindingDialog<DialogStatisticsBinding?>() {
         }
     }
 
-    override fun getWidth(): Int {
+    override fun dialogWidth(): Int {
         // -1 is the value of the platform's MATCH_PARENT constant.
         return -1
     }
 
-    override fun getHeight(): Int {
+    override fun dialogMargin(): Int {
         return 100
     }
 }

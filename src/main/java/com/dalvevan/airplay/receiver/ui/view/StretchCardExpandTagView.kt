@@ -18,14 +18,16 @@ class StretchCardExpandTagView(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
-    private var isExpanded = false
+    @JvmField
+    var isExpanded = false
     private val iconView: AppCompatImageView
 
     private var progress = 0f
 
     private val animationDuration = 300L
     private val expandTimer = ExpandTimer()
-    var progressListener: StretchCardHeightUpdater? = null
+    @JvmField
+    var heightUpdateListener: StretchCardHeightUpdater? = null
 
     init {
         val iconSize = resources.getDimension(R.dimen.stretch_card_icon_small_size).toInt()
@@ -81,11 +83,11 @@ class StretchCardExpandTagView(
 
     /**
      * This applies the state instantly, with no animation. It never calls updateProgress, so
-     * progressListener is not notified. Passing the current state does nothing.
+     * heightUpdateListener is not notified. Passing the current state does nothing.
      */
     fun setExpand(isExpand: Boolean) {
         if (this.isExpanded != isExpand) {
-            this.rotation = if (this.isExpanded) -90f else 90f
+            this.rotation = if (isExpand) 90f else 0f
             this.isExpanded = isExpand
             iconView.alpha = if (isExpand) 0f else 1f
         }

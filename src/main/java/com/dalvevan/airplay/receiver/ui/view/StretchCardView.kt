@@ -6,8 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
-import app.core.ColorResolver
-import app.res.LoadingStyleable
+import androidx.core.content.ContextCompat
 import app.tasks.HeightUpdateRunnable
 import app.ui.AppInfoClickListener
 import app.ui.StretchCardHeightUpdater
@@ -20,19 +19,24 @@ import com.dalvevan.airplay.receiver.databinding.ViewStretchCardBinding
  */
 class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context, attrs) {
 
-    private var selectedIndex: Int = -1
+    /**
+     * Full height in px of the tip container, measured by HeightUpdateRunnable; -1 until then.
+     */
+    var selectedIndex: Int = -1
 
-    private var stateChangeListener: ((StretchCardView, Boolean) -> Unit)? = null
+    @JvmField
+    var stateChangeListener: ((StretchCardView, Boolean) -> Unit)? = null
 
-    private val binding: ViewStretchCardBinding =
+    @JvmField
+    val binding: ViewStretchCardBinding =
         ViewStretchCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val initStateExpanded: Boolean
 
     init {
         // Attributes are read by index: 0 is the expanded flag and 1 is the title. The order must
-        // match LoadingStyleable.stretchCardAttrs. A missing title becomes empty.
-        val typedArray = context.obtainStyledAttributes(attrs, LoadingStyleable.stretchCardAttrs)
+        // match R.styleable.StretchCardView. A missing title becomes empty.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.StretchCardView)
         val tvTitle = typedArray.getString(1) ?: ""
         initStateExpanded = typedArray.getBoolean(0, false)
         // The typed array must not be read after recycle.
@@ -41,7 +45,7 @@ class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context
         radius = resources.getDimension(R.dimen.card_radius)
         cardElevation = 0f
         setCardBackgroundColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 getContext(),
                 R.color.card_normal_background_color
             )
@@ -51,7 +55,7 @@ class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context
         binding.expand.setExpand(initStateExpanded)
         binding.tvTitle.text = tvTitle
         binding.clTitle.setOnClickListener(AppInfoClickListener(this, 2))
-        binding.expand.progressListener = StretchCardHeightUpdater(this)
+        binding.expand.heightUpdateListener = StretchCardHeightUpdater(this)
     }
 
     /**

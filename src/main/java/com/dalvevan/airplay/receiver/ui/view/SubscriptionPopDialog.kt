@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.databinding.DialogSubscriptionPopBinding
 import com.dalvevan.airplay.receiver.databinding.ItemProItemsBinding
-import com.google.android.gms.internal.play_billing.ToastThrottle
+import app.ui.ToastThrottle
 import app.receiver.core.NavBarUtils
 import app.receiver.core.UsageTimer
 import java.util.Locale
@@ -28,7 +28,7 @@ import remote.market.analytics.AnalyticsManager
 import remote.market.iap.IAPManager
 import app.subscription.SubscriptionPlan
 import app.subscription.SubscriptionState
-import tracking.Analytics
+import app.analytics.Analytics
 import app.ui.DialogEventObserver
 import app.ui.ErrorTipsClickListener
 import app.ui.PurchaseResultObserver
@@ -36,7 +36,7 @@ import app.ui.SpacingItemDecoration
 import app.ui.SubscriptionCountDownTimer
 import app.ui.SubscriptionPurchaseHandler
 import app.ui.SubscriptionResultObserver
-import util.BundleUtils
+import androidx.core.os.bundleOf
 import viewmodel.SubscriptionViewModel
 
 /**
@@ -45,11 +45,14 @@ import viewmodel.SubscriptionViewModel
  */
 class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() {
 
-    private var viewModel: SubscriptionViewModel? = null
-    private var timeLimit = false
-    private var focusSkuType: SubscriptionPlan? = null
+    var viewModel: SubscriptionViewModel? = null
+    var timeLimit = false
+    var focusSkuType: SubscriptionPlan? = null
     private var skuTypes: ArrayList<SubscriptionPlan>? = null
-    private var countDownTimer: SubscriptionCountDownTimer? = null
+    var countDownTimer: SubscriptionCountDownTimer? = null
+
+    /** Runs once each time this pop-up is dismissed. */
+    var closeAction: (() -> Unit)? = null
 
     private val adapter = BaseBindingRcvAdapter<ItemData>(
         ProItemsViewHolder::class.java
@@ -69,7 +72,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         if (viewModel?.isPurchased() == true) {
             UsageTimer.usedTime.set(0L)
         }
-        mBinding?.let {
+        binding?.let {
             // 释放adapter
             it.rvProList.adapter = null
             // 释放分隔线
@@ -112,7 +115,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         dialog?.setCancelable(true)
 
         val timeLimit = this.timeLimit
-        mBinding?.let { binding ->
+        binding?.let { binding ->
             binding.tvProTitle.text = if (timeLimit) {
                 resources.getString(R.string.limit_upgrade_pro_title)
             } else {
@@ -126,7 +129,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             binding.ivProClose.setOnClickListener(ErrorTipsClickListener(this, 1))
         }
 
-        mBinding?.let { binding ->
+        binding?.let { binding ->
             val proListRv = binding.rvProList
 
             if (activity != null) {
@@ -159,7 +162,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         }
     }
 
-    public override fun getWidth(): Int {
+    public override fun dialogMargin(): Int {
         val context = context ?: return 0
         val display = DisplayMetrics()
         (context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
@@ -170,7 +173,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         return display.widthPixels / 8
     }
 
-    public override fun getHeight(): Int {
+    public override fun dialogHeight(): Int {
         // -2 is WRAP_CONTENT.
         return -2
     }
@@ -187,7 +190,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
     fun onPurchaseFailed(isCanceled: Boolean) {
         // With no focused plan, no event is logged and no toast is shown.
         val skuType = focusSkuType ?: return
-        val bill = BundleUtils.create(
+        val bill = bundleOf(
             "source" to if (isCanceled) "cancel" else "google"
         )
 
@@ -215,7 +218,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             else -> {}
         }
 
-        mBinding?.let { binding ->
+        binding?.let { binding ->
             // 失败后也可以关闭弹框
             binding.ivProClose.isEnabled = true
         }
@@ -294,7 +297,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         skuTypes?.let { skuTypes ->
             // 修改样式
             val skuCount = skuTypes.size
-            mBinding?.let { binding ->
+            binding?.let { binding ->
                 binding.rvProList.layoutManager = GridLayoutManager(
                     context, if (skuCount > 0) skuCount else 1, RecyclerView.VERTICAL, false
                 )
@@ -334,7 +337,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             // The time-limited event is logged only when a source is given. It records whether the
             // user is already VIP.
             source?.let {
-                val bill = BundleUtils.create(
+                val bill = bundleOf(
                     "source" to source,
                     "status" to if (SubscriptionState.isVip()) "vip" else "no_vip",
                 )
@@ -352,7 +355,10 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
 
     public override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        closeAction?.invoke()
     }
+
+    fun isShowing(): Boolean = dialog?.isShowing == true
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,13 +12,13 @@ class TestInfoDialog : BaseBindingDialog<DialogTestInfoBinding>() {
     override fun onResume() {
         super.onResume()
 
-        val svBillInfo = mBinding?.tvBillInfo
+        val svBillInfo = binding?.tvBillInfo
         // Read again on each resume so the billing log is current.
         svBillInfo?.text = "Bill Info:\n\t${IAPManager.getBillingInternalPurchaseAndProductsLog()}"
     }
 
     override fun onViewCreated(view: View) {
-        mBinding?.tvBillInfo?.apply {
+        binding?.tvBillInfo?.apply {
             // Lets a long log scroll inside the text view.
             movementMethod = ScrollingMovementMethod.getInstance()
         }

@@ -1,21 +1,18 @@
 package com.dalvevan.airplay.receiver.ad.process.vast.player
 
-import M6.k_2
 import android.content.Context
 import android.util.Xml
+import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.e_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.util.EventLogger
 import bid.BidListener
 import com.dalvevan.airplay.receiver.ad.response.FailedCause
 import com.dalvevan.airplay.receiver.ad.response.models.Bid
-import com.google.common.collect.f_2
-import com.google.common.collect.j_2
 import app.util3.MiscUtils
 import org.xmlpull.v1.XmlPullParser
-import q0.q_2
 import vast.VastAd
 import vastad.AdLoadCallback
-import x0.m_2
 import java.io.StringReader
 
 /**
@@ -48,12 +45,15 @@ class VastAdLoader(val callback: AdLoadCallback) : BidListener {
             vast = null
         }
 
+        // Markup that does not parse, or names no media file, fails the load as VAST_PARSE_FAILED.
         if (vast == null) {
+            callback.onFailed(FailedCause.VAST_PARSE_FAILED)
             return
         }
 
         val mediaFiles = vast.mediaFiles
         if (mediaFiles.isNullOrEmpty()) {
+            callback.onFailed(FailedCause.VAST_PARSE_FAILED)
             return
         }
 
@@ -70,24 +70,13 @@ class VastAdLoader(val callback: AdLoadCallback) : BidListener {
         }
 
         // Build the player with its track selector, queue the media item and prepare it paused
-        val builder = ExoPlayer.b_2(context)
-        val trackSelector = x0.g_2(context)
-        k_2.g(!builder.v)
-        builder.c = m_2(trackSelector)
-        k_2.g(!builder.v)
-        builder.v = true
-        val exoPlayer = e_2(builder)
-        val mediaItems: j_2 = f_2.S(q_2.a(mediaUrl))
-        exoPlayer.A0()
-        val mediaSources = ArrayList<Any?>()
-        for (i in 0 until mediaItems.t) {
-            val mediaItem = mediaItems.get(i) as q_2
-            mediaSources.add(exoPlayer.q.c(mediaItem))
-        }
-        exoPlayer.r0(mediaSources)
-        exoPlayer.b()
-        exoPlayer.t0(false)
-        exoPlayer.r.F(M0.a_2())
+        val exoPlayer = ExoPlayer.Builder(context)
+            .setTrackSelector(DefaultTrackSelector(context))
+            .build()
+        exoPlayer.setMediaItem(MediaItem.fromUri(mediaUrl))
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = false
+        exoPlayer.addAnalyticsListener(EventLogger())
 
         val adSession = VastAdSession(exoPlayer, vast)
         val ad = callback.ad

@@ -1,17 +1,17 @@
 package com.dalvevan.airplay.receiver.ad.process.vast.player
 
 import android.content.Context
-import androidx.media3.exoplayer.e_2
+import androidx.media3.exoplayer.ExoPlayer
 import app.util3.Browser
 import network.HttpClient
-import vast.TrackingEvent
+import app.vast.TrackingEvent
 import vast.VastAd
 import vastad.AdHandle
 import java.util.ArrayList
 import java.util.Locale
 
 class VastAdSession(
-    val player: e_2,
+    val player: ExoPlayer,
     val adData: VastAd
 ) {
     companion object {

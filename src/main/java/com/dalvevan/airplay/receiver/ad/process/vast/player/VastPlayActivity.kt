@@ -7,22 +7,15 @@ import android.os.CountDownTimer
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.databinding.ActivityVastPlayerBinding
 import com.dalvevan.airplay.receiver.ui.activity.TransparentStatusbarActivity
-import q0.C_2
-import q0.D_2
-import q0.G_2
-import q0.q_2
-import q0.s_2
-import q0.t_2
-import q0.v_2
-import q0.w_2
 import remote.market.analytics.AnalyticsManager
 import app.tasks.ActivityRunnable
 import app.ui.anim.MainThreadRunner
-import vast.TrackingEvent
+import app.vast.TrackingEvent
 import java.util.Timer
 import java.util.TimerTask
 
@@ -48,7 +41,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
     val countdownTimer = object : CountDownTimer(10_000, 1000) {
         override fun onTick(millisUntilFinished: Long) {}
 
-        // Gives up only when v() has not already marked the ad as impressed.
+        // Gives up only when onRenderedFirstFrame has not already marked the ad as impressed.
         override fun onFinish() {
             if (!impressed) {
                 finishAd(false)
@@ -69,10 +62,10 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             adPlayerView.player = player
             adPlayerView.setOnTouchListener(AdTouchListener(it, adPlayerView))
             adPlayerView.setOnClickListener(AdClickListener(it, adPlayerView))
-            player.x()
+            player.play()
         }
 
-        adSession?.player?.n(playerListener)
+        adSession?.player?.addListener(playerListener)
         // Every second, starting after one second, posts an ActivityRunnable to the main thread
         // until onDestroy cancels the timer.
         timerHolder.value.schedule(object : TimerTask() {
@@ -112,7 +105,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
         super.onResume()
         // Resumes only after a pause this activity recorded itself in onPause.
         if (paused) {
-            adSession?.player?.x()
+            adSession?.player?.play()
             paused = false
         }
     }
@@ -125,9 +118,9 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
         // closing is set first so the onPause triggered by finish() does not touch the player.
         closing = true
         // The listener is removed before teardown so player callbacks cannot re-enter finishAd.
-        adSession?.player?.C(playerListener)
+        adSession?.player?.removeListener(playerListener)
         adSession?.let {
-            it.player.o0()
+            it.player.release()
             // Success finishes the handle. Failure reports onAdShowFailed and detaches the session
             // from the ad.
             if (z) {
@@ -148,33 +141,15 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
         finish()
     }
 
-    private val playerListener = object : w_2.c_2 {
-        override fun A(p: w_2.a_2) {
-
-        }
-
-        override fun B(i: Int, z: Boolean) {
-
-        }
-
-        override fun D(i: Int, z: Boolean) {
-
-        }
-
-        override fun E(f1: Float) {
-
-        }
-
-        override fun G(b: w_2.b_2) {
-
-        }
-
-        override fun J(e1: PlaybackException) {
-
-        }
-
-        override fun L(i: Int) {
-            // State 4 counts as completion. It is tracked and the ad closes as a success.
+    /**
+     * The ad player's listener: end of media completes the ad, an error fails it, and the first
+     * rendered frame counts as the impression. Not private, so that a test without a video decoder
+     * can report those player events itself.
+     */
+    val playerListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(i: Int) {
+            // State 4 (STATE_ENDED) counts as completion. It is tracked and the ad closes as a
+            // success.
             when (i) {
                 4 -> {
                     adSession?.trackProgress(this@VastPlayActivity, TrackingEvent.complete)
@@ -184,77 +159,17 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             }
         }
 
-        override fun O(v: v_2) {
-
-        }
-
-        override fun S(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             // Any playback error closes the ad as a failure.
             finishAd(false)
         }
 
-        override fun U(z: Boolean) {
-
-        }
-
-        override fun W(i: Int, i1: Int) {
-
-        }
-
-        override fun a(g: G_2) {
-
-        }
-
-        override fun b(i: Int) {
-
-        }
-
-        override fun c(i: Int) {
-
-        }
-
-        override fun f0(z: Boolean) {
-
-        }
-
-        override fun g(b: s0.b_2) {
-
-        }
-
-        override fun k(c: C_2) {
-
-        }
-
-        override fun l(t: t_2) {
-
-        }
-
-        override fun m(s: s_2) {
-
-        }
-
-        override fun o(i: Int, d: w_2.d_2, d1: w_2.d_2) {
-
-        }
-
-        override fun p(i: Int) {
-
-        }
-
-        override fun r(q: q_2, i: Int) {
-
-        }
-
-        override fun u(z: Boolean) {
-
-        }
-
-        override fun v() {
+        override fun onRenderedFirstFrame() {
             val it = adSession
             if (it != null) {
                 // Duration is in milliseconds and bucketed by whole seconds. For example, 45000 ms
                 // is 45 s, which falls in "30>x<=60".
-                val duration = it.player.i0()
+                val duration = it.player.duration
                 if (duration > 0) {
                     val value = when {
                         duration / 1000 > 180L -> "x>180"
@@ -294,18 +209,6 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
                     }
                 }
             }
-        }
-
-        override fun w(z: Boolean) {
-
-        }
-
-        override fun y(list: List<*>) {
-
-        }
-
-        override fun z(d: D_2) {
-
         }
     }
 }

@@ -1,0 +1,6 @@
+package vast
+
+/** A MediaFile element; only its URL text is kept. */
+class MediaFile {
+    var url: String? = null
+}
