@@ -1,12 +1,34 @@
 package airplay.support
 
 import android.util.Log
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Metadata
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 
 class PlayerEventListener(val preview: PreviewPlayer) : Player.Listener {
 
+    override fun onAvailableCommandsChanged(commands: Player.Commands) {}
+
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
+
+    override fun onPlayWhenReadyChanged(enabled: Boolean, reason: Int) {}
+
+    override fun onVolumeChanged(volume: Float) {}
+
+    override fun onEvents(player: Player, events: Player.Events) {}
+
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
+
     /**
-     * onPlaybackStateChanged and onIsPlayingChanged are the only callbacks that act.
+     * L and f0 are the only callbacks that act. All the others do nothing.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         Log.d("PreviewPlayer", "onPlaybackStateChanged state=$playbackState")
@@ -20,10 +42,48 @@ class PlayerEventListener(val preview: PreviewPlayer) : Player.Listener {
         PreviewPlayer.updateState(preview)
     }
 
+    override fun onPlaybackParametersChanged(parameters: PlaybackParameters) {}
+
+    override fun onPlayerError(error: PlaybackException) {}
+
+    override fun onIsLoadingChanged(enabled: Boolean) {}
+
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {}
+
+    override fun onVideoSizeChanged(size: VideoSize) {}
+
+    override fun onRepeatModeChanged(value: Int) {}
+
+    override fun onAudioSessionIdChanged(value: Int) {}
+
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         Log.d("PreviewPlayer", "onIsPlayingChanged isPlaying=$isPlaying")
-        // A change in playWhenReady alone can move the mapped state between 2 and 3, so it
-        // triggers an update too.
+        // A change in r() alone can move the mapped state between 2 and 3, so it triggers an
+        // update too.
         PreviewPlayer.updateState(preview)
     }
+
+    override fun onCues(group: CueGroup) {}
+
+    override fun onTrackSelectionParametersChanged(value: TrackSelectionParameters) {}
+
+    override fun onMediaMetadataChanged(value: MediaMetadata) {}
+
+    override fun onMetadata(value: Metadata) {}
+
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
+
+    override fun onPlaybackSuppressionReasonChanged(value: Int) {}
+
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
+
+    override fun onShuffleModeEnabledChanged(enabled: Boolean) {}
+
+    override fun onRenderedFirstFrame() {}
+
+    override fun onSkipSilenceEnabledChanged(enabled: Boolean) {}
+
+    override fun onCues(list: List<Cue>) {}
+
+    override fun onTracksChanged(value: Tracks) {}
 }

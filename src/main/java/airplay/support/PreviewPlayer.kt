@@ -32,13 +32,13 @@ class PreviewPlayer(val activity: VideoCastActivity) {
         handler = Handler(Looper.getMainLooper())
         progressRunnable = ProgressRunnable(this)
 
-        // The listener is attached last because onPlaybackStateChanged reads handler and
-        // progressRunnable, and both must already be assigned.
+        // The listener is attached last because L reads handler and progressRunnable, and both
+        // must already be assigned.
         player.addListener(playerListener)
     }
 
     fun getDuration(): Long {
-        // A negative (unknown) duration is reported as 0.
+        // A negative i0() is reported as 0.
         return if (player.duration >= 0) player.duration else 0
     }
 
@@ -46,8 +46,8 @@ class PreviewPlayer(val activity: VideoCastActivity) {
         if (player.currentPosition < 0) {
             return 0
         }
-        // For example, a position of 5200 with a duration of 5000 gives 5000. If the duration is 0
-        // or below, the position is returned without a cap.
+        // For example, f0()=5200 with i0()=5000 gives 5000. If i0() is 0 or below, f0() is
+        // returned without a cap.
         return if (player.duration > 0 && player.currentPosition > player.duration) {
             player.duration
         } else {
@@ -56,11 +56,11 @@ class PreviewPlayer(val activity: VideoCastActivity) {
     }
 
     fun play() {
-        // At the end of the stream (state 4) play starts again from position 0.
+        // When p() is 4, X is first called with position 0.
         if (player.playbackState == 4) {
             player.seekTo(0L)
         }
-        // play() runs only while SessionRegistry.playbackEnabled is true, here and in seekTo.
+        // x() runs only while SessionRegistry.closeSession is true, here and in seekTo.
         if (SessionRegistry.playbackEnabled) {
             player.play()
         }
@@ -78,8 +78,8 @@ class PreviewPlayer(val activity: VideoCastActivity) {
         @JvmStatic
         fun updateState(preview: PreviewPlayer) {
             val mediaPlayer = preview.player
-            // playbackState maps as follows: 1 to 0, 2 to 1, and 3 to 2 or 3 depending on
-            // playWhenReady. Any other value maps to 0.
+            // p() maps as follows: 1 to 0, 2 to 1, and 3 to 2 or 3 depending on r(). Any other
+            // value maps to 0.
             val newState = if (mediaPlayer.playbackState == 1) {
                 0
             } else if (mediaPlayer.playbackState == 2) {

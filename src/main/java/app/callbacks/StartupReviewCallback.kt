@@ -2,14 +2,15 @@ package app.callbacks
 
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.ui.activity.MainActivity
-import com.dalvevan.airplay.receiver.ui.view.RateUsDialog
 
+import remote.common.utils.DeviceUtils
 import remote.market.config.ConfigManager
 
-import app.receiver.core.RateUsCallback
+import app.receiver.session.CloseListener
+import review.Prefs
 
 import app.ui.anim.MainThreadRunner
-import app.ui.anim.PrefsStore
+import utils.SpUtils
 
 class StartupReviewCallback(
     private val activity: MainActivity,
@@ -19,37 +20,34 @@ class StartupReviewCallback(
      */
     override fun invoke(show: Boolean) {
         if (!show) {
-            val prefs = PrefsStore(activity, "IN_APP_REVIEWER")
-            val lastVersion = prefs.prefs.getInt("LAST_VERSION", 0)
-            @Suppress("DEPRECATION")
-            val versionCode = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
+            Prefs.spUtils = SpUtils(activity, "IN_APP_REVIEWER")
+            val lastVersion = Prefs.spUtils.prefs.getInt("LAST_VERSION", 0)
+            val versionCode = DeviceUtils.getVersionCode(activity)
             // A first run only records the version; a newer version clears the rate-us days and
             // state so the prompt can return.
             if (lastVersion == 0) {
-                prefs.putInt("LAST_VERSION", versionCode)
+                Prefs.spUtils.setInt(versionCode, "LAST_VERSION")
             } else if (versionCode > lastVersion) {
-                prefs.putString("RATE_US_DAY", "")
-                prefs.putBoolean("RATE_US_STATE", false)
-                prefs.putInt("LAST_VERSION", versionCode)
+                Prefs.spUtils.setString("RATE_US_DAY", "")
+                Prefs.spUtils.setBoolean("RATE_US_STATE", false)
+                Prefs.spUtils.setInt(versionCode, "LAST_VERSION")
             }
-            val stats = AnalyticsLogger.statsStore
             val isNewUser =
-                (stats?.prefs?.getInt("SP_APP_OPEN_COUNT", 0) ?: 0) <= 1 &&
-                        (stats?.prefs?.getBoolean("SP_NEW_USER", true) ?: true)
+                AnalyticsLogger.spUtils.prefs.getInt("SP_APP_OPEN_COUNT", 0) <= 1 &&
+                        AnalyticsLogger.spUtils.prefs.getBoolean("SP_NEW_USER", true)
             // The new-user flag is cleared on every pass, so only the first qualifying launch goes
             // on.
-            stats?.putBoolean("SP_NEW_USER", false)
+            AnalyticsLogger.spUtils.setBoolean("SP_NEW_USER", false)
             if (!isNewUser) {
                 return
             }
-            val rateUsDayStr = prefs.prefs.getString("RATE_US_DAY", "") ?: ""
+            val rateUsDayStr = Prefs.spUtils.prefs.getString("RATE_US_DAY", "") ?: ""
             val rateUsDays = if (rateUsDayStr.isEmpty()) emptyList() else rateUsDayStr.split(",")
-            // A config value of 0 or less turns the prompt off; N allows it on N distinct days.
             val rateOpenDay = ConfigManager.getLong("airplay_custom_rate_open_day").toInt()
-            if (rateOpenDay <= 0 || rateUsDays.size >= rateOpenDay) {
+            if (rateOpenDay != 1 || rateUsDays.size >= rateOpenDay) {
                 return
             }
-            val rateUsState = prefs.prefs.getBoolean("RATE_US_STATE", false)
+            val rateUsState = Prefs.spUtils.prefs.getBoolean("RATE_US_STATE", false)
             val rateDayState =
                 rateUsDays.contains((System.currentTimeMillis() / (60 * 60 * 24 * 1000)).toInt().toString())
             if (rateUsState || rateDayState) {
@@ -58,14 +56,8 @@ class StartupReviewCallback(
             val rateUsDaysList = rateUsDays.toMutableList()
             rateUsDaysList.add((System.currentTimeMillis() / (60 * 60 * 24 * 1000)).toInt().toString())
             // The day is saved before the delayed post, so a second launch that day returns early.
-            prefs.putString("RATE_US_DAY", rateUsDaysList.joinToString(","))
-            MainThreadRunner.mainHandler.postDelayed({
-                if (!activity.isFinishing && !activity.isDestroyed) {
-                    val dialog = RateUsDialog()
-                    dialog.setRatingListener(RateUsCallback(activity))
-                    dialog.show(activity.supportFragmentManager, "RateUsDialog")
-                }
-            }, 1000L)
+            Prefs.spUtils.setString("RATE_US_DAY", rateUsDaysList.joinToString(","))
+            MainThreadRunner.handler.postDelayed(CloseListener(activity), 1000L)
         }
     }
 }

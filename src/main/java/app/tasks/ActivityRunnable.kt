@@ -1,5 +1,9 @@
 package app.tasks
 
+import android.app.Activity
+
+import androidx.core.app.ActivityCompat
+
 import com.dalvevan.airplay.receiver.ad.process.vast.player.VastPlayActivity
 import com.dalvevan.airplay.receiver.ui.activity.AudioPlayActivity
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
@@ -33,6 +37,9 @@ class ActivityRunnable(val target: Any, val kind: Int) : Runnable {
             2 -> {
                 target as VideoCastActivity
                 target.hideController()
+            }
+            4 -> {
+                ActivityCompat.recreate(target as Activity)
             }
             else -> {
                 target as VastPlayActivity

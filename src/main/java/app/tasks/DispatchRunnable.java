@@ -2,6 +2,8 @@ package app.tasks;
 
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.dalvevan.airplay.receiver.databinding.ActivityVideoCastBinding;
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity;
 
@@ -24,10 +26,16 @@ public final class DispatchRunnable implements Runnable {
         switch (this.type) {
             case 1:
                 VideoCastActivity videoCastActivity = (VideoCastActivity) this.target;
-                // Cancel the pending hide callback first so it cannot run again after the popup has
+                // Cancel the pending progress callback first so it cannot run after the popup has
                 // been hidden.
                 videoCastActivity.getUiHandler().removeCallbacks(videoCastActivity.getHidePopRunnable());
                 ((ActivityVideoCastBinding) videoCastActivity.getBinding()).clProgressPop.setVisibility(View.GONE);
+                break;
+            case 4:
+                Toolbar toolbar = (Toolbar) this.target;
+                // The toolbar may have no expanded-menu presenter, or no item expanded, and then
+                // there is nothing to collapse.
+                toolbar.collapseActionView();
                 break;
         }
     }

@@ -2,13 +2,16 @@ package app.troubleshoot
 
 import android.view.View
 
+import app.receiver.session.ErrorInfo
+import app.receiver.session.SessionRegistry
+
 import com.dalvevan.airplay.receiver.ui.fragment.TroubleshootPortFragment
 
 class FragmentCallback(
     val target: Any,
     val kind: Int
 ) : (Any?) -> Unit {
-    // kind 0 (the only kind in use) closes the screen
+    // kind 0 closes the screen; any other kind forwards a session error to every session callback
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
@@ -17,6 +20,16 @@ class FragmentCallback(
                 p1 as View
                 (target as TroubleshootPortFragment).requireActivity().finish()
             }
+            else -> {
+                val error = p1 as ErrorInfo
+                for (listener in SessionRegistry.callbacks) {
+                    // In this branch, target must be a String. It is passed to every listener
+                    // along with the error.
+                    listener.onData(target as String, error)
+                }
+            }
         }
+        // Both kinds only act, so the result is Unit.
+        return Unit
     }
 }

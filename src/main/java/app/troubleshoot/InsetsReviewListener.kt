@@ -6,6 +6,8 @@ import android.view.ViewGroup
 
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
@@ -13,7 +15,16 @@ import com.google.android.gms.tasks.OnFailureListener
  */
 class InsetsReviewListener(
     val kind: Int
-) : OnApplyWindowInsetsListener, OnFailureListener {
+) : OnApplyWindowInsetsListener, OnFailureListener, ListenerSet.Event<AnalyticsListener> {
+
+    /**
+     * eventTime and payload are dropped. Only kind is kept.
+     */
+    constructor(eventTime: AnalyticsListener.EventTime, payload: Any?, kind: Int) : this(kind)
+
+    // The dispatched listener events need no handling here
+    override fun invoke(listener: AnalyticsListener) {
+    }
 
     override fun onFailure(e: Exception) {
         Log.e("InAppReviewer", "flow failed", e)

@@ -20,7 +20,7 @@ class DialogClickListener(val dialog: BaseBindingDialog<*>, val actionType: Int)
     when (actionType) {
       0 -> {
         (dialog as EnterNameDialog).apply {
-          // The dialog closes even for an empty name; the listener only gets non-empty text.
+          // dismiss() runs even for an empty name; the listener only gets non-empty text.
           dismiss()
           binding?.etName?.let {
             if (!it.text.isNullOrEmpty()) {
@@ -39,7 +39,7 @@ class DialogClickListener(val dialog: BaseBindingDialog<*>, val actionType: Int)
         val skuType = SubscriptionPlan.SMALL_PAY_LIFETIME
         (dialog as SmallPaymentDialog).run {
           activity?.let { host ->
-            viewModel
+            getViewModel()
             val skuId = SubscriptionState.getSkuId(skuType)
             val purchased = IAPManager.isSKUCanPurchase(skuId)
             if (purchased) {

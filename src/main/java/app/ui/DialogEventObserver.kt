@@ -22,7 +22,7 @@ class DialogEventObserver(
                 (consumableEvent.take() as Long?)?.also {
                     // A null payload skips this block, so nothing closes.
                     with(dialog as SmallPaymentDialog) {
-                        if (viewModel.isVip()) {
+                        if (getViewModel().isVip()) {
                             // For a VIP user the dialog closes, accepting state loss once the
                             // state is saved.
                             if (!isStateSaved) {

@@ -29,7 +29,7 @@ public final class EventClearClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only the clear is done under the Analytics lock. The list is read again outside it,
+     * Only the clear is done under the Analytics.instance lock. The list is read again outside it,
      * so events added in between are shown.
      */
     @Override

@@ -12,7 +12,8 @@ import app.ui.anim.PrefsStore;
 public final class FragmentFactory implements kotlin.jvm.functions.Function0<Object> {
     // 生成する種類 / Type to create
     // 0: LogFragment
-    // その他 / Otherwise: PrefsStore
+    // 1: PrefsStore
+    // その他 / Otherwise: nothing (null)
     public final int type;
 
     public FragmentFactory(int type) {
@@ -21,14 +22,16 @@ public final class FragmentFactory implements kotlin.jvm.functions.Function0<Obj
 
     @Override
     public Object invoke() {
-        // Any type other than 0 yields a PrefsStore; unknown values raise no error.
+        // Any type other than 0 or 1 yields null; unknown values raise no error.
         switch (type) {
             case 0:
                 return new LogFragment();
-            default:
+            case 1:
                 ReceiverApp receiverApp = ReceiverApp.instance;
                 // Each call creates a new PrefsStore named "UPDATER"; nothing is cached here.
                 return new PrefsStore(ReceiverApp.ReceiverAppHolder.getInstance(), "UPDATER");
+            default:
+                return null;
         }
     }
 }

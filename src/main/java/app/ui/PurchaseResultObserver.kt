@@ -38,7 +38,7 @@ class PurchaseResultObserver(
                         // lifetime plan.
                         SubscriptionEvent.INITIALIZED -> {
                             val skuId = with(dialog as SmallPaymentDialog) {
-                                viewModel
+                                getViewModel()
                                 SubscriptionState.getSkuId(SubscriptionPlan.SMALL_PAY_LIFETIME)
                             }
                             val price = IAPManager.getPrice(skuId)
@@ -83,7 +83,7 @@ class PurchaseResultObserver(
 
                         SubscriptionEvent.SKU_CHANGED -> {
                             val skuId = with(dialog as SmallPaymentDialog) {
-                                viewModel
+                                getViewModel()
                                 SubscriptionState.getSkuId(SubscriptionPlan.SMALL_PAY_LIFETIME)
                             }
                             val price = IAPManager.getPrice(skuId)

@@ -1,5 +1,7 @@
 package app.util3
 
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -13,9 +15,33 @@ import androidx.annotation.NonNull
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import com.google.android.material.resources.MaterialAttributes
+import com.google.gson.Gson
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.bind.JsonTreeReader
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import java.io.Closeable
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.google.gson.JsonIOException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.MalformedJsonException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.util.ByteBufferUtil
+import java.io.File
 import java.io.IOException
+import java.io.StringReader
+import java.io.StringWriter
 import java.util.ArrayList
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.pow
 import org.xmlpull.v1.XmlPullParser
 import vast.MediaFile
@@ -23,8 +49,61 @@ import vast.Tracking
 import vast.VastAd
 import vast.VideoClicks
 
-class MiscUtils {
+class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
     companion object {
+        var gson: Gson? = null
+
+        /**
+         * One shared instance per kind (the measurement flag each one stood for is not used here).
+         */
+        @JvmField
+        val SUPPLIER_KIND_5 = MiscUtils(5)
+
+        @JvmField
+        val SUPPLIER_KIND_6 = MiscUtils(6)
+
+        @JvmField
+        val SUPPLIER_KIND_7 = MiscUtils(7)
+
+        @JvmField
+        val SUPPLIER_KIND_8 = MiscUtils(8)
+
+        @JvmField
+        val SUPPLIER_KIND_9 = MiscUtils(9)
+
+        @JvmField
+        val SUPPLIER_KIND_10 = MiscUtils(10)
+
+        @JvmField
+        val SUPPLIER_KIND_11 = MiscUtils(11)
+
+        suspend fun consumeEach(
+            action: FlowCollector<Any?>,
+            channel: ReceiveChannel<Any?>,
+            cancelConsumed: Boolean,
+        ) {
+            try {
+                val it = channel.iterator()
+                while (it.hasNext()) {
+                    action.emit(it.next())
+                }
+            } catch (e: Throwable) {
+                if (cancelConsumed) {
+                    // A CancellationException is passed on as-is. Any other failure is wrapped, so
+                    // the channel records why consumption stopped.
+                    channel.cancel(
+                        (e as? CancellationException)
+                            ?: CancellationException("Channel was consumed, consumer had failed").apply { initCause(e) }
+                    )
+                }
+                throw e
+            }
+            // After normal completion the channel is cancelled with no cause.
+            if (cancelConsumed) {
+                channel.cancel(null)
+            }
+        }
+
         fun replaceSpan(
             spannableString: SpannableStringBuilder,
             span: Any,
@@ -55,6 +134,81 @@ class MiscUtils {
                     // Do nothing.
                 }
             }
+        }
+
+        /**
+         * Returns null when writing fails with IOException. The serializer is created lazily on
+         * first use and shared with fromJson.
+         */
+        fun toJson(toClient: Any): String? {
+            var ret: String? = null
+            val writter = StringWriter()
+            if (gson == null) {
+                gson = Gson()
+            }
+            try {
+                val json = JsonWriter(writter)
+                gson!!.toJson(toClient, toClient.javaClass, json)
+                json.close()
+                writter.flush()
+                ret = writter.toString()
+                writter.close()
+            } catch (e: IOException) {
+                Log.e("h", "convertObjectToJson: ", e)
+            }
+            return ret
+        }
+
+        fun fromJson(type: Class<*>, json: String): Any? {
+            if (gson == null) {
+                gson = Gson()
+            }
+            val stringReader = StringReader(json)
+            var parsedObject = try {
+                val jsonReader = JsonReader(stringReader)
+                JsonParser.parseReader(jsonReader).also {
+                    // Trailing input after the first value is rejected, except when the result is
+                    // an e6.k_2.
+                    if (it !is JsonNull) {
+                        val lastToken = jsonReader.peek()
+                        if (lastToken != JsonToken.END_DOCUMENT) {
+                            throw JsonSyntaxException("Did not consume the entire document.")
+                        }
+                    }
+                }
+            } catch (e: MalformedJsonException) {
+                throw JsonSyntaxException(e)
+            } catch (e: IOException) {
+                throw JsonIOException(e)
+            } catch (e: NumberFormatException) {
+                throw JsonSyntaxException(e)
+            }
+            // Only a JSON object is accepted at the top level. Arrays and primitives throw
+            // IllegalStateException, even when the target type could hold them.
+            if (parsedObject !is JsonObject) {
+                throw IllegalStateException("Not a JSON Object: $parsedObject")
+            }
+            parsedObject = parsedObject as JsonObject
+            val treeReader = JsonTreeReader(parsedObject)
+            val objectResult = gson!!.fromJson(
+                treeReader,
+                TypeToken.get(type)
+            )
+            // Class.cast on a primitive class such as Int::class.java rejects every value, since
+            // the parsed result is always boxed, so primitives are mapped to their wrapper classes
+            // first. Void.TYPE maps to Void::class.java for the same reason.
+            return when (type) {
+                Int::class.java -> Int::class.javaObjectType
+                Float::class.java -> Float::class.javaObjectType
+                Byte::class.java -> Byte::class.javaObjectType
+                Double::class.java -> Double::class.javaObjectType
+                Long::class.java -> Long::class.javaObjectType
+                Char::class.java -> Char::class.javaObjectType
+                Boolean::class.java -> Boolean::class.javaObjectType
+                Short::class.java -> Short::class.javaObjectType
+                Void.TYPE -> Void::class.java
+                else -> type
+            }.cast(objectResult)
         }
 
         fun resolveThemeColor(
@@ -328,8 +482,8 @@ class MiscUtils {
                         "ERROR" -> {
                             logAttributes(parser, name)
                         }
-                        // Unknown tags (Linear, InLine children ...) are passed over; the next()
-                        // below then reaches the tag that follows, so that tag is not skipped.
+                        // Unknown tags (Linear ...) are passed over; the next() below then reaches
+                        // the tag that follows, so that tag is not skipped.
                         else -> {}
                     }
                     eventType = parser.next()
@@ -371,4 +525,38 @@ class MiscUtils {
             return value
         }
     }
+
+    override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
+        val drawable = data.get()
+        // asReadOnlyBuffer gives an independent position and limit, so writing out the data leaves
+        // the source buffer's position unchanged.
+        val destination = drawable.buffer.asReadOnlyBuffer()
+        try {
+            ByteBufferUtil.toFile(destination, file)
+            return true
+        } catch (e: IOException) {
+            // A failed write is reported through the return value. The warning is logged only when
+            // that tag allows WARN.
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
+                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
+            }
+            return false
+        }
+    }
+
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return EncodeStrategy.SOURCE
+    }
+
+    val kind: Int
+
+    constructor(k: Int) {
+        kind = k
+    }
+
+    override fun construct(): Any {
+        // Each call returns a new, empty map, so callers never share state through it.
+        return ConcurrentHashMap<Any, Any>()
+    }
+
 }

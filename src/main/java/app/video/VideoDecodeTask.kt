@@ -1,7 +1,5 @@
 package app.video
 
-import android.os.SystemClock
-
 /**
  * Kind 0 (the only one): the decode loop of [decoder], feeding queued frames to the codec until
  * the decoder is stopped.
@@ -11,7 +9,8 @@ class VideoDecodeTask(private val decoder: VideoDecoder, private val kind: Int) 
         while (!decoder.stopped) {
             val frame = decoder.queue.peek()
             if (!decoder.decode(frame) || frame == null) {
-                SystemClock.sleep(5)
+                // 5 ms of real time (SystemClock.sleep only moves the fake clock of a Robolectric test).
+                Thread.sleep(5)
                 continue
             }
             decoder.queue.remove(frame)

@@ -1,12 +1,11 @@
 package data.sqlite
 
-import P0.C_2
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 
-object Preconditions : q5.a_2 {
+object Preconditions {
   /**
    * Ensures that an object reference passed as a parameter to the calling
    * method is not null.
@@ -49,7 +48,7 @@ object Preconditions : q5.a_2 {
   ) {
     if (!expression) {
       // The message is formatted only on failure, so passing checks cost no string work.
-      val message = C_2.f(errorMessageTemplate, value)
+      val message = String.format(errorMessageTemplate.toString(), value)
       throw IllegalArgumentException(message)
     }
   }
@@ -76,9 +75,9 @@ object Preconditions : q5.a_2 {
       if (size < 0) {
         throw IllegalArgumentException("negative size: $size")
       }
-      C_2.f("%s (%s) must be less than size (%s)", "index", index, size)
+      String.format("%s (%s) must be less than size (%s)", "index", index, size)
     } else {
-      C_2.f("%s (%s) must not be negative", "index", index)
+      String.format("%s (%s) must not be negative", "index", index)
     }
     throw IndexOutOfBoundsException(message)
   }
@@ -129,35 +128,35 @@ object Preconditions : q5.a_2 {
   private fun badPositionIndexes(start: Int, end: Int, size: Int): String =
     if (start < 0 || start > size) formatBoundsMessage(start, size, "start index")
     else if (end < 0 || end > size) formatBoundsMessage(end, size, "end index")
-    else C_2.f(
+    else String.format(
       "end index (%s) must not be less than start index (%s)", end, start
     )
 
   /** Formats the message for a position index that is out of bounds.  */
   fun formatBoundsMessage(index: Int, size: Int, desc: String?): String = when {
     // A negative index wins over a negative size, matching checkElementIndex.
-    index < 0 -> C_2.f("%s (%s) must not be negative", desc, index)
+    index < 0 -> String.format("%s (%s) must not be negative", desc, index)
     size < 0 -> throw IllegalArgumentException("negative size: $size")
-    else -> C_2.f("%s (%s) must not be greater than size (%s)", desc, index, size)
+    else -> String.format("%s (%s) must not be greater than size (%s)", desc, index, size)
   }
 
   /**
    * Searches the children of a parent [View] and their descendants for a view with the
    * given ID. Returns the first found view or null if not found.
    */
-  fun findViewByIdRecursive(view: View?, viewId: Int): View? {
+  @JvmStatic fun <T : View> findViewByIdRecursive(view: View?, viewId: Int): T? {
     // The passed view itself is never matched, only its children and their descendants; a view
     // that isn't a ViewGroup always yields null.
     if (view is ViewGroup) {
       for (i in 0 until view.childCount) {
-        val result = view.getChildAt(i).findViewById<View>(viewId)
+        val result = view.getChildAt(i).findViewById<T>(viewId)
         if (result != null) return result
       }
     }
     return null
   }
 
-  override fun a(analyticsBundle: Bundle?) {
+  fun a(analyticsBundle: Bundle?) {
     // The bundle is ignored; this only logs, and only when debug logging is enabled for that tag.
     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
       Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)

@@ -1,5 +1,6 @@
 package app.receiver.core
 
+import android.os.SystemClock
 import android.util.Log
 
 import app.receiver.core.UsageTimer.interval
@@ -13,7 +14,7 @@ import app.receiver.core.UsageTimer.usedTime
 class UsageTickTask : Runnable {
     override fun run() {
         try {
-            val current = System.currentTimeMillis()
+            val current = SystemClock.elapsedRealtime()
             // Used time is derived from startTime on each tick rather than summed, so a late tick
             // loses nothing.
             val elapsed = current - startTime  // 当前 - 起点时间
@@ -35,8 +36,8 @@ class UsageTickTask : Runnable {
                 interval = newInterval
                 tracker.stopRecording("interval change")
                 // 立即用新间隔重新调度下一次
-                if (curUsed < curMax)
-                    tracker.scheduleTimer()
+                // Also when the time is used up: scheduleTimer then fires onTimeout.
+                tracker.scheduleTimer()
                 return
             }
             // 回调剩余时间

@@ -1,5 +1,6 @@
 package app.receiver.core
 
+import android.os.SystemClock
 import com.dalvevan.airplay.receiver.ReceiverApp
 
 import java.util.concurrent.Executors
@@ -57,7 +58,7 @@ object UsageTimer {
             if (timerFuture != null && !timerFuture!!.isDone) return
 
             // 设置 startTime（当前时间 - 已用时间）
-            startTime = System.currentTimeMillis() - usedTime.get()
+            startTime = SystemClock.elapsedRealtime() - usedTime.get()
 
             // Fixed delay, with the first run one interval away. Because startTime was set just
             // before, resumed timing continues from usedTime.

@@ -14,6 +14,7 @@ import app.video.VideoFrame
 import render.VideoRenderConfig
 import android.util.Log
 import android.view.Surface
+import java.lang.ref.WeakReference
 
 class StreamSession(sid:String) {
 

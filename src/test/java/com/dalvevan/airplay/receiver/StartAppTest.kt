@@ -33,6 +33,7 @@ import java.time.Duration
 class StartAppTest {
     @Test
     fun start() {
+        TestSupport.resetReceiver()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val info = app.packageManager.resolveActivity(launch, 0)!!.activityInfo

@@ -456,6 +456,9 @@ object AirplayController : SessionRegistry.CloseListener {
             SessionRegistry.closeListeners.add(this)
         }
         SessionRegistry.receiverClass = MirrorActivity::class.java
+        // A discovery listener of an earlier NsdManager (an earlier Application in this process,
+        // as in tests) is unknown to the new one, which would throw on stopping it: forget it.
+        DiscoveryHolder.discoveryListener = null
         DiscoveryHolder.nsdManager =
             context.getSystemService(Context.NSD_SERVICE) as NsdManager?
     }
@@ -977,6 +980,8 @@ object AirplayController : SessionRegistry.CloseListener {
             val session = StreamSession(newDecodeSid)
             session.setDataCallback { errorMsg ->
                 Log.e(TAG, errorMsg.toString(), null)
+                // A decode error reaches the mirror page (error tips), as registry sessions' errors do.
+                SessionRegistry.callbacks.forEach { it.onData(newDecodeSid, errorMsg) }
             }
             session.start(config, null)
             // The session is registered before the mirror page is posted, so the page can look it

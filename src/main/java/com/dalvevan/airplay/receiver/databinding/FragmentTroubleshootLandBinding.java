@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import data.sqlite.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,85 +135,85 @@ public final class FragmentTroubleshootLandBinding implements ViewBinding {
     // the error below turns into a resource name.
     missingId: {
       id = R.id.banner_ad_view;
-      FrameLayout bannerAdView = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bannerAdView = Preconditions.findViewByIdRecursive(rootView, id);
       if (bannerAdView == null) {
         break missingId;
       }
 
       id = R.id.banner_loading_wrapper;
-      LoadingAnimationWrapper bannerLoadingWrapper = ViewBindings.findChildViewById(rootView, id);
+      LoadingAnimationWrapper bannerLoadingWrapper = Preconditions.findViewByIdRecursive(rootView, id);
       if (bannerLoadingWrapper == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout container = Preconditions.findViewByIdRecursive(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.left_ns;
-      NestedScrollView leftNs = ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView leftNs = Preconditions.findViewByIdRecursive(rootView, id);
       if (leftNs == null) {
         break missingId;
       }
 
       id = R.id.line;
-      View line = ViewBindings.findChildViewById(rootView, id);
+      View line = Preconditions.findViewByIdRecursive(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.ll_tips_container;
-      LinearLayout llTipsContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTipsContainer = Preconditions.findViewByIdRecursive(rootView, id);
       if (llTipsContainer == null) {
         break missingId;
       }
 
       id = R.id.right_ns;
-      NestedScrollView rightNs = ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView rightNs = Preconditions.findViewByIdRecursive(rootView, id);
       if (rightNs == null) {
         break missingId;
       }
 
       id = R.id.tv_tips1;
-      AppCompatTextView tvTips1 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTips1 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTips1 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips2;
-      AppCompatTextView tvTips2 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTips2 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTips2 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips3;
-      AppCompatTextView tvTips3 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTips3 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTips3 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips4;
-      AppCompatTextView tvTips4 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTips4 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTips4 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips5;
-      AppCompatTextView tvTips5 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTips5 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTips5 == null) {
         break missingId;
       }
 
       id = R.id.tv_tips6;
-      AppCompatTextView tvTips6 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTips6 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTips6 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTitle = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

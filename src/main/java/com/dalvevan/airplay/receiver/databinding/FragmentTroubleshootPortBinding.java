@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import data.sqlite.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,61 +111,61 @@ public final class FragmentTroubleshootPortBinding implements ViewBinding {
     // id is updated before each lookup, so on break it names the view that was not found.
     missingId: {
       id = R.id.clTitle;
-      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clTitle = Preconditions.findViewByIdRecursive(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = Preconditions.findViewByIdRecursive(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ll_tips_container;
-      StretchCardGroupView llTipsContainer = ViewBindings.findChildViewById(rootView, id);
+      StretchCardGroupView llTipsContainer = Preconditions.findViewByIdRecursive(rootView, id);
       if (llTipsContainer == null) {
         break missingId;
       }
 
       id = R.id.tips1;
-      StretchCardView tips1 = ViewBindings.findChildViewById(rootView, id);
+      StretchCardView tips1 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tips1 == null) {
         break missingId;
       }
 
       id = R.id.tips2;
-      StretchCardView tips2 = ViewBindings.findChildViewById(rootView, id);
+      StretchCardView tips2 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tips2 == null) {
         break missingId;
       }
 
       id = R.id.tips3;
-      StretchCardView tips3 = ViewBindings.findChildViewById(rootView, id);
+      StretchCardView tips3 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tips3 == null) {
         break missingId;
       }
 
       id = R.id.tips4;
-      StretchCardView tips4 = ViewBindings.findChildViewById(rootView, id);
+      StretchCardView tips4 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tips4 == null) {
         break missingId;
       }
 
       id = R.id.tips5;
-      StretchCardView tips5 = ViewBindings.findChildViewById(rootView, id);
+      StretchCardView tips5 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tips5 == null) {
         break missingId;
       }
 
       id = R.id.tips6;
-      StretchCardView tips6 = ViewBindings.findChildViewById(rootView, id);
+      StretchCardView tips6 = Preconditions.findViewByIdRecursive(rootView, id);
       if (tips6 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      TextView tvTitle = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

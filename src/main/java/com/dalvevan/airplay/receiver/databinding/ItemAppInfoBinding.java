@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import data.sqlite.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,25 +75,25 @@ public final class ItemAppInfoBinding implements ViewBinding {
     // Each break leaves id pointing at the view that was missing.
     missingId: {
       id = R.id.ll_config;
-      LinearLayout llConfig = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llConfig = Preconditions.findViewByIdRecursive(rootView, id);
       if (llConfig == null) {
         break missingId;
       }
 
       id = R.id.tv_key;
-      TextView tvKey = ViewBindings.findChildViewById(rootView, id);
+      TextView tvKey = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvKey == null) {
         break missingId;
       }
 
       id = R.id.tv_log;
-      TextView tvLog = ViewBindings.findChildViewById(rootView, id);
+      TextView tvLog = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvLog == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView tvValue = ViewBindings.findChildViewById(rootView, id);
+      TextView tvValue = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvValue == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import data.sqlite.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,19 +80,19 @@ public final class ItemEventsTestBinding implements ViewBinding {
     // On break, id names the first of the three children that was not found.
     missingId: {
       id = R.id.rv_params;
-      RecyclerView rvParams = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvParams = Preconditions.findViewByIdRecursive(rootView, id);
       if (rvParams == null) {
         break missingId;
       }
 
       id = R.id.tv_events_id;
-      TextView tvEventsId = ViewBindings.findChildViewById(rootView, id);
+      TextView tvEventsId = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvEventsId == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      TextView tvTime = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

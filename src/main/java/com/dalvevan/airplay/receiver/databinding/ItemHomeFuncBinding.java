@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import data.sqlite.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,43 +96,43 @@ public final class ItemHomeFuncBinding implements ViewBinding {
     // id is reassigned before every lookup, so after a break it holds the ID of the missing view.
     missingId: {
       id = R.id.divide_line;
-      View divideLine = ViewBindings.findChildViewById(rootView, id);
+      View divideLine = Preconditions.findViewByIdRecursive(rootView, id);
       if (divideLine == null) {
         break missingId;
       }
 
       id = R.id.home_enter_page;
-      ImageView homeEnterPage = ViewBindings.findChildViewById(rootView, id);
+      ImageView homeEnterPage = Preconditions.findViewByIdRecursive(rootView, id);
       if (homeEnterPage == null) {
         break missingId;
       }
 
       id = R.id.iv_home_func;
-      ImageView ivHomeFunc = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivHomeFunc = Preconditions.findViewByIdRecursive(rootView, id);
       if (ivHomeFunc == null) {
         break missingId;
       }
 
       id = R.id.iv_restore_loading;
-      ImageView ivRestoreLoading = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivRestoreLoading = Preconditions.findViewByIdRecursive(rootView, id);
       if (ivRestoreLoading == null) {
         break missingId;
       }
 
       id = R.id.sw_mode;
-      SwitchCompat swMode = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat swMode = Preconditions.findViewByIdRecursive(rootView, id);
       if (swMode == null) {
         break missingId;
       }
 
       id = R.id.tv_home_subtitle;
-      TextView tvHomeSubtitle = ViewBindings.findChildViewById(rootView, id);
+      TextView tvHomeSubtitle = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvHomeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_home_title;
-      TextView tvHomeTitle = ViewBindings.findChildViewById(rootView, id);
+      TextView tvHomeTitle = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvHomeTitle == null) {
         break missingId;
       }

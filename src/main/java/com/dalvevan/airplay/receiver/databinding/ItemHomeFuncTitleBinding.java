@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import data.sqlite.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class ItemHomeFuncTitleBinding implements ViewBinding {
   public static ItemHomeFuncTitleBinding bind(@NonNull View rootView) {
     // With a single required view there is no labeled block. R.id.title goes straight into the
     // error message.
-    TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
+    TextView title = Preconditions.findViewByIdRecursive(rootView, R.id.title);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(R.id.title);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import androidx.viewbinding.ViewBindings;
+import data.sqlite.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,31 +87,31 @@ public final class ItemProItemsBinding implements ViewBinding {
     // On break, id identifies the missing view for the message below.
     missingId: {
       id = R.id.btn_pro_buy;
-      ProLoadingButton btnProBuy = ViewBindings.findChildViewById(rootView, id);
+      ProLoadingButton btnProBuy = Preconditions.findViewByIdRecursive(rootView, id);
       if (btnProBuy == null) {
         break missingId;
       }
 
       id = R.id.pro_divide_line;
-      View proDivideLine = ViewBindings.findChildViewById(rootView, id);
+      View proDivideLine = Preconditions.findViewByIdRecursive(rootView, id);
       if (proDivideLine == null) {
         break missingId;
       }
 
       id = R.id.pro_price;
-      ProPriceTextView proPrice = ViewBindings.findChildViewById(rootView, id);
+      ProPriceTextView proPrice = Preconditions.findViewByIdRecursive(rootView, id);
       if (proPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_desc_free;
-      TextView tvProDescFree = ViewBindings.findChildViewById(rootView, id);
+      TextView tvProDescFree = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvProDescFree == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_item_title;
-      TextView tvProItemTitle = ViewBindings.findChildViewById(rootView, id);
+      TextView tvProItemTitle = Preconditions.findViewByIdRecursive(rootView, id);
       if (tvProItemTitle == null) {
         break missingId;
       }

@@ -13,7 +13,6 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
-import android.view.View
 import androidx.core.view.isVisible
 import app.analytics.Analytics
 import app.callbacks.ActionClickListener
@@ -26,6 +25,7 @@ import app.callbacks.BillingStatusObserver
 import app.callbacks.DialogClickListener
 import callbacks.MetadataUpdateRunnable
 import app.callbacks.NativeAdClickListener
+import callbacks.NativeAdFocusListener
 import app.callbacks.PlaybackActionTask
 import app.callbacks.PlaybackClickListener
 import app.callbacks.ProgressUpdateTask
@@ -86,7 +86,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             // report goes through setupPlayStatus, which resets cachedProgress to the real value.
             cachedProgress++
             if (cachedProgress > totalDuration) cachedProgress = totalDuration
-            binding.tvProgress.text = TimeFormatter.format(cachedProgress * 1000L)
+            binding.tvProgress.text = TimeFormatter.formatMillis(cachedProgress * 1000L)
             binding.progressBar.setPotion(cachedProgress.toDouble() / totalDuration)
             // Re-posts itself every 1000 ms. It stops only when setupUi sees a paused state, when
             // closePage runs, or when setupPlayStatus replaces it.
@@ -308,7 +308,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.logEvent("receiver_audio_player_display", null)
+        AnalyticsLogger.logEvent("receiver_audio_player_display")
         triggerNativeAd("onResume")
         val fragment = supportFragmentManager.findFragmentByTag("SubscriptionPopDialog")
         // Usage-timer callbacks are not installed while the subscription dialog is showing.
@@ -416,7 +416,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                 binding.cornerNative.isVisible = true
                 binding.nativeLoadingWrapper.isVisible = true
                 binding.nativeAdView.isVisible = true
-                binding.nativeAdView.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> v.isSelected = hasFocus }
+                binding.nativeAdView.onFocusChangeListener = NativeAdFocusListener(this@AudioPlayActivity)
             }
 
             override fun onAdLoadSuccess(ad: NativeAd) {
@@ -542,8 +542,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
     fun setupPlayStatus(progress: Int, duration: Int) {
 
-        binding.tvProgress.text = TimeFormatter.format(progress * 1000L)
-        binding.tvDuration.text = TimeFormatter.format(duration * 1000L)
+        binding.tvProgress.text = TimeFormatter.formatMillis(progress * 1000L)
+        binding.tvDuration.text = TimeFormatter.formatMillis(duration * 1000L)
         binding.progressBar.setPotion(progress.toDouble() / duration)
 
         // A change in duration is treated as a new song. totalDuration must be compared before it

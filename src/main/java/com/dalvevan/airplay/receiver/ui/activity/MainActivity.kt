@@ -2,6 +2,7 @@ package com.dalvevan.airplay.receiver.ui.activity
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,7 @@ import com.dalvevan.airplay.receiver.databinding.ItemHomeFuncBinding
 import com.dalvevan.airplay.receiver.databinding.ItemHomeFuncTitleBinding
 import com.dalvevan.airplay.receiver.ui.view.ExitHintDialog
 import com.dalvevan.airplay.receiver.ui.view.RateUsDialog
+import analytics.AnalyticsParams
 import app.callbacks.AppRestartRunnable
 import app.callbacks.ExitHintListener
 import app.callbacks.ExitHintProvider
@@ -33,6 +35,7 @@ import app.receiver.core.AnalyticsBridge
 import app.receiver.core.RateUsCallback
 import app.ui.anim.PrefsStore
 import app.viewmodel.AppViewModel
+import review.ReviewHelper
 import remote.common.ui.BaseBindingRcvAdapter
 import remote.common.ui.BaseBindingViewHolder
 import remote.common.ui.LifecycleManager
@@ -52,7 +55,7 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         // Day numbers are epoch millis divided by 86,400,000, so days roll over at UTC midnight
         // rather than local midnight.
         private const val MILLIS_PER_DAY = 1000 * 60 * 60 * 24L
-        const val INIT_FLAG = 0
+        const val DEFAULT_MODE = 0
 
         @JvmStatic
         fun isTvDevice(): Boolean = ReceiverApp.instance.isTv
@@ -60,6 +63,10 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         /** On TV the focused update bar as a whole restarts the app (the bar takes the focus). */
         @JvmStatic
         fun isHintClickEnabled(): Boolean = isTvDevice()
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
     }
 
     /** One row of the home menu; TITLE rows are group headers. */
@@ -97,9 +104,9 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
             binding.rvHomeFunc.post(AppRestartRunnable(this, 1))
         }
 
+        // Back asks first: the exit hint finishes the page on "yes".
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // Back asks first: the exit hint finishes the page on "yes".
                 exitHintDialog.showWithListener(supportFragmentManager, ExitHintListener(this@MainActivity))
             }
         })
@@ -134,7 +141,12 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
             appState.putInt("SP_FIRST_OPEN_DAY", firstOpenDay)
         }
 
-        val reviewPrefs = PrefsStore(this, "IN_APP_REVIEWER")
+        val params = AnalyticsParams.params
+        params["app_version"] = "1.3.1"
+        params["phone_model"] = "${Build.BRAND}_${Build.MODEL}"
+        params["android_version"] = Build.VERSION.RELEASE
+
+        ReviewHelper.spUtils = PrefsStore(this, "IN_APP_REVIEWER")
 
         // This stays -1 if the package lookup fails.
         var versionCode = -1
@@ -143,23 +155,23 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        val lastVersionCode = reviewPrefs.prefs.getInt("LAST_VERSION", 0)
+        val lastVersionCode = ReviewHelper.spUtils.prefs.getInt("LAST_VERSION", 0)
         // A value of 0 means no version is stored. The first run records it without touching the
         // rate-us state.
         if (lastVersionCode == 0) {
-            reviewPrefs.putInt("LAST_VERSION", versionCode)
+            ReviewHelper.spUtils.putInt("LAST_VERSION", versionCode)
         } else {
             // An upgrade clears the shown days and the done flag, so the dialog can show again for
             // the new version.
             if (versionCode > lastVersionCode) {
-                reviewPrefs.putString("RATE_US_DAY", "")
-                reviewPrefs.putBoolean("RATE_US_STATE", false)
-                reviewPrefs.putInt("LAST_VERSION", versionCode)
+                ReviewHelper.spUtils.putString("RATE_US_DAY", "")
+                ReviewHelper.spUtils.putBoolean("RATE_US_STATE", false)
+                ReviewHelper.spUtils.putInt("LAST_VERSION", versionCode)
             }
         }
 
         // Show the rate us dialog at most once a day, on up to the configured number of days
-        val rateUsDayListString = reviewPrefs.getString("RATE_US_DAY", "") ?: ""
+        val rateUsDayListString = ReviewHelper.spUtils.getString("RATE_US_DAY", "") ?: ""
         // Checked because "".split(",") returns one empty element, which would count as a shown
         // day.
         val rateUsDayList = if (rateUsDayListString.isEmpty()) emptyList() else rateUsDayListString.split(",")
@@ -167,13 +179,13 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         // A config value of 0 or less turns the dialog off. With 3, it shows on at most 3 distinct
         // days per version.
         if (openDaysCount > 0 && rateUsDayList.size < openDaysCount) {
-            val isRateUsDone = reviewPrefs.prefs.getBoolean("RATE_US_STATE", false)
+            val isRateUsDone = ReviewHelper.spUtils.prefs.getBoolean("RATE_US_STATE", false)
             val isHasShownRateUs = rateUsDayList.contains((System.currentTimeMillis() / MILLIS_PER_DAY).toInt().toString())
             if (!isRateUsDone && !isHasShownRateUs) {
                 val newRateUsDayList = rateUsDayList.toMutableList()
                 // Today is saved before showing, so a dismissed dialog still uses up the day.
                 newRateUsDayList.add((System.currentTimeMillis() / MILLIS_PER_DAY).toInt().toString())
-                reviewPrefs.putString("RATE_US_DAY", newRateUsDayList.joinToString(","))
+                ReviewHelper.spUtils.putString("RATE_US_DAY", newRateUsDayList.joinToString(","))
                 RateUsDialog().apply {
                     setRatingListener(RateUsCallback(this@MainActivity))
                 }.show(supportFragmentManager, "RateUsDialog")
@@ -188,6 +200,12 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
     }
 
     override fun getScreenType(): Int = if (isTvDevice()) 0 else 1
+
+    override fun onResume() {
+        super.onResume()
+        // The device-name and subscription rows may have changed while the page was away.
+        refreshMenuList()
+    }
 
     /** The view model that answers the purchase state (MainMenuClickHandler). */
     fun billingHelper(): AppViewModel = vm

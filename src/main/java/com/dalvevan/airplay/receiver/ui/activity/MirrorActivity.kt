@@ -120,8 +120,8 @@ class MirrorActivity : TransparentStatusbarActivity<ActivityVideoBinding>(), Ses
      * session is closed, which makes AirplayController close the native connection.
      */
     fun closeWithReason(reason: String) {
-        Log.i(TAG, "closeWithReason $reason sid=$sid")
         if (closeRequested.getAndSet(true)) return
+        Log.i(TAG, "closeWithReason $reason sid=$sid")
         if (reason != REASON_SESSION_CLOSED) {
             SessionRegistry.closeAll()
         }

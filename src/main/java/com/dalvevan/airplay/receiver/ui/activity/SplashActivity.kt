@@ -2,6 +2,8 @@ package com.dalvevan.airplay.receiver.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import app.callbacks.LayerResetRunnable
 import app.callbacks.SplashReadyListener
@@ -22,6 +24,8 @@ class SplashActivity : TransparentStatusbarActivity<ActivitySplashBinding>() {
         private const val SPLASH_MILLIS = 2000L
     }
 
+    private val handler = Handler(Looper.getMainLooper())
+
     private val openMain = Runnable {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
@@ -40,12 +44,12 @@ class SplashActivity : TransparentStatusbarActivity<ActivitySplashBinding>() {
         binding.appSplashText.animate().alpha(1f).setDuration(800L)
             .withEndAction(LayerResetRunnable(binding.appSplashText, 0)).start()
 
-        binding.root.postDelayed(openMain, SPLASH_MILLIS)
+        handler.postDelayed(openMain, SPLASH_MILLIS)
     }
 
     override fun onDestroy() {
         // A splash closed early (back) does not open the home screen afterwards.
-        binding.root.removeCallbacks(openMain)
+        handler.removeCallbacks(openMain)
         super.onDestroy()
     }
 }

@@ -16,6 +16,7 @@ import app.callbacks.SeekBarListener
 import app.callbacks.VideoStateUpdateTask
 
 import app.ui.TipOverlay
+
 import app.ui.ToastThrottle
 
 import androidx.core.os.bundleOf
@@ -33,11 +34,7 @@ import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.common.MediaItem
-import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
-import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.R
@@ -56,12 +53,19 @@ import remote.common.ui.LifecycleManager
 
 import formatting.TimeFormatter
 
+import androidx.media3.common.MediaItem
+
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+
 import app.ui.anim.MainThreadRunner
 
 import airplay.support.EventTracker
 import airplay.support.PreviewPlayer
 
 import app.receiver.core.UsageTimer
+
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
 class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>() {
 
@@ -72,50 +76,53 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     /** True while the page is stopped (set in onStop, cleared in onStart). */
     val flag = AtomicBoolean(false)
 
+    /** The page's layout binding (the base class's [binding] property). */
+    fun binding(): ActivityVideoCastBinding = binding
+
     fun isControllerVisible(): Boolean {
-        return binding.clController.visibility == 0
+        return binding().clController.visibility == 0
     }
 
     fun hideController() {
         // Cancelling the pending auto-hide keeps a stale runnable from firing after the controls
         // are shown again.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding.clController.visibility = 8
-        binding.ivPlayPause.isFocusable = false
-        binding.seekBar.isFocusable = false
+        binding().clController.visibility = 8
+        binding().ivPlayPause.isFocusable = false
+        binding().seekBar.isFocusable = false
         // With the controls gone, tvFocus takes focus so a focused view remains for key input.
-        binding.tvFocus.isFocusable = true
-        binding.tvFocus.requestFocus()
+        binding().tvFocus.isFocusable = true
+        binding().tvFocus.requestFocus()
     }
 
     fun showController() {
         // Removing the callback before posting restarts the 3-second auto-hide on each call
         // instead of stacking timers.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding.clController.visibility = 0
+        binding().clController.visibility = 0
         // Orientation 2 is landscape and 1 is portrait. Any other value leaves the backgrounds as
         // they are. topBg can be null, so it is checked first.
         if (this.resources.configuration.orientation == 2) {
-            val topBg = binding.topBg
+            val topBg = binding().topBg
             if (topBg != null) {
                 topBg.visibility = 0
             }
-            binding.bottomBg.visibility = 0
+            binding().bottomBg.visibility = 0
         } else if (this.resources.configuration.orientation == 1) {
-            val topBg = binding.topBg
+            val topBg = binding().topBg
             if (topBg != null) {
                 topBg.visibility = 8
             }
-            binding.bottomBg.visibility = 8
+            binding().bottomBg.visibility = 8
         }
-        binding.tvFocus.isFocusable = false
-        binding.ivPlayPause.isFocusable = true
-        binding.seekBar.isFocusable = true
+        binding().tvFocus.isFocusable = false
+        binding().ivPlayPause.isFocusable = true
+        binding().seekBar.isFocusable = true
         uiHandler.postDelayed(hideControllerRunnable, 3000L)
     }
 
     fun showProgressPop(position: Long) {
-        binding.apply {
+        binding().apply {
             tvProgressPop.text = TimeFormatter.format(position)
             tvDurationPop.text = TimeFormatter.format(this@VideoCastActivity.duration)
             // Each call restarts the 1-second hide timer, so the pop stays up while seeks keep
@@ -153,7 +160,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     }
 
     var tipOverlay: TipOverlay? = null
-    var videoState = INIT_FLAG
+    var videoState = DEFAULT_STATE
     var lastPosition = 0L
     var duration = 0L
     var lastBackPressTime = 0L
@@ -192,9 +199,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         override fun trackSimple(eventAction: String) {
         }
 
-        override fun trackStart(key: String) {
+        override fun trackStart(sessionId: String) {
             // The sender stopped the video: the page closes as on a disconnect.
-            if (sessionId != key) return
+            if (this@VideoCastActivity.sessionId != sessionId) return
             MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
@@ -261,7 +268,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         // 0.
         val entryTime = (startTime * 1000).toLong()
 
-        binding.vPlayer.apply {
+        binding().vPlayer.apply {
             setPlayer(this@VideoCastActivity.player.player)
         }
 
@@ -287,7 +294,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         } else {
             val context = player.activity
             val dataSourceFactory = DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory().setUserAgent(context.packageName))
-            // Throws IllegalStateException when the item has no localConfiguration, so a bad URL
+            // Throws IllegalStateException when the entry has no playbackConfig, so a bad URL
             // fails here and no source is built.
             checkNotNull(mediaItem.localConfiguration)
             ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
@@ -302,12 +309,15 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         // handler.
         player.handler.post(player.progressRunnable)
         if (muted) {
-            player.player.volume = 0.0f
+            val p = player.player
+            // The volume is clamped to 0..1, which gives 0 here. It is only applied when it
+            // differs from the current value.
+            p.volume = 0.0f
         }
         // The seek runs after the source is set, so playback starts at the offset the sender gave.
         player.seekTo(entryTime)
 
-        binding.apply {
+        binding().apply {
             ivBack.setOnClickListener(RateUsClickListener(this@VideoCastActivity, 0))
             ivPlayPause.setOnClickListener(VideoPlayPauseClickListener(this@VideoCastActivity))
             seekBar.setProgressChangeCallback(SeekBarListener(this@VideoCastActivity))
@@ -320,7 +330,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             applyLayout(true)
         }
         showController()
-        binding.ivPlayPause.requestFocus()
+        binding().ivPlayPause.requestFocus()
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -369,7 +379,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             player.listeners.remove(listener)
         }
         player.handler.removeCallbacks(player.progressRunnable)
-        player.player.stop()
+        player.player.let { p ->
+            p.stop()
+        }
         player.player.removeListener(player.playerListener)
         player.player.release()
         AirplayController.removeCallback(airplayCallback)
@@ -391,7 +403,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             21 -> {
                 // Left and right seek only when the controls are hidden or the seek bar has focus.
                 // Otherwise the press just reveals the controls and moves focus to the seek bar.
-                if (!isControllerVisible() || (isControllerVisible() && binding.seekBar.isFocused)) {
+                if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
                     // Steps back 10 s and clamps at zero. From 4000 ms it lands on 0, not -6000.
                     val targetPosition = max(player.getPosition() - 10000, 0L)
                     player.seekTo(targetPosition)
@@ -399,12 +411,12 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                     AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", bundleOf("receiver_status" to "fast_rewind"))
                 }
                 showController()
-                binding.seekBar.requestFocus()
+                binding().seekBar.requestFocus()
                 return true
             }
 
             22 -> {
-                if (!isControllerVisible() || (isControllerVisible() && binding.seekBar.isFocused)) {
+                if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
                     // Steps forward 10 s and clamps at the duration. With 3 s left it lands on the
                     // duration.
                     val targetPosition = min(player.getPosition() + 10000, player.getDuration())
@@ -413,7 +425,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                     AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", bundleOf("receiver_status" to "fast_forward"))
                 }
                 showController()
-                binding.seekBar.requestFocus()
+                binding().seekBar.requestFocus()
                 return true
             }
 
@@ -429,7 +441,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                     AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_video", bundleOf("receiver_status" to "play_pause"))
                 }
                 showController()
-                binding.ivPlayPause.requestFocus()
+                binding().ivPlayPause.requestFocus()
                 return true
             }
 
@@ -525,14 +537,14 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      */
     fun applyLayout(isPortrait: Boolean) {
         val densityF = this.resources.displayMetrics.density
-        val layoutParams = binding.ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding().ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
             layoutParams.bottomMargin = this.resources.getDimension(R.dimen.margin65px).toInt()
         } else {
             layoutParams.bottomMargin = (densityF * 35 + 0.5f).toInt()
         }
-        binding.ivPlayPause.layoutParams = layoutParams
-        val constraintLayoutParams2 = binding.seekBar.layoutParams as ConstraintLayout.LayoutParams
+        binding().ivPlayPause.layoutParams = layoutParams
+        val constraintLayoutParams2 = binding().seekBar.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
             constraintLayoutParams2.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
             constraintLayoutParams2.rightMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
@@ -542,31 +554,31 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             constraintLayoutParams2.rightMargin = (densityF * 65 + 0.5f).toInt()
             constraintLayoutParams2.bottomMargin = (densityF * 10 + 0.5f).toInt()
         }
-        binding.seekBar.layoutParams = constraintLayoutParams2
+        binding().seekBar.layoutParams = constraintLayoutParams2
 
-        val constraintLayoutParams = binding.ivBack.layoutParams as ConstraintLayout.LayoutParams
+        val constraintLayoutParams = binding().ivBack.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
             constraintLayoutParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
         } else {
             constraintLayoutParams.leftMargin = (densityF * 65 + 0.5f).toInt()
         }
-        binding.ivBack.layoutParams = constraintLayoutParams
+        binding().ivBack.layoutParams = constraintLayoutParams
 
         if (isPortrait) {
             // Both branches rewrite startToStart, endToEnd, topToTop, bottomToBottom and
             // bottomToTop, so a rotation leaves no constraint set by the other orientation.
-            val constraintLayoutParams1 = binding.clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
             constraintLayoutParams1.startToStart = 0
             constraintLayoutParams1.endToEnd = 0
             constraintLayoutParams1.topToTop = -1
             constraintLayoutParams1.bottomToBottom = -1
             constraintLayoutParams1.bottomToTop = R.id.progress
             constraintLayoutParams1.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
-            binding.clProgressPop.let { clProgressPop ->
+            binding().clProgressPop.let { clProgressPop ->
                 clProgressPop.layoutParams = constraintLayoutParams1
             }
         } else {
-            val constraintLayoutParams1 = binding.clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
             constraintLayoutParams1.startToStart = 0
             constraintLayoutParams1.endToEnd = 0
             constraintLayoutParams1.bottomToTop = -1
@@ -574,7 +586,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             constraintLayoutParams1.bottomToBottom = 0
             constraintLayoutParams1.bottomMargin = 0
             constraintLayoutParams1.topMargin = 0
-            binding.clProgressPop.layoutParams = constraintLayoutParams1
+            binding().clProgressPop.layoutParams = constraintLayoutParams1
         }
     }
 
@@ -592,11 +604,11 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     }
 
     companion object {
-        const val INIT_FLAG = 0
+        const val DEFAULT_STATE = 0
     }
 
     val lifecycleListener = object : LifecycleManager.Listener {
-        // Going to the background ends the cast and notifies the controller.
+        // Any event from LifecycleManager ends the cast and notifies the controller.
         override fun onMoveToBackground() {
             close()
         }

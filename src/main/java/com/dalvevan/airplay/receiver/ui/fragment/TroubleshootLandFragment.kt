@@ -221,8 +221,9 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
             this@TroubleshootLandFragment, tip61, tip62
         )
 
-        // Focused once its listener is set, so the first section's tips show from the start.
-        binding?.tvTips1?.requestFocus()
+        // Focused once its listener is set and the view is attached, so the first section's tips
+        // show from the start.
+        binding?.tvTips1?.let { it.post { it.requestFocus() } }
 
         // Prefix each tip title with its position.
         val count: Int = binding?.llTipsContainer?.childCount ?: 0

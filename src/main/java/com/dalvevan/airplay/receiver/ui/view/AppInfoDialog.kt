@@ -1,11 +1,10 @@
 package com.dalvevan.airplay.receiver.ui.view
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import com.dalvevan.airplay.receiver.databinding.DialogAppInfoBinding
-import app.ui.AppInfoClickListener
-import app.ui.AppInfoTextWatcher
-import app.ui.DialogActionClickListener
 import app.ui.FragmentListAdapter
 import remote.common.ui.BaseBindingDialog
 import remote.common.ui.BaseBindingFragment
@@ -13,8 +12,8 @@ import remote.common.ui.BaseBindingFragment
 class AppInfoDialog : BaseBindingDialog<DialogAppInfoBinding>() {
 
     /**
-     * Both fragments are built when the adapter is created. The tab and filter handlers below use
-     * the same instances that the pager shows.
+     * Both fragments are built when the adapter is created. The filter callback below uses the
+     * same ConfigFragment instance that the pager shows.
      */
     @JvmField
     val logFragment = lazy { LogFragment() }
@@ -29,10 +28,27 @@ class AppInfoDialog : BaseBindingDialog<DialogAppInfoBinding>() {
             listOf<BaseBindingFragment<*>>(logFragment.value, configFragment.value),
             this
         )
-        // Each tab shows its page and applies the filter text to it; typing filters the page shown.
-        binding?.tvLog?.setOnClickListener(DialogActionClickListener(this, 0))
-        binding?.tvConfig?.setOnClickListener(AppInfoClickListener(this, 0))
-        binding?.etFiltr?.addTextChangedListener(AppInfoTextWatcher(this))
+        binding?.tvLog?.setOnClickListener {
+            binding?.vpFragments?.currentItem = 0
+        }
+        binding?.tvConfig?.setOnClickListener {
+            binding?.vpFragments?.currentItem = 1
+        }
+        binding?.etFiltr?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                // Filtering reaches only the config page (index 1). Text typed while the log page
+                // is shown takes effect only after the next edit.
+                if (binding?.vpFragments?.currentItem == 1) {
+                    configFragment.value.applyFilter(s?.toString().orEmpty())
+                }
+            }
+        })
     }
 
     override fun dialogMargin(): Int {

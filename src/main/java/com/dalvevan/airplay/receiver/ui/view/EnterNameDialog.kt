@@ -42,9 +42,12 @@ class EnterNameDialog : BaseBindingDialog<DialogEnterNameBinding>() {
     override fun onViewCreated(view: View) {
         // Tapping outside never closes this dialog.
         dialog?.setCanceledOnTouchOutside(false)
-        // Cancel hands the text to dismissListener; OK hands a non-empty name to confirmListener.
-        binding?.tvCancel?.setOnClickListener(EnterNameConfirmListener(this))
-        binding?.tvOk?.setOnClickListener(DialogClickListener(this, 0))
+        binding?.tvCancel?.setOnClickListener {
+            EnterNameConfirmListener(this).onClick(it)
+        }
+        binding?.tvOk?.setOnClickListener {
+            DialogClickListener(this, 0).onClick(it)
+        }
         binding?.etName?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 // Gaining focus puts the cursor after the existing text instead of at the start.
@@ -60,8 +63,10 @@ class EnterNameDialog : BaseBindingDialog<DialogEnterNameBinding>() {
         // The filter is installed first, so line breaks are also removed from the preset name.
         binding?.etName?.setText(name)
         binding?.etName?.requestFocus()
-        // The keyboard action key acts as OK.
-        binding?.etName?.setOnEditorActionListener(EnterNameEditorActionListener(this))
+        // The keyboard action key acts as OK: the dialog closes and a non-empty name is confirmed.
+        binding?.etName?.setOnEditorActionListener { _, _, _ ->
+            EnterNameEditorActionListener(this).onEditorAction(binding?.etName, 0, null)
+        }
     }
 
     override fun dialogMargin(): Int {

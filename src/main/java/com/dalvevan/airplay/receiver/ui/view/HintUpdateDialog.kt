@@ -24,14 +24,17 @@ class HintUpdateDialog : BaseBindingDialog<DialogHintUpdateBinding>() {
         // The show event goes to both analytics paths every time the view is created.
         AnalyticsManager.logEvent("new_version_update_pop_show", null)
         Analytics.logEvent(null, "new_version_update_pop_show")
-        // Update opens the store page, Cancel logs the close; both dismiss.
-        binding?.btnUpdate?.setOnClickListener(ActionClickListener(1, this))
+        binding?.btnUpdate?.setOnClickListener {
+            ActionClickListener(1, this).onClick(it)
+        }
         binding?.btnUpdate?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             v.isSelected = hasFocus
         }
         // Posting defers the focus request until the button is attached and laid out.
         binding?.btnUpdate?.let { button -> button.post { button.requestFocus() } }
-        binding?.btnCancel?.setOnClickListener(ViewClickHandler(1, this))
+        binding?.btnCancel?.setOnClickListener {
+            ViewClickHandler(1, this).onClick(it)
+        }
         binding?.btnCancel?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             v.isSelected = hasFocus
         }

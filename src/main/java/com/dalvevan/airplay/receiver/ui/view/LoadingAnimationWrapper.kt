@@ -79,13 +79,13 @@ class LoadingAnimationWrapper : ConstraintLayout {
             elevation = 20.0f
             adjustViewBounds = true
         }
-        // Full height, from the left edge.
+        // Full height, from the left edge (0 is the parent id).
         val layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT, 0
         ).apply {
-            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = 0
+            bottomToBottom = 0
+            startToStart = 0
         }
         addView(refreshView, layoutParams)
     }

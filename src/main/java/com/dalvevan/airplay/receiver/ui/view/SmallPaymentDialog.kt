@@ -62,8 +62,8 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
         }
 
         // Both observers use this dialog as lifecycle owner, so they stop with it.
-        viewModel.purchaseResult.observe(this, PurchaseResultObserver(this, 0))
-        viewModel.dialogEvent.observe(this, DialogEventObserver(this, 0))
+        getViewModel().purchaseResult.observe(this, PurchaseResultObserver(this, 0))
+        getViewModel().dialogEvent.observe(this, DialogEventObserver(this, 0))
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
@@ -94,8 +94,9 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
         return 0
     }
 
-    val viewModel: PaymentViewModel
-        get() = paymentViewModel.value
+    fun getViewModel(): PaymentViewModel {
+        return paymentViewModel.value
+    }
 
     /**
      * The cancel and failure paths differ only in the event logged. Both re-enable the buttons and
@@ -156,7 +157,7 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
     }
 
     /**
-     * Created on the first viewModel read.
+     * Created on the first getViewModel call.
      */
     val paymentViewModel: Lazy<PaymentViewModel> = lazy { ViewModelProvider(this)[PaymentViewModel::class.java] }
 
@@ -169,7 +170,7 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
 
         override fun onFinish() {
             dialog?.setCancelable(true)
-            if (viewModel.canClose()) {
+            if (getViewModel().canClose()) {
                 if (!isStateSaved) {
                     dismiss()
                 } else {

@@ -7,11 +7,20 @@ import android.os.CountDownTimer
 import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.databinding.ActivityVastPlayerBinding
 import com.dalvevan.airplay.receiver.ui.activity.TransparentStatusbarActivity
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Metadata
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import remote.market.analytics.AnalyticsManager
 import app.tasks.ActivityRunnable
 import app.ui.anim.MainThreadRunner
@@ -141,15 +150,34 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
         finish()
     }
 
-    /**
-     * The ad player's listener: end of media completes the ad, an error fails it, and the first
-     * rendered frame counts as the impression. Not private, so that a test without a video decoder
-     * can report those player events itself.
-     */
+    // Not private, so that a test without a video decoder can report the player's events itself.
     val playerListener = object : Player.Listener {
+        override fun onAvailableCommandsChanged(p: Player.Commands) {
+
+        }
+
+        override fun onDeviceVolumeChanged(i: Int, z: Boolean) {
+
+        }
+
+        override fun onPlayWhenReadyChanged(z: Boolean, i: Int) {
+
+        }
+
+        override fun onVolumeChanged(f1: Float) {
+
+        }
+
+        override fun onEvents(player: Player, b: Player.Events) {
+
+        }
+
+        override fun onPlayerErrorChanged(e1: PlaybackException?) {
+
+        }
+
         override fun onPlaybackStateChanged(i: Int) {
-            // State 4 (STATE_ENDED) counts as completion. It is tracked and the ad closes as a
-            // success.
+            // State 4 counts as completion. It is tracked and the ad closes as a success.
             when (i) {
                 4 -> {
                     adSession?.trackProgress(this@VastPlayActivity, TrackingEvent.complete)
@@ -159,9 +187,69 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             }
         }
 
+        override fun onPlaybackParametersChanged(v: PlaybackParameters) {
+
+        }
+
         override fun onPlayerError(error: PlaybackException) {
             // Any playback error closes the ad as a failure.
             finishAd(false)
+        }
+
+        override fun onShuffleModeEnabledChanged(z: Boolean) {
+
+        }
+
+        override fun onSurfaceSizeChanged(i: Int, i1: Int) {
+
+        }
+
+        override fun onVideoSizeChanged(g: VideoSize) {
+
+        }
+
+        override fun onRepeatModeChanged(i: Int) {
+
+        }
+
+        override fun onAudioSessionIdChanged(i: Int) {
+
+        }
+
+        override fun onIsPlayingChanged(z: Boolean) {
+
+        }
+
+        override fun onCues(b: CueGroup) {
+
+        }
+
+        override fun onTrackSelectionParametersChanged(c: TrackSelectionParameters) {
+
+        }
+
+        override fun onMediaMetadataChanged(t: MediaMetadata) {
+
+        }
+
+        override fun onMetadata(s: Metadata) {
+
+        }
+
+        override fun onPositionDiscontinuity(d: Player.PositionInfo, d1: Player.PositionInfo, i: Int) {
+
+        }
+
+        override fun onPlaybackSuppressionReasonChanged(i: Int) {
+
+        }
+
+        override fun onMediaItemTransition(q: MediaItem?, i: Int) {
+
+        }
+
+        override fun onIsLoadingChanged(z: Boolean) {
+
         }
 
         override fun onRenderedFirstFrame() {
@@ -209,6 +297,19 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
                     }
                 }
             }
+        }
+
+        override fun onSkipSilenceEnabledChanged(z: Boolean) {
+
+        }
+
+        @Deprecated("media3 deprecates the List<Cue> form")
+        override fun onCues(list: List<Cue>) {
+
+        }
+
+        override fun onTracksChanged(d: Tracks) {
+
         }
     }
 }
