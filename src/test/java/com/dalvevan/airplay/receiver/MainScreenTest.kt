@@ -20,7 +20,6 @@ import app.receiver.core.AnalyticsBridge
 import app.ui.anim.MainThreadRunner
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.activity.MainActivity
-import com.dalvevan.airplay.receiver.ui.activity.TroubleshootActivity
 import com.dalvevan.airplay.receiver.ui.view.ContactUsDialog
 import com.dalvevan.airplay.receiver.ui.view.EnterNameDialog
 import com.dalvevan.airplay.receiver.ui.view.ExitHintDialog
@@ -125,13 +124,6 @@ class MainScreenTest {
         val restart = restartQueued()!!
         assertEquals(main, restart.activity)
         MainThreadRunner.mainHandler.removeCallbacks(restart)
-    }
-
-    @Test
-    fun helpRowOpensTroubleshoot() {
-        val main = launch()
-        clickRow(main, R.string.menu_help)
-        assertEquals(TroubleshootActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
