@@ -2,6 +2,7 @@ package com.dalvevan.airplay.receiver
 
 import airplay.support.DiscoveryHolder
 import android.os.Looper
+import app.subscription.SubscriptionState
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -15,6 +16,7 @@ import java.time.Duration
 object TestSupport {
     fun resetReceiver() {
         DiscoveryHolder.discoveryListener = null
+        SubscriptionState.listeners.clear()
         ShadowLog.clear()
         // As on a device with animations turned off: endless animations (the main screen's Lottie) would keep the
         // paused main looper busy for ever.

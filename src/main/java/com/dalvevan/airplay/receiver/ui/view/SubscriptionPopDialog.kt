@@ -155,7 +155,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         try {
             // Drops any earlier add of this instance before showing. Any exception, such as
             // committing after state is saved, is logged instead of thrown.
-            manager.beginTransaction().remove(this).commit()
+            manager.beginTransaction().remove(this).commitNow()
             super.show(manager, tag)
         } catch (e: Exception) {
             Log.e("SubscriptionPopDialog", e.message.toString(), null)
