@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver
 
+import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import ads.AdController
 import android.app.Activity
 import android.graphics.Bitmap
@@ -162,14 +163,5 @@ class AdsTest {
             putShort(7); putShort(1); putInt(8000); putInt(8000); putShort(1); putShort(8)
             put("data".toByteArray()); putInt(data); put(ByteArray(data) { 0xFF.toByte() })
         }.array()
-    }
-
-    private fun screenshot(activity: Activity) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screenshots/${activity.javaClass.simpleName}.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver
 
+import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -131,14 +132,5 @@ class AudioCastTest {
     private fun png(color: Int): ByteArray {
         val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         return ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-    }
-
-    private fun screenshot(page: AudioPlayActivity) {
-        val view = page.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screenshots/AudioPlayActivity.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }

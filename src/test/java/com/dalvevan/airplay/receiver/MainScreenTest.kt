@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver
 
+import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import android.app.UiModeManager
 import android.content.Intent
 import android.content.res.Configuration
@@ -269,14 +270,5 @@ class MainScreenTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun screenshot(view: View, name: String) {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screenshots/$name.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screenshot: ${out.absolutePath}")
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver
 
+import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -281,15 +282,6 @@ class SubscriptionTest {
         fun le(v: Int, n: Int) = ByteArray(n) { (v shr (8 * it)).toByte() }
         return "RIFF".toByteArray() + le(36 + data, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
             le(8000, 4) + le(8000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(data, 4) + ByteArray(data) { 128.toByte() }
-    }
-
-    private fun screenshot(view: View, name: String) {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screenshots/$name.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screenshot: ${out.absolutePath}")
     }
 
     companion object {

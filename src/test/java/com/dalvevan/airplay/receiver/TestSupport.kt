@@ -1,7 +1,12 @@
 package com.dalvevan.airplay.receiver
 
 import airplay.support.DiscoveryHolder
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import java.io.File
 import app.subscription.SubscriptionState
 import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
@@ -37,6 +42,19 @@ object TestSupport {
         val looper = shadowOf(Looper.getMainLooper())
         if (seconds > 0) looper.idleFor(Duration.ofSeconds(seconds)) else looper.idle()
     }
+
+    /** Saves what [view] shows to target/screenshots/[name].png. */
+    fun screenshot(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val out = File("target/screenshots/$name.png")
+        out.parentFile!!.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${out.absolutePath} (${view.width}x${view.height})")
+    }
+
+    fun screenshot(activity: Activity, name: String = activity.javaClass.simpleName) =
+        screenshot(activity.window.decorView, name)
 
     /** The lines the native stand-in logged (remote commands, play state). */
     fun nativeLog(): List<String> = ShadowLog.getLogsForTag("jni_receiver").map { it.msg }

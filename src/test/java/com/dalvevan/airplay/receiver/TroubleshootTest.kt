@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver
 
+import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -114,15 +115,5 @@ class TroubleshootTest {
         val tv = tip(card, card.binding.container.childCount - 1)
         val text = tv.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(tv)
-    }
-
-    private fun screenshot(activity: Activity, name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screenshots/$name.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screenshot: ${out.absolutePath}")
     }
 }

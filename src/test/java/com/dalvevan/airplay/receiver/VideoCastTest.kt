@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver
 
+import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -139,14 +140,5 @@ class VideoCastTest {
             put("data".toByteArray()); putInt(data)
             while (hasRemaining()) put(0xD5.toByte())
         }.array()
-    }
-
-    private fun screenshot(page: VideoCastActivity) {
-        val view = page.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val out = File("target/screenshots/VideoCastActivity.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
