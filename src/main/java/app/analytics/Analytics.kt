@@ -1,14 +1,13 @@
 package app.analytics
 
 import android.os.Bundle
-import remote.market.analytics.AnalyticsManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * The app's event recorder: keeps every event in memory (StatisticsDialog lists them) and hands
- * it on to AnalyticsManager. Readers and writers lock on this object.
+ * The app's event recorder: keeps every event in memory (StatisticsDialog lists them); callers
+ * send to AnalyticsManager themselves. Readers and writers lock on this object.
  */
 object Analytics {
     @JvmField
@@ -22,7 +21,6 @@ object Analytics {
         synchronized(this) {
             events.add(TrackedEvent(time, name, params))
         }
-        AnalyticsManager.logEvent(name, bundle)
     }
 
     /** A copy, oldest event first. */

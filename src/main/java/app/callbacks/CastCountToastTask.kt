@@ -12,6 +12,7 @@ class CastCountToastTask(
     private val count: Int,
 ) : Runnable {
     override fun run() {
+        activity.proBackFlow = true
         // The overlay is attached to the content root only once; later runs just replace its text
         // with the new count.
         if (activity.tipOverlay == null) {

@@ -20,6 +20,7 @@ class PlaybackStateTask(private val state: Int, private val kind: Int, private v
         if (kind == 0)
         {
             val activity = target as AudioPlayActivity
+            activity.proPageShown = true
             // The overlay is created once and reused; later runs only update its text.
             if (activity.tipOverlay == null)
             {

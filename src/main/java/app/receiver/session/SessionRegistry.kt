@@ -1,6 +1,7 @@
 package app.receiver.session
 
 import app.audio.AudioConfig
+import app.troubleshoot.FragmentCallback
 import com.dalvevan.airplay.receiver.ReceiverApp
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -48,8 +49,7 @@ object SessionRegistry {
     fun createSession(app: ReceiverApp,config: AudioConfig?): String {
         val sid = System.currentTimeMillis().toString()
         val session = StreamSession(sid)
-        // Session errors go to every registered callback.
-        session.setDataCallback { error -> callbacks.forEach { it.onData(sid, error) } }
+        session.setDataCallback(FragmentCallback(sid,1))
         // The session is started before it is registered, so findSession cannot return it until
         // start has returned.
         session.start(null, config)

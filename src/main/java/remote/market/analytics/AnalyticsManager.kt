@@ -5,7 +5,7 @@ import android.os.Bundle
 import remote.market.google.analytics.AnalyticsManagerGP
 
 /**
- * Until init succeeds, events are dropped and consent uploads report false.
+ * Until init succeeds, events are dropped.
  */
 object AnalyticsManager {
     private var impl: AnalyticsManagerBase? = null
@@ -22,7 +22,4 @@ object AnalyticsManager {
     fun logEvent(name: String, bundle: Bundle?) {
         impl?.logEvent(name, bundle)
     }
-
-    fun uploadGDPRPurposeConsentString(purposeConsents: String): Boolean =
-        impl?.uploadGDPRPurposeConsentString(purposeConsents) ?: false
 }

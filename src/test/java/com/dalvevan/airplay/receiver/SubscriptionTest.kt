@@ -24,6 +24,8 @@ import com.dalvevan.airplay.receiver.ui.activity.MainActivity.MenuType
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -122,44 +124,49 @@ class SubscriptionTest {
         }
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<SmallPaymentDialog>().single()
         ToastThrottle.lastToastTime = 0
+        val sent = Firebase.analytics.loggedEvents.count { it.first == "click_lifetime_window_remove_ads" }
         dialog.binding!!.btnNoAdsOk.performClick()
         run(300)
         assertEquals(main.getString(R.string.purchase_failed_tip), ShadowToast.getTextOfLatestToast())
         assertTrue(event("vip_lifetime_failed"))
+        assertEquals("sent once", sent + 1, Firebase.analytics.loggedEvents.count { it.first == "click_lifetime_window_remove_ads" })
         assertFalse(SubscriptionState.isVip())
     }
 
     @Test
-    fun usageLimitEndsNonVipTvCast() {
-        ReceiverApp.instance.isTv = true
-        val main = startMain()
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/clip.wav") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write(wav()) } }
-        server.start()
-        try {
-            val url = "http://127.0.0.1:${server.address.port}/clip.wav"
-            TestSupport.fromEngine {
-                AirplayController.onSessionConnect("limit1", SENDER, 50000, "D1")
-                AirplayController.onPlay("limit1", url, 0.0, false, "Sender")
-            }
-            val cast = Robolectric.buildActivity(VideoCastActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { pages += it }.get()
-            run(100)
-            assertNull(popUp(cast))
+    fun usageLimitEndsNonVipTvCast() = tvCast("limit1") { cast ->
+        run(100)
+        assertNull(popUp(cast))
 
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(5).plusSeconds(1))
-            val dialog = waitFor { popUp(cast) }
-            assertEquals(cast.getString(R.string.limit_upgrade_pro_title), dialog.binding!!.tvProTitle.text.toString())
-            assertFalse(SessionRegistry.playbackEnabled)
-            assertFalse(cast.player.player.playWhenReady)
-            screenshot(dialog.dialog!!.window!!.decorView, "SubscriptionPopDialog-limit")
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5).plusSeconds(1))
+        val dialog = waitFor { popUp(cast) }
+        assertEquals(cast.getString(R.string.limit_upgrade_pro_title), dialog.binding!!.tvProTitle.text.toString())
+        assertFalse(SessionRegistry.playbackEnabled)
+        assertFalse(cast.player.player.playWhenReady)
+        screenshot(dialog.dialog!!.window!!.decorView, "SubscriptionPopDialog-limit")
 
-            dialog.binding!!.ivProClose.performClick()
-            run(100)
-            assertTrue(cast.isFinishing)
-            waitFor { TestSupport.nativeLog().takeIf { "disconnected sid=limit1" in it } }
-            assertTrue("close sid=limit1" in TestSupport.nativeLog())
-        } finally {
-            server.stop(0)
+        dialog.binding!!.ivProClose.performClick()
+        run(100)
+        assertTrue(cast.isFinishing)
+        waitFor { TestSupport.nativeLog().takeIf { "disconnected sid=limit1" in it } }
+        assertTrue("close sid=limit1" in TestSupport.nativeLog())
+    }
+
+    /** In the last seconds of free time the video page counts down and holds Back, logging it instead of closing. */
+    @Test
+    fun countdownHoldsBackOnTvVideoPage() {
+        UsageTimer.usedTime.set(Duration.ofMinutes(5).minusSeconds(10).toMillis())
+        tvCast("count1") { cast ->
+            run(4500)
+            val tip = waitFor { cast.tipOverlay }
+            assertTrue(Regex(cast.getString(R.string.tip_cast_count, "\\d")).matches(tip.tipView.text))
+            screenshot(cast, "VideoCastActivity-countdown")
+
+            val sent = Firebase.analytics.loggedEvents.count { it.first == "tv_pro_back" }
+            cast.onBackPressedDispatcher.onBackPressed()
+            cast.onBackPressedDispatcher.onBackPressed()
+            assertFalse(cast.isFinishing)
+            assertEquals(sent + 2, Firebase.analytics.loggedEvents.count { it.first == "tv_pro_back" })
         }
     }
 
@@ -229,6 +236,24 @@ class SubscriptionTest {
         config("airplay_tv_enable_pro", "false") { assertFalse("config off", limited()) }
         skuState(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED)
         assertFalse("vip", limited())
+    }
+
+    /** On a TV, a sender casts a short clip served on this machine; [block] runs on the video page. */
+    private fun tvCast(sid: String, block: (VideoCastActivity) -> Unit) {
+        ReceiverApp.instance.isTv = true
+        val main = startMain()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/clip.wav") { ex -> ex.sendResponseHeaders(200, 0); ex.responseBody.use { it.write(wav()) } }
+        server.start()
+        try {
+            TestSupport.fromEngine {
+                AirplayController.onSessionConnect(sid, SENDER, 50000, "D1")
+                AirplayController.onPlay(sid, "http://127.0.0.1:${server.address.port}/clip.wav", 0.0, false, "Sender")
+            }
+            block(Robolectric.buildActivity(VideoCastActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { pages += it }.get())
+        } finally {
+            server.stop(0)
+        }
     }
 
     private fun startMain(): MainActivity =

@@ -185,7 +185,6 @@ class MirrorActivity : TransparentStatusbarActivity<ActivityVideoBinding>(), Ses
     }
 
     companion object {
-        const val INIT_FLAG = 0
         const val TAG = "MirrorActivity"
         const val PARAM_SID = "PARAM_SID"
         const val PARAM_HW = "PARAM_HW"

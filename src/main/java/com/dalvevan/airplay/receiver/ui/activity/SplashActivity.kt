@@ -18,8 +18,6 @@ import com.dalvevan.airplay.receiver.databinding.ActivitySplashBinding
 class SplashActivity : TransparentStatusbarActivity<ActivitySplashBinding>() {
 
     companion object {
-        const val INIT_FLAG = 0
-
         /** How long the splash stays before the home screen opens. */
         private const val SPLASH_MILLIS = 2000L
     }
