@@ -4,6 +4,7 @@ import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import app.ui.ToastThrottle
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.activity.MainActivity
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
@@ -94,6 +95,7 @@ class VideoCastTest {
         val page = cast("s3", "$base/clip.wav", 0.0)
         TestSupport.idle(4)
         assertEquals(View.GONE, page.binding.clController.visibility)
+        ToastThrottle.lastToastTime = 0 // the app's start toast time is real time: a fast run would still throttle
         page.onBackPressedDispatcher.onBackPressed()
         assertEquals(page.getString(R.string.aiplay_press_twice_to_exit), ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
