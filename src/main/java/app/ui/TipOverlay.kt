@@ -28,6 +28,8 @@ class TipOverlay(val context: Context) {
     tipView.let { child ->
       if (child.parent != null) {
         container?.removeView(child)
+        // A wrapper that show made around the tip leaves its target too.
+        if (container?.tag === this) (container?.parent as? ViewGroup)?.removeView(container)
         container = null
         child.visibility = View.GONE
       }
@@ -39,6 +41,7 @@ class TipOverlay(val context: Context) {
       text = msg
       // One TextView is reused: while it is attached, only its text changes and target is ignored.
       if (parent == null) {
+        visibility = View.VISIBLE
         if (target is FrameLayout) {
           target.addView(this, this@TipOverlay.layoutParams)
           container = target
@@ -46,6 +49,7 @@ class TipOverlay(val context: Context) {
           // Wrap the tip in a full-size FrameLayout so its gravity and margins apply
           val wrapper = FrameLayout(this@TipOverlay.context).apply {
             layoutParams = ViewGroup.LayoutParams(-1, -1)
+            tag = this@TipOverlay
             addView(tipView, this@TipOverlay.layoutParams)
           }
           target.addView(wrapper)

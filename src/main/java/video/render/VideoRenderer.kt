@@ -407,6 +407,9 @@ class VideoRenderer(
         }
         textureId = textures!![0]
 
+        // A new GL context makes a new texture: the Surface and SurfaceTexture of the old one go.
+        decodeSurface?.release()
+        surfaceTexture?.release()
         surfaceTexture = SurfaceTexture(textureId)
         // Frame arrival goes to FrameAvailableListener; the frame itself is latched by
         // updateTexImage in onDrawFrame.

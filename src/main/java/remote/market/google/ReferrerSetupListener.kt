@@ -60,6 +60,7 @@ class ReferrerSetupListener(
             } catch (e: RemoteException) {
                 Log.e("InstallReferrerUploader", "getInstallReferrer failed!!", null)
                 e.printStackTrace()
+                referrerClient.endConnection()
                 return
             }
             // Close the connection to the install referrer service; the client cannot be reused.

@@ -2,6 +2,7 @@ package com.dalvevan.airplay.receiver
 
 import com.dalvevan.airplay.receiver.TestSupport.screenshot
 import ads.AdController
+import airplay.support.CallCounter
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -42,8 +43,13 @@ class AdsTest {
     private val requests = CopyOnWriteArrayList<String>()
     private var server: HttpServer? = null
 
+    /** As a new process starts: the ad counter not yet set, so a connect loads the first-connect ad. */
     @Before
-    fun reset() = TestSupport.resetReceiver()
+    fun reset() {
+        TestSupport.resetReceiver()
+        CallCounter.count = -1
+        CallCounter.previousCount = -1
+    }
 
     @After
     fun stop() {
@@ -97,6 +103,52 @@ class AdsTest {
         page.pause().stop().destroy()
     }
 
+    /** A cast that qualifies for the ad while no page is open plays no ad, and does not hold back the next cast. */
+    @Test
+    fun anAdCastWithNoPageOpenDoesNotHoldBackTheNextCast() {
+        System.setProperty(AdController.VAST_TEST_URL, "${serve()}/vast.xml")
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        TestSupport.fromEngine {
+            AirplayController.onSessionConnect("s1", "192.168.1.20", 50000, "D1")
+            AirplayController.onSetupAudioCast("s1")
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.fromEngine { AirplayController.onSetupAudioCast("s1") }
+        val ad = waitFor { shadowOf(main).nextStartedActivity }
+        assertEquals("the next cast shows the ad", VastPlayActivity::class.java.name, ad.component!!.className)
+        Robolectric.buildActivity(VastPlayActivity::class.java, ad).setup().pause().stop().destroy() // the ad page ends
+    }
+
+    /** A VAST document that does not parse, or names no media file, fails the ad: the cast plays at once. */
+    @Test
+    fun anUnusableVastDocumentLetsTheCastPlay() {
+        val noMedia = { base: String -> vast(base, "start").replace(Regex("<MediaFiles>.*</MediaFiles>"), "") }
+        for ((i, doc) in listOf({ _: String -> "<VAST><Ad>" }, noMedia).withIndex()) {
+            reset()
+            System.setProperty(AdController.VAST_TEST_URL, "${serve(doc)}/vast.xml")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            TestSupport.fromEngine {
+                AirplayController.onSessionConnect("u$i", "192.168.1.20", 50000, "D1")
+                AirplayController.onSetupAudioCast("u$i")
+            }
+            assertEquals(AudioPlayActivity::class.java.name, waitFor { shadowOf(main).nextStartedActivity }.component!!.className)
+        }
+    }
+
+    /** An ad page that closes before its impression (here the system destroys it) ends its ten-second timeout. */
+    @Test
+    fun anAdPageClosedBeforeItsImpressionEndsItsTimeout() {
+        System.setProperty(AdController.VAST_TEST_URL, "${serve()}/vast.xml")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestSupport.fromEngine {
+            AirplayController.onSessionConnect("s1", "192.168.1.20", 50000, "D1")
+            AirplayController.onSetupAudioCast("s1")
+        }
+        val page = Robolectric.buildActivity(VastPlayActivity::class.java, waitFor { shadowOf(main).nextStartedActivity }).setup()
+        page.pause().stop().destroy()
+        assertTrue(shadowOf(page.get().countdownTimer).isCancelled)
+    }
+
     @Test
     fun vastParserReadsACompactDocumentPastAnUnknownTag() {
         val parser = Xml.newPullParser()
@@ -111,11 +163,12 @@ class AdsTest {
         )
     }
 
-    /** Serves the VAST document, its media file and its tracking URLs, recording each request's path. */
-    private fun serve(): String {
+    /** Serves the VAST document [doc] makes for the server's base URL, its media file and its tracking URLs, recording each request's path. */
+    private fun serve(doc: (String) -> String = { vast(it, "start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "skip") }): String {
+        server?.stop(0)
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         val base = "http://127.0.0.1:${http.address.port}"
-        val vast = vast(base, "start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "skip").toByteArray()
+        val vast = doc(base).toByteArray()
         http.createContext("/") { ex ->
             requests.add(ex.requestURI.path)
             val body = when (ex.requestURI.path) {

@@ -321,15 +321,16 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 展示广告，广告关闭 / 消失 / 完成后执行 [onPlayed]。
      *
-     * 当前 Activity 不是 [BaseBindingActivity] 时不展示。
+     * 当前 Activity 不是 [BaseBindingActivity] 时不展示，直接执行 [onPlayed]。
      */
     private fun showAd(logTag: String, adScene: AdScene, onPlayed: Function0<Unit>) {
         val isFirst = adScene == AdScene.VIDEO_CAST_FIRST
         val activity = LifecycleManager.getTopActivity()
 
-        // When this returns early, no ad is shown and onPlayed never runs. A caller that set
+        // When this returns early, no ad is shown and onPlayed runs at once. A caller that set
         // playNowAble to false relies on onPlayed to set it back.
         if ((activity == null) || (activity !is BaseBindingActivity<*>)) {
+            onPlayed()
             return
         }
 

@@ -288,6 +288,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         AirplayController.removeCallback(eventTracker)
         LifecycleManager.removeListener(lifecycleListener)
         UsageTimer.Tracker.stopWithReason("onDestroy")
+        // The progress timer and the pending action are posted on this page's handler.
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 

@@ -84,6 +84,7 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         // Activity was brought to the front of an existing task
         if ((intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) {
             finish()
+            return
         }
 
         binding.ivAirplay?.imageAssetsFolder = "."

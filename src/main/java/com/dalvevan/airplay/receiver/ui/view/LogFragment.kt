@@ -33,9 +33,8 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
         val rvList2 = this.binding?.rvList
         rvList2?.adapter = adapter
 
-        // The observer is tied to the activity's lifecycle, not the fragment view's, so it keeps
-        // receiving list changes while the activity lives.
-        LiveDataHolder.listLiveData.observe(requireActivity(), Observer(LogListUpdater(this)))
+        // The observer is tied to the fragment view's lifecycle, so it ends with the view.
+        LiveDataHolder.listLiveData.observe(viewLifecycleOwner, Observer(LogListUpdater(this)))
     }
 
     /**

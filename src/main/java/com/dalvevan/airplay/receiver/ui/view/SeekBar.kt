@@ -138,6 +138,7 @@ class SeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.seek_bar)
         // Falls back to 12px when the attribute is absent.
         barHeight = typedArray.getDimensionPixelSize(R.styleable.seek_bar_bar_height, 12)
+        typedArray.recycle()
 
         backgroundPaint.isAntiAlias = true
         backgroundPaint.color = Color.parseColor("#1AF1FFFB")

@@ -73,8 +73,9 @@ class StretchCardExpandTagView(
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    // This pins the exact final value, because the timer's rounded ticks need not
-                    // land on 0 or 1 and onFinish does nothing.
+                    // This stops the timer and pins the exact final value, because the timer's
+                    // rounded ticks need not land on 0 or 1 and onFinish does nothing.
+                    expandTimer.cancel()
                     updateProgress(this@StretchCardExpandTagView, if (isExpanded) 1f else 0f)
                 }
             })

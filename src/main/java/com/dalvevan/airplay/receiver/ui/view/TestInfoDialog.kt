@@ -1,6 +1,7 @@
 package com.dalvevan.airplay.receiver.ui.view
 
 import android.text.method.ScrollingMovementMethod
+import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.dalvevan.airplay.receiver.databinding.DialogTestInfoBinding
@@ -26,11 +27,11 @@ class TestInfoDialog : BaseBindingDialog<DialogTestInfoBinding>() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            // Removes any earlier add before showing. Failures are swallowed.
+            // Removes any earlier add before showing. Failures are logged.
             manager.beginTransaction().remove(this).commit()
             super.show(manager, "")
         } catch (e: Exception) {
-            "TestInfoDialog show failed, e:${e.message}"
+            Log.e("TestInfoDialog", "TestInfoDialog show failed, e:${e.message}")
         }
     }
 }

@@ -98,6 +98,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
     override fun onDestroy() {
         super.onDestroy()
         timerHolder.value.cancel()
+        countdownTimer.cancel()
         adSession?.sessionHandle?.finish()
     }
 
