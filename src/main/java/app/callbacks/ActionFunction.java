@@ -14,26 +14,25 @@ public final class ActionFunction implements Function1<Object, Unit> {
     public final int mode;
     public final Object target;
 
-    public ActionFunction(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public ActionFunction(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final Unit invoke(Object obj) {
-        Object obj2= this.target;
+    public final Unit invoke(Object value) {
         switch (mode) {
             case 0:
                 // A null input throws NullPointerException during unboxing.
-                int intValue = (Integer) obj;
-                MainThreadRunner.runOnMainThread(new PlaybackStateTask(intValue, 0, (AudioPlayActivity) obj2));
+                int intValue = (Integer) value;
+                MainThreadRunner.runOnMainThread(new PlaybackStateTask(intValue, 0, (AudioPlayActivity) target));
                 return Unit.INSTANCE;
             default:
-                Boolean result = (Boolean) obj;
+                Boolean result = (Boolean) value;
                 // getClass is a null check on the Boolean before it is passed on.
                 result.getClass();
-                Function1<Boolean, Unit> callback = (Function1<Boolean, Unit>)obj2;
+                Function1<Boolean, Unit> callback = (Function1<Boolean, Unit>)target;
                 callback.invoke(result);
                 return Unit.INSTANCE;
         }

@@ -17,8 +17,8 @@ public final class AppRestartRunnable implements Runnable {
 
     public final MainActivity activity;
 
-    public AppRestartRunnable(MainActivity activity, int n) {
-        this.mode = n;
+    public AppRestartRunnable(MainActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -14,9 +14,9 @@ public final class ClickActionListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ClickActionListener(final Object obj, final int n) {
-        this.mode = n;
-        this.target = obj;
+    public ClickActionListener(final Object target, final int mode) {
+        this.mode = mode;
+        this.target = target;
 
     }
 

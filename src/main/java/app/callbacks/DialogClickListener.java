@@ -19,17 +19,16 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public DialogClickListener(Object t, int i) {
-        this.mode = i;
-        this.target = t;
+    public DialogClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public final void onClick(View it) {
-        Object obj = this.target;
+    public final void onClick(View view) {
         switch (mode) {
             case 0:
-                String sessionId = ((AudioPlayActivity)obj).getSid();
+                String sessionId = ((AudioPlayActivity)target).getSid();
                 AirplayController.INSTANCE.audioRemotePlayPause(sessionId);
                 AnalyticsLogger.logEventWithPhoneSuffix("reverse_control_audio", BundleKt.bundleOf(new Pair<>("receiver_status", "play_pause")));
                 return;

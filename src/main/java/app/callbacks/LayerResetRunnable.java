@@ -13,22 +13,21 @@ public final class LayerResetRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public LayerResetRunnable(final Object obj, final int n) {
-        this.mode = n;
-        this.target = obj;
+    public LayerResetRunnable(final Object target, final int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        Object obj = this.target;
         switch (mode) {
             case 0:
                 // Layer type 0 is View.LAYER_TYPE_NONE, which drops any hardware or software
                 // layer.
-                ((TextView) obj).setLayerType(0, null);
+                ((TextView) target).setLayerType(0, null);
                 break;
             default:
-                AirplayController.checkSubscriptionPopDialog((Activity)obj);
+                AirplayController.checkSubscriptionPopDialog((Activity)target);
                 break;
         }
     }

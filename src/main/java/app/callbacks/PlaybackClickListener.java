@@ -20,9 +20,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public PlaybackClickListener(Object t, int i) {
-        this.mode = i;
-        this.target = t;
+    public PlaybackClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

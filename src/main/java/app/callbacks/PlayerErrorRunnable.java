@@ -27,15 +27,14 @@ public final class PlayerErrorRunnable implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public PlayerErrorRunnable(int mode, Object obj, Object obj2) {
+    public PlayerErrorRunnable(int mode, Object target, Object payload) {
         this.mode = mode;
-        this.target = obj;
-        this.payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        Object obj = this.payload;
         switch (this.mode) {
             case 0:
                 // Nothing is shown unless playback is enabled. Non-VIP users return here, and the
@@ -49,7 +48,7 @@ public final class PlayerErrorRunnable implements Runnable {
                 // errorDialog and errorTipsDismissed limit the tips to one showing per activity.
                 if (mirrorActivity.getErrorDialog() == null && !mirrorActivity.getErrorTipsDismissed() && SessionRegistry.INSTANCE.getPlaybackEnabled()) {
                     ErrorInfo errorInfo = ErrorInfo.VIDEO_DECODE_ERROR;
-                    ErrorInfo reportedError = (ErrorInfo)obj;
+                    ErrorInfo reportedError = (ErrorInfo)payload;
                     // Any error other than VIDEO_DECODE_ERROR is logged with source "audio".
                     AnalyticsLogger.logEventWithPhoneSuffix("receiver_photo_mirror_error", BundleKt.bundleOf(new Pair<>("source", reportedError == errorInfo ? "video" : "audio")));
                     final BaseBindingDialog tipsDialog;

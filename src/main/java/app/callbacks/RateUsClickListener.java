@@ -15,25 +15,24 @@ public final class RateUsClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public RateUsClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public RateUsClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = target;
         switch (mode) {
             case 0:
-                VideoCastActivity videoCastActivity = (VideoCastActivity) obj;
+                VideoCastActivity videoCastActivity = (VideoCastActivity) target;
                 videoCastActivity.close();
                 return;
             default:
-                RateUsDialog rateUsDialog = (RateUsDialog) obj;
+                RateUsDialog rateUsDialog = (RateUsDialog) target;
                 // currentRating is an Integer. It is logged and passed to the listener unchanged,
                 // even when null.
-                Integer num = rateUsDialog.currentRating;
-                AnalyticsLogger.logEventWithPhoneSuffix("custom_rate_submit", BundleKt.bundleOf(new Pair<>("star_count", num)));
+                Integer rating = rateUsDialog.currentRating;
+                AnalyticsLogger.logEventWithPhoneSuffix("custom_rate_submit", BundleKt.bundleOf(new Pair<>("star_count", rating)));
                 RateUsCallback rateUsCallback = rateUsDialog.ratingListener;
                 // The listener is optional. dismiss runs whether or not one is set.
                 if (rateUsCallback != null) {

@@ -17,10 +17,10 @@ public final class RestartCloseAction implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         AnalyticsLogger.logEventWithPhoneSuffix("click_restart_close_restart_window", null);
-        AppRestartRunnable AppRestartRunnable = new AppRestartRunnable(activity, 0);
+        AppRestartRunnable restartRunnable = new AppRestartRunnable(activity, 0);
         // The restart waits 500 ms on the main handler and ends with System.exit, so the click
         // event is logged before the restart is even queued.
-        MainThreadRunner.mainHandler.postDelayed(AppRestartRunnable, 500L);
+        MainThreadRunner.mainHandler.postDelayed(restartRunnable, 500L);
         return Unit.INSTANCE;
     }
 }

@@ -14,21 +14,19 @@ public final class SessionDisconnectRunnable implements Runnable {
     public final Object activity;
     public final Object sessionId;
 
-    public SessionDisconnectRunnable(final int n, final Object activity, final Object sessionId) {
-        this.mode = n;
+    public SessionDisconnectRunnable(final int mode, final Object activity, final Object sessionId) {
+        this.mode = mode;
         this.activity = activity;
         this.sessionId = sessionId;
     }
 
     @Override
     public final void run() {
-        Object first = this.activity;
-        Object second = this.sessionId;
         switch (mode) {
             case 0:
-                AudioPlayActivity audioActivity = (AudioPlayActivity)first;
+                AudioPlayActivity audioActivity = (AudioPlayActivity)activity;
                 String currentId = audioActivity.getSid();
-                String sid = (String)second;
+                String sid = (String)sessionId;
                 AudioPlayActivity.log("onSessionDisconnect sid:" + sid + " sessionId:" + currentId);
                 // Disconnects for other sessions are logged and ignored. sid must not be null.
                 if (sid.equals(audioActivity.getSid())) {

@@ -12,8 +12,8 @@ public final class SessionStoreProvider implements Function0<Unit> {
 
     public final Context context;
 
-    public SessionStoreProvider(Context context, int n) {
-        this.mode = n;
+    public SessionStoreProvider(Context context, int mode) {
+        this.mode = mode;
         this.context = context;
     }
 
