@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvevan.airplay.receiver.databinding.ActivityMainBinding;
 import com.dalvevan.airplay.receiver.ui.activity.MainActivity;
 
 /**
@@ -26,18 +25,16 @@ public final class AppRestartRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                MainActivity owner = this.activity;
-                Intent intent = owner.getPackageManager().getLaunchIntentForPackage(owner.getPackageName());
+                Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
                 // The launch intent goes to the system before System.exit, so the app comes back
                 // in a new process rather than reusing this one.
-                owner.finishAffinity();
-                owner.startActivity(intent);
+                activity.finishAffinity();
+                activity.startActivity(intent);
                 System.exit(0);
                 return;
 
             default:
-                MainActivity self = this.activity;
-                RecyclerView.LayoutManager layoutManager = ((ActivityMainBinding) self.getBinding()).rvHomeFunc.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = activity.getBinding().rvHomeFunc.getLayoutManager();
                 // With no layout manager there is nothing to focus, so the run ends quietly.
                 if (layoutManager == null) return;
                 View view = layoutManager.findViewByPosition(1);

@@ -14,7 +14,6 @@ public final class AudioBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AudioPlayActivity activity = this.activity;
         // sid is read after closePage, so the controller gets whatever the field holds after
         // closing.
         activity.closePage("back btn");

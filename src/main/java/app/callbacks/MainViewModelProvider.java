@@ -20,7 +20,6 @@ public final class MainViewModelProvider implements Function0<AppViewModel> {
 
     @Override
     public final AppViewModel invoke() {
-        ViewModelProvider provider = new ViewModelProvider(this.activity);
-        return (AppViewModel) provider.get(AppViewModel.class);
+        return new ViewModelProvider(this.activity).get(AppViewModel.class);
     }
 }

@@ -47,10 +47,9 @@ public final class PlayerErrorRunnable implements Runnable {
                 MirrorActivity mirrorActivity = (MirrorActivity)this.target;
                 // errorDialog and errorTipsDismissed limit the tips to one showing per activity.
                 if (mirrorActivity.getErrorDialog() == null && !mirrorActivity.getErrorTipsDismissed() && SessionRegistry.INSTANCE.getPlaybackEnabled()) {
-                    ErrorInfo errorInfo = ErrorInfo.VIDEO_DECODE_ERROR;
                     ErrorInfo reportedError = (ErrorInfo)payload;
                     // Any error other than VIDEO_DECODE_ERROR is logged with source "audio".
-                    AnalyticsLogger.logEventWithPhoneSuffix("receiver_photo_mirror_error", BundleKt.bundleOf(new Pair<>("source", reportedError == errorInfo ? "video" : "audio")));
+                    AnalyticsLogger.logEventWithPhoneSuffix("receiver_photo_mirror_error", BundleKt.bundleOf(new Pair<>("source", reportedError == ErrorInfo.VIDEO_DECODE_ERROR ? "video" : "audio")));
                     final BaseBindingDialog tipsDialog;
                     // PlayerErrorTipsDialog is used only when compat mode is on and
                     // AnalyticsBridge is not registered.
