@@ -4,7 +4,7 @@ import android.view.WindowInsetsController;
 
 public final class BarBehaviorKt {
     public static void setTransientBarsBehavior(WindowInsetsController windowInsetsController) {
-        // 2 is BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE: hidden bars reappear briefly on a swipe.
-        windowInsetsController.setSystemBarsBehavior(2);
+        // Hidden bars reappear briefly on a swipe.
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 }

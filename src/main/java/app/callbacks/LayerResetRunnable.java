@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvevan.airplay.receiver.airplay.AirplayController;
@@ -22,9 +23,8 @@ public final class LayerResetRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                // Layer type 0 is View.LAYER_TYPE_NONE, which drops any hardware or software
-                // layer.
-                ((TextView) target).setLayerType(0, null);
+                // LAYER_TYPE_NONE drops any hardware or software layer.
+                ((TextView) target).setLayerType(View.LAYER_TYPE_NONE, null);
                 break;
             default:
                 AirplayController.checkSubscriptionPopDialog((Activity)target);

@@ -12,7 +12,7 @@ public final class WindowInsetsKt {
     }
 
     public static void clearLightSystemBars(WindowInsetsController windowInsetsController) {
-        // Mask 16 is APPEARANCE_LIGHT_NAVIGATION_BARS. Value 0 clears only that flag.
-        windowInsetsController.setSystemBarsAppearance(0, 16);
+        // Value 0 under this mask clears only the light navigation bars flag.
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 }
