@@ -1,7 +1,5 @@
 package app.callbacks
 
-import androidx.media3.common.Player
-
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 
 import settings.PlayerSettings
@@ -13,11 +11,11 @@ class PlaybackRateTask(
     override fun run() {
         val player = activity.player
         val state = player.playbackState
-        // Rate 1.0 resumes unless buffering, and only with autoResume; a rate below 1.0 pauses
-        // unless ready.
-        if (state != Player.STATE_BUFFERING && rate == 1.0 && PlayerSettings.autoResume) {
+        // PreviewPlayer's state 2 is playing and 3 is paused. Rate 1.0 resumes unless already
+        // playing, and only with autoResume; a rate below 1.0 pauses unless already paused.
+        if (state != 2 && rate == 1.0 && PlayerSettings.autoResume) {
             player.play()
-        } else if (state != Player.STATE_READY && rate < 1.0) {
+        } else if (state != 3 && rate < 1.0) {
             player.player.pause()
         }
     }
