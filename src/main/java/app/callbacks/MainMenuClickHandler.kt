@@ -51,8 +51,8 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
 
                 1 -> {
                     // The source value records purchase state before refreshStatus runs below.
-                    val eventName = if (activity.billingHelper().isPurchased()) "success" else "failed"
-                    val params = bundleOf("source" to eventName)
+                    val restoreStatus = if (activity.billingHelper().isPurchased()) "success" else "failed"
+                    val params = bundleOf("source" to restoreStatus)
                     AnalyticsManager.logEvent("click_restore", params)
                     Analytics.logEvent(params, "click_restore")
                     IAPManager.refreshStatus()
@@ -62,7 +62,7 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                 2 -> {
                     // The first purchased product in this order wins. With none, an empty id is
                     // passed.
-                    val targetAppId = when {
+                    val productId = when {
                         IAPManager.isPurchased("com.dalvevan.airplay.receiver.sub.weekly") -> "com.dalvevan.airplay.receiver.sub.weekly"
                         IAPManager.isPurchased("com.dalvevan.airplay.receiver.noads") -> "com.dalvevan.airplay.receiver.noads"
                         IAPManager.isPurchased("com.dalvevan.airplay.receiver.sub.monthly.1") -> "com.dalvevan.airplay.receiver.sub.monthly.1"
@@ -70,7 +70,7 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                         IAPManager.isPurchased("com.dalvevan.airplay.receiver.sub.annual.1") -> "com.dalvevan.airplay.receiver.sub.annual.1"
                         else -> ""
                     }
-                    Browser.openSubscriptionPage(activity, targetAppId)
+                    Browser.openSubscriptionPage(activity, productId)
                     AnalyticsManager.logEvent("click_manage_subscription", null)
                     Analytics.logEvent(null, "click_manage_subscription")
                 }
@@ -92,9 +92,9 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                     if (MainActivity.isTvDevice()) {
                         // The click itself flips the switch, so the clicked view must contain
                         // sw_mode. The controller gets the new state on every click.
-                        val il = view.findViewById<SwitchCompat>(R.id.sw_mode) ?: return
-                        il.isChecked = !il.isChecked
-                        val checked = il.isChecked
+                        val modeSwitch = view.findViewById<SwitchCompat>(R.id.sw_mode) ?: return
+                        modeSwitch.isChecked = !modeSwitch.isChecked
+                        val checked = modeSwitch.isChecked
                         AirplayController.setCompatibleMode(checked)
                         // Persist and report only when the stored state changes.
                         if (AnalyticsBridge.registered != checked) {

@@ -47,23 +47,23 @@ class PlaybackStateTask(private val state: Int, private val kind: Int, private v
                 }
             }
 
-            val localPlayer = activity.player
+            val player = activity.player
             // States other than 0, 2 and 3 leave the icon unchanged.
-            when (localPlayer.playbackState)
+            when (player.playbackState)
             {
                 2 -> activity.binding.ivPlayPause.setImageResource(R.drawable.ic_video_pause)
                 3 -> activity.binding.ivPlayPause.setImageResource(R.drawable.ic_video_play)
                 0 -> activity.binding.ivPlayPause.setImageResource(R.drawable.ic_video_play)
             }
             activity.videoState = state
-            val localLabel = activity.stateName(state)
+            val stateName = activity.stateName(state)
             // The remote side gets 1.0 for states 1 and 2, and 0.0 otherwise.
-            val localIsPlaying = when (activity.videoState)
+            val rate = when (activity.videoState)
             {
                 1, 2 -> 1.0
                 else -> 0.0
             }
-            AirplayController.updatePlayState(activity.sessionId, localIsPlaying, localLabel, activity.lastPosition, activity.duration)
+            AirplayController.updatePlayState(activity.sessionId, rate, stateName, activity.lastPosition, activity.duration)
         }
     }
 }

@@ -41,12 +41,12 @@ class ProgressUpdateTask(
             if (AdConfig.isSwitchAdEnabled()) {
                 CallCounter.advance( true)
                 val playCounts = CallCounter.count
-                val mode = playCounts % 5 == 0
+                val adTurn = playCounts % 5 == 0
                 // A zero count stops here even though 0 % 5 is 0.
                 if (playCounts == 0) {
                     return
                 }
-                if (mode) {
+                if (adTurn) {
                     if (activity.isPaused.get()) {
                         // While stopped, the ad is deferred through pendingInterstitial instead of
                         // pausing remote audio.

@@ -25,13 +25,13 @@ class SeekBarListener(
     }
 
     override fun onProgressChangeEnd(progress: Double  ) {
-        val precurrPs = activity.player.getPosition()
+        val positionBefore = activity.player.getPosition()
         activity.player.seekTo((activity.player.getDuration() * progress).toLong())
         activity.binding.clProgressPop.visibility = View.GONE
-        val currPs = activity.player.getPosition()
+        val positionAfter = activity.player.getPosition()
         // Direction comes from positions read before and after the seek; an unchanged position is
         // logged as rewind.
-        if (currPs > precurrPs) {
+        if (positionAfter > positionBefore) {
             AnalyticsLogger.logEvent("reverse_control_video", bundleOf("receiver_status" to "fast_forward"))
         } else {
             AnalyticsLogger.logEvent("reverse_control_video", bundleOf("receiver_status" to "fast_rewind"))

@@ -25,17 +25,17 @@ class SplashReadyListener(private val startTime: Long, private val activity: Spl
     ): Boolean {
         val currentTime = System.currentTimeMillis() - startTime
         "onResourceReady time: $currentTime ${currentTime / 1000} ${currentTime / 1000.0}"
-        val compareTime = System.currentTimeMillis() - startTime
+        val loadTime = System.currentTimeMillis() - startTime
 
         // Buckets the load time in half-second steps. For example, 1200 ms gives ">1&<=1.5", and
         // anything past 3000 ms sends an empty status.
         val timeGap = when {
-            compareTime <= 500 -> ">=0&<=0.5"
-            compareTime <= 1000 -> ">0.5&<=1"
-            compareTime <= 1500 -> ">1&<=1.5"
-            compareTime <= 2000 -> ">1.5&<=2"
-            compareTime <= 2500 -> ">2&<=2.5"
-            compareTime <= 3000 -> ">2.5&<=3"
+            loadTime <= 500 -> ">=0&<=0.5"
+            loadTime <= 1000 -> ">0.5&<=1"
+            loadTime <= 1500 -> ">1&<=1.5"
+            loadTime <= 2000 -> ">1.5&<=2"
+            loadTime <= 2500 -> ">2&<=2.5"
+            loadTime <= 3000 -> ">2.5&<=3"
             else -> ""
         }
 

@@ -7,15 +7,15 @@ import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 
 class VideoPlayPauseClickListener(private val activity: VideoCastActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        val localPlayer = activity.player
+        val player = activity.player
         // Only state 2 pauses; every other state, including 0 and 3, calls play. The controls are
         // then refreshed and the tap logged.
-        when (localPlayer.playbackState) {
+        when (player.playbackState) {
             2 -> {
-                localPlayer.player.pause()
+                player.player.pause()
             }
             else -> {
-                localPlayer.play()
+                player.play()
 
             }
         }
