@@ -23,8 +23,6 @@ class SplashReadyListener(private val startTime: Long, private val activity: Spl
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        val currentTime = System.currentTimeMillis() - startTime
-        "onResourceReady time: $currentTime ${currentTime / 1000} ${currentTime / 1000.0}"
         val loadTime = System.currentTimeMillis() - startTime
 
         // Buckets the load time in half-second steps. For example, 1200 ms gives ">1&<=1.5", and
