@@ -31,7 +31,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 PlayerErrorTipsDialog tipsDialog = ((PlayerErrorTipsDialog)target);
                 // userChoseOpen is cleared before tipsOptions runs, so the callback sees false.
                 tipsDialog.setUserChoseOpen(false);
-                SessionStoreProvider tipsOptions = tipsDialog.getTipsOptions();
+                ErrorTipsDismissAction tipsOptions = tipsDialog.getTipsOptions();
                 // tipsOptions may be unset. dismiss runs either way.
                 if (tipsOptions != null) {
                     tipsOptions.invoke();

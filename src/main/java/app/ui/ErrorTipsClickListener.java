@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalvevan.airplay.receiver.ui.view.PlayerErrorTipsDialog2;
 import com.dalvevan.airplay.receiver.ui.view.SubscriptionPopDialog;
 
-import app.callbacks.ValueSupplier;
+import app.callbacks.ErrorTips2DismissAction;
 
 /**
  * エラーヒントダイアログなどのクリックリスナー
@@ -35,7 +35,7 @@ public final class ErrorTipsClickListener implements View.OnClickListener {
             case 0:
                 PlayerErrorTipsDialog2 tipsDialog = (PlayerErrorTipsDialog2) target;
                 
-                ValueSupplier tipsOptions = tipsDialog.getTipsOptions();
+                ErrorTips2DismissAction tipsOptions = tipsDialog.getTipsOptions();
                 if (tipsOptions != null) {
                     // The options callback runs before dismiss() and is skipped when unset.
                     tipsOptions.invoke();

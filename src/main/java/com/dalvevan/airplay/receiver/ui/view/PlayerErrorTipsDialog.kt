@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import app.callbacks.ClickActionListener
 import app.callbacks.ClickHandler
 import app.callbacks.ErrorDialogAction
-import app.callbacks.SessionStoreProvider
+import app.callbacks.ErrorTipsDismissAction
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.databinding.DialogPlayerErrorTipsBinding
@@ -15,7 +15,7 @@ import remote.common.ui.BaseBindingDialog
 
 class PlayerErrorTipsDialog : BaseBindingDialog<DialogPlayerErrorTipsBinding>() {
     var tipsStyle: ErrorDialogAction? = null
-    var tipsOptions: SessionStoreProvider? = null
+    var tipsOptions: ErrorTipsDismissAction? = null
     var userChoseOpen: Boolean = false
     var isLandscape: Boolean = false
     val dialogTag: String = "PlayerErrorTipsDialog"

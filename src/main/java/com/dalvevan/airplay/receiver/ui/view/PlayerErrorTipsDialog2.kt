@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.WindowManager
-import app.callbacks.ValueSupplier
+import app.callbacks.ErrorTips2DismissAction
 import app.ui.ContactUsSpan
 import app.ui.ErrorTipsClickListener
 import com.dalvevan.airplay.receiver.AnalyticsLogger
@@ -15,7 +15,7 @@ import remote.common.ui.BaseBindingDialog
 
 class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>() {
     var isLandscape: Boolean = false
-    var tipsOptions: ValueSupplier? = null
+    var tipsOptions: ErrorTips2DismissAction? = null
 
     override fun onViewCreated(view: View) {
         this.isLandscape = resources.configuration.orientation == 2

@@ -7,12 +7,12 @@ import com.dalvevan.airplay.receiver.ui.activity.MirrorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SessionStoreProvider implements Function0<Unit> {
+public final class ErrorTipsDismissAction implements Function0<Unit> {
     public final int mode;
 
     public final Context context;
 
-    public SessionStoreProvider(Context context, int mode) {
+    public ErrorTipsDismissAction(Context context, int mode) {
         this.mode = mode;
         this.context = context;
     }
