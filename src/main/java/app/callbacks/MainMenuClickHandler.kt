@@ -112,7 +112,7 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                     RestartConfirmDialog().let { dialog ->
                         dialog.setCompact(activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
                         dialog.setOnConfirmListener(RestartCloseAction(activity))
-                        dialog.setOnCancelListener(ConfirmCallback())
+                        dialog.setOnCancelListener(RestartCancelAction())
                         // Showing is skipped once the activity is finishing or destroyed.
                         // Listeners are attached either way.
                         if (!activity.isDestroyed && !activity.isFinishing) {

@@ -13,7 +13,7 @@ import com.dalvevan.airplay.receiver.ui.view.RestartConfirmDialog;
 
 import remote.common.ui.BaseBindingDialog;
 
-import app.callbacks.ConfirmCallback;
+import app.callbacks.RestartCancelAction;
 
 /**
  * ダイアログのアクションボタンのクリックリスナー
@@ -77,7 +77,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // dismiss() runs before the cancel callback, and the callback is optional.
                 restartDialog.dismiss();
                 
-                ConfirmCallback onCancelListener = restartDialog.onCancelListener;
+                RestartCancelAction onCancelListener = restartDialog.onCancelListener;
                 if (onCancelListener != null) {
                     onCancelListener.invoke();
                 }

@@ -2,7 +2,7 @@ package com.dalvevan.airplay.receiver.ui.view
 
 import android.view.View
 import android.view.WindowManager
-import app.callbacks.ConfirmCallback
+import app.callbacks.RestartCancelAction
 import app.callbacks.RestartCloseAction
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.databinding.DialogRestartConfirmBinding
@@ -54,7 +54,7 @@ class RestartConfirmDialog : BaseBindingDialog<DialogRestartConfirmBinding>() {
         onConfirmListener = l
     }
 
-    fun setOnCancelListener(l: ConfirmCallback?) {
+    fun setOnCancelListener(l: RestartCancelAction?) {
         onCancelListener = l
     }
 
@@ -70,5 +70,5 @@ class RestartConfirmDialog : BaseBindingDialog<DialogRestartConfirmBinding>() {
     @JvmField
     var onConfirmListener: RestartCloseAction? = null
     @JvmField
-    var onCancelListener: ConfirmCallback? = null
+    var onCancelListener: RestartCancelAction? = null
 }

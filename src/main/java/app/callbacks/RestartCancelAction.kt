@@ -5,7 +5,7 @@ import com.dalvevan.airplay.receiver.AnalyticsLogger
 /**
  * Cancel action of RestartConfirmDialog: the receiver keeps running, only the choice is logged.
  */
-class ConfirmCallback : () -> Unit {
+class RestartCancelAction : () -> Unit {
     override fun invoke() {
         AnalyticsLogger.logEventWithPhoneSuffix("click_restart_close_cancel_window")
     }
