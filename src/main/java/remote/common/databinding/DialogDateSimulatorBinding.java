@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a view hierarchy designed through the constraint layout.
  */
 public final class DialogDateSimulatorBinding implements ViewBinding {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import remote.common.R;
 
-/** A {@link a_2} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+/** A {@link ViewBinding} class with a {@link #inflate(LayoutInflater, ViewGroup, boolean)}
  * factory method for a layout hierarchy designed through the constraint layout.
  */
 public final class ItemEventsBinding implements ViewBinding {
