@@ -13,16 +13,16 @@ object ConfigManager {
     private var testLocalConfigs: HashMap<String, String>? = null
     private var isReadFromTestLocalConfig = false
 
-    fun init(context: Context, xorKey: Int, encryptSignature: Int) {
-        impl = constructGPImpl(xorKey)
+    fun init(context: Context, defaultsResId: Int, encryptSignature: Int) {
+        impl = constructGPImpl(defaultsResId)
         tryToReadTestLocalConfigFromAsset(context)
     }
 
-    private fun constructAmazonImpl(context: Context, xorKey: Int): ConfigManagerBase? =
+    private fun constructAmazonImpl(context: Context, defaultsResId: Int): ConfigManagerBase? =
         try {
             Class.forName("remote.market.amazon.config.ConfigManagerAmazon")
                 .getConstructor(Context::class.java, Int::class.java)
-                .newInstance(context, xorKey) as ConfigManagerBase
+                .newInstance(context, defaultsResId) as ConfigManagerBase
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -32,10 +32,10 @@ object ConfigManager {
      * Any reflection failure leaves impl null, so every getter then returns its default (false, 0
      * or an empty string or map).
      */
-    private fun constructGPImpl(xorKey: Int): ConfigManagerBase? =
+    private fun constructGPImpl(defaultsResId: Int): ConfigManagerBase? =
         try {
             ConfigManagerGP::class.java.getConstructor(Int::class.java).newInstance(
-                xorKey) as ConfigManagerBase
+                defaultsResId) as ConfigManagerBase
         } catch (e: Exception) {
             e.printStackTrace()
             null
