@@ -35,7 +35,7 @@ object ConfigManager {
     private fun constructGPImpl(defaultsResId: Int): ConfigManagerBase? =
         try {
             ConfigManagerGP::class.java.getConstructor(Int::class.java).newInstance(
-                defaultsResId) as ConfigManagerBase
+                defaultsResId)
         } catch (e: Exception) {
             e.printStackTrace()
             null
