@@ -9,12 +9,10 @@ import remote.market.analytics.AnalyticsManagerBase
 class AnalyticsManagerGP : AnalyticsManagerBase() {
     private val firebaseAnalytics: FirebaseAnalytics = Firebase.analytics
 
-    @Override
     override fun logEvent(eventName: String, bundle: Bundle?) {
         firebaseAnalytics.logEvent(eventName, bundle ?: Bundle())
     }
 
-    @Override
     override fun uploadGDPRPurposeConsentString(purposeConsents: String): Boolean {
         // An empty string reports false and leaves consent untouched; any non-empty string sets
         // all four types and returns true.

@@ -27,27 +27,22 @@ class ConfigManagerGP(defaultResId: Int) : ConfigManagerBase() {
             }
     }
 
-    @Override
     override fun manualRefreshConfig() {
         fetchRemoteConfig()
     }
 
-    @Override
     override fun getAll(): Map<String, String> {
         return remoteConfig.all.mapValues { it.value.asString() }
     }
 
-    @Override
     override fun getBoolean(key: String): Boolean {
         return remoteConfig.getBoolean(key)
     }
 
-    @Override
     override fun getLong(key: String): Long {
         return remoteConfig.getLong(key)
     }
 
-    @Override
     override fun getString(key: String): String {
         // Strip invisible control and format characters from the value
         return remoteConfig.getString(key).replace(Regex("\\p{C}"), "")
