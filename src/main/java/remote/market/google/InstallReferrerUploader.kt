@@ -6,9 +6,9 @@ import app.ui.anim.PrefsStore
 
 object InstallReferrerUploader {
 
-    private const val TAG: String = "InstallReferrerUploader"
+    internal const val TAG: String = "InstallReferrerUploader"
     private const val SP_NAME = "REFERRAL"
-    private const val SP_REFERRAL_SENT = "SP_REFERRAL_SENT"
+    internal const val SP_REFERRAL_SENT = "SP_REFERRAL_SENT"
 
     internal var referrerString: String = ""
     internal var referrerUpdated: Boolean = false

@@ -36,7 +36,7 @@ class ReferrerSetupListener(
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         // Only code 0 queries the client; any other code is just logged, and the sent flag stays
         // unset.
-        if (responseCode == 0) {
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             try {
                 val response = referrerClient.installReferrer
                 InstallReferrerUploader.referrerUpdated = true
@@ -44,8 +44,7 @@ class ReferrerSetupListener(
                 // The callback runs on the calling thread; only the broadcast below is moved to
                 // the main thread.
                 InstallReferrerUploader.referrerUpdateCallback?.invoke(InstallReferrerUploader.referrerString)
-                val referrerUrl = "referrerUrl=" + InstallReferrerUploader.referrerString
-                Log.i("InstallReferrerUploader", referrerUrl)
+                Log.i(InstallReferrerUploader.TAG, "referrerUrl=" + InstallReferrerUploader.referrerString)
 
                 AnalyticsManager.logEvent("googleplay_referrer_info", bundleOf(
                         Pair("source", InstallReferrerUploader.referrerString)))
@@ -55,10 +54,10 @@ class ReferrerSetupListener(
                 // attempt queries again.
                 if (InstallReferrerUploader.referrerString.length > 0) {
                     MainThreadRunner.runOnMainThread { broadcastInstallReferrer(context) }
-                    spUtils.putBoolean("SP_REFERRAL_SENT", true)
+                    spUtils.putBoolean(InstallReferrerUploader.SP_REFERRAL_SENT, true)
                 }
             } catch (e: RemoteException) {
-                Log.e("InstallReferrerUploader", "getInstallReferrer failed!!", null)
+                Log.e(InstallReferrerUploader.TAG, "getInstallReferrer failed!!", null)
                 e.printStackTrace()
                 referrerClient.endConnection()
                 return
@@ -66,8 +65,7 @@ class ReferrerSetupListener(
             // Close the connection to the install referrer service; the client cannot be reused.
             referrerClient.endConnection()
         } else {
-            val text = "startConnection returns failed code=" + responseCode
-            Log.e("InstallReferrerUploader", text, null)
+            Log.e(InstallReferrerUploader.TAG, "startConnection returns failed code=" + responseCode, null)
         }
     }
 
