@@ -64,13 +64,13 @@ abstract class BaseBindingDialog<VB : ViewBinding?> : DialogFragment() {
         /** The binding class given to BaseBindingDialog by [cls] or one of its superclasses. */
         @JvmStatic
         fun bindingClass(cls: Class<*>): Class<*> {
-            var c: Class<*>? = cls
-            while (c != null) {
-                val type = c.genericSuperclass
+            var current: Class<*>? = cls
+            while (current != null) {
+                val type = current.genericSuperclass
                 if (type is ParameterizedType && type.rawType == BaseBindingDialog::class.java) {
                     return type.actualTypeArguments[0] as Class<*>
                 }
-                c = c.superclass
+                current = current.superclass
             }
             throw IllegalStateException("No binding type on ${cls.name}")
         }

@@ -24,14 +24,14 @@ object LifecycleManager {
     @JvmStatic
     fun getTopActivity(): Activity? = topActivityRef?.get()
 
-    fun addListener(l: Listener) {
-        if (!listeners.contains(l)) {
-            listeners.add(l)
+    fun addListener(listener: Listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
         }
     }
 
-    fun removeListener(l: Listener) {
-        listeners.remove(l)
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
     }
 
     /**
