@@ -58,12 +58,12 @@ class ActivityRunnable(val target: Any, val kind: Int) : Runnable {
                             target.skippable = true
                             it.trackProgress(target, TrackingEvent.firstquartile)
                         }
-                        progress >= 0.5 && !target.ended -> {
-                            target.ended = true
+                        progress >= 0.5 && !target.midpointTracked -> {
+                            target.midpointTracked = true
                             it.trackProgress(target, TrackingEvent.midpoint)
                         }
-                        progress >= 0.75 && !target.unusedFlag -> {
-                            target.unusedFlag = true
+                        progress >= 0.75 && !target.thirdQuartileTracked -> {
+                            target.thirdQuartileTracked = true
                             it.trackProgress(target, TrackingEvent.thirdquartile)
                         }
                     }

@@ -38,9 +38,9 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
     var paused = false
     var impressed = false
     var closing = false
-    var ended = false
+    var midpointTracked = false
     var skippable = false
-    var unusedFlag = false
+    var thirdQuartileTracked = false
 
     val timerHolder: Lazy<Timer> = lazy {
         Timer()
@@ -124,7 +124,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
         return if (ReceiverApp.instance.isTv) 0 else -1
     }
 
-    fun finishAd(z: Boolean) {
+    fun finishAd(success: Boolean) {
         // closing is set first so the onPause triggered by finish() does not touch the player.
         closing = true
         // The listener is removed before teardown so player callbacks cannot re-enter finishAd.
@@ -133,7 +133,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             it.player.release()
             // Success finishes the handle. Failure reports onAdShowFailed and detaches the session
             // from the ad.
-            if (z) {
+            if (success) {
                 it.sessionHandle?.finish()
             } else {
                 val handle = it.sessionHandle
@@ -153,34 +153,34 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
 
     // Not private, so that a test without a video decoder can report the player's events itself.
     val playerListener = object : Player.Listener {
-        override fun onAvailableCommandsChanged(p: Player.Commands) {
+        override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
 
         }
 
-        override fun onDeviceVolumeChanged(i: Int, z: Boolean) {
+        override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
 
         }
 
-        override fun onPlayWhenReadyChanged(z: Boolean, i: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
 
         }
 
-        override fun onVolumeChanged(f1: Float) {
+        override fun onVolumeChanged(volume: Float) {
 
         }
 
-        override fun onEvents(player: Player, b: Player.Events) {
+        override fun onEvents(player: Player, events: Player.Events) {
 
         }
 
-        override fun onPlayerErrorChanged(e1: PlaybackException?) {
+        override fun onPlayerErrorChanged(error: PlaybackException?) {
 
         }
 
-        override fun onPlaybackStateChanged(i: Int) {
-            // State 4 counts as completion. It is tracked and the ad closes as a success.
-            when (i) {
-                4 -> {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            // STATE_ENDED counts as completion. It is tracked and the ad closes as a success.
+            when (playbackState) {
+                Player.STATE_ENDED -> {
                     adSession?.trackProgress(this@VastPlayActivity, TrackingEvent.complete)
                     finishAd(true)
                 }
@@ -188,7 +188,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             }
         }
 
-        override fun onPlaybackParametersChanged(v: PlaybackParameters) {
+        override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
         }
 
@@ -197,59 +197,59 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             finishAd(false)
         }
 
-        override fun onShuffleModeEnabledChanged(z: Boolean) {
+        override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
 
         }
 
-        override fun onSurfaceSizeChanged(i: Int, i1: Int) {
+        override fun onSurfaceSizeChanged(width: Int, height: Int) {
 
         }
 
-        override fun onVideoSizeChanged(g: VideoSize) {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
 
         }
 
-        override fun onRepeatModeChanged(i: Int) {
+        override fun onRepeatModeChanged(repeatMode: Int) {
 
         }
 
-        override fun onAudioSessionIdChanged(i: Int) {
+        override fun onAudioSessionIdChanged(audioSessionId: Int) {
 
         }
 
-        override fun onIsPlayingChanged(z: Boolean) {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
 
         }
 
-        override fun onCues(b: CueGroup) {
+        override fun onCues(cueGroup: CueGroup) {
 
         }
 
-        override fun onTrackSelectionParametersChanged(c: TrackSelectionParameters) {
+        override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
 
         }
 
-        override fun onMediaMetadataChanged(t: MediaMetadata) {
+        override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
 
         }
 
-        override fun onMetadata(s: Metadata) {
+        override fun onMetadata(metadata: Metadata) {
 
         }
 
-        override fun onPositionDiscontinuity(d: Player.PositionInfo, d1: Player.PositionInfo, i: Int) {
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
 
         }
 
-        override fun onPlaybackSuppressionReasonChanged(i: Int) {
+        override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
 
         }
 
-        override fun onMediaItemTransition(q: MediaItem?, i: Int) {
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
 
         }
 
-        override fun onIsLoadingChanged(z: Boolean) {
+        override fun onIsLoadingChanged(isLoading: Boolean) {
 
         }
 
@@ -277,7 +277,6 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             }
             // The duration event fires on every call, but the impression runs only once.
             if (!impressed) {
-                val countdownTimer = countdownTimer
                 // Stopping the countdown keeps the ten-second timeout from closing an ad that has
                 // started.
                 countdownTimer.cancel()
@@ -300,16 +299,16 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
             }
         }
 
-        override fun onSkipSilenceEnabledChanged(z: Boolean) {
+        override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
 
         }
 
         @Deprecated("media3 deprecates the List<Cue> form")
-        override fun onCues(list: List<Cue>) {
+        override fun onCues(cues: List<Cue>) {
 
         }
 
-        override fun onTracksChanged(d: Tracks) {
+        override fun onTracksChanged(tracks: Tracks) {
 
         }
     }
