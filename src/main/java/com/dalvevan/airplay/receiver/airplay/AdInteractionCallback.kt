@@ -55,17 +55,17 @@ class AdInteractionCallback(onPlayed: Function0<Unit>, isFirst: Boolean) :
      */
     override fun onClosed() {
         this.onPlayed.invoke()
-        AirplayController.audioRemotePlay(AirplayController.sid)
+        AirplayController.audioRemotePlay(AirplayController.lastAudioSid)
     }
 
     override fun onDismissed() {
         this.onPlayed.invoke()
-        AirplayController.audioRemotePlay(AirplayController.sid)
+        AirplayController.audioRemotePlay(AirplayController.lastAudioSid)
     }
 
     override fun onCompleted() {
         this.onPlayed.invoke()
-        AirplayController.audioRemotePlay(AirplayController.sid)
+        AirplayController.audioRemotePlay(AirplayController.lastAudioSid)
     }
 
     override fun onAdImpression() {

@@ -74,7 +74,7 @@ object AirplayController : SessionRegistry.CloseListener {
      *
      * 展示音频投屏广告期间为 {@code false}，广告结束后恢复。
      */
-    private var playNowAble = true
+    private var canPlayNow = true
 
     /** 已连接设备映射：{@code sid → 远端 IP} */
     private val ipMap: LinkedHashMap<String, String> = LinkedHashMap<String, String>()
@@ -98,7 +98,7 @@ object AirplayController : SessionRegistry.CloseListener {
     private val initVolumeMap = LinkedHashMap<String, Double>()
 
     /** 设备屏幕刷新率 */
-    private var deviceMaxRefreshRate = -1f
+    private var deviceRefreshRate = -1f
 
     /** 最大视频输出宽度（像素），兼容模式下为 1280。 */
     private var maxVideoWidth = 1920
@@ -124,26 +124,26 @@ object AirplayController : SessionRegistry.CloseListener {
      * Holds the last metadata from onAudioMetadata so that onAudioProgress can re-send it as
      * paused while an ad is showing.
      */
-    private var preAudioMetadatas: AudioMetadata? = null
+    private var lastAudioMetadata: AudioMetadata? = null
 
     /** 最近一次收到音频元数据的会话 ID */
-    internal var sid = ""
+    internal var lastAudioSid = ""
 
     /**
      * Returns whether the tagged dialog was showing. If it was, toggleDialog is called on it
      * before the caller shows a new one.
      */
-    private fun checkIsHasShowSubscriptionPopDialog(activity: TransparentStatusbarActivity<*>): Boolean {
+    private fun closeShowingSubscriptionPopDialog(activity: TransparentStatusbarActivity<*>): Boolean {
         val supportFragmentManager = activity.supportFragmentManager
         val currentFragment = supportFragmentManager.findFragmentByTag("SubscriptionPopDialog")
-        var isDialog = false
+        var wasShowing = false
         if (currentFragment is SubscriptionPopDialog) {
-            isDialog = currentFragment.isShowing()
+            wasShowing = currentFragment.isShowing()
         }
-        if (isDialog && currentFragment is SubscriptionPopDialog) {
+        if (wasShowing && currentFragment is SubscriptionPopDialog) {
             currentFragment.toggleDialog()
         }
-        return isDialog
+        return wasShowing
     }
 
     /**
@@ -152,7 +152,7 @@ object AirplayController : SessionRegistry.CloseListener {
     @JvmStatic
     fun checkSubscriptionPopDialog(activity: Activity) {
         if (activity is TransparentStatusbarActivity<*>) {
-            checkIsHasShowSubscriptionPopDialog(activity)
+            closeShowingSubscriptionPopDialog(activity)
         }
     }
 
@@ -188,12 +188,12 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 获取默认 Display 的刷新率（Hz）。
      */
-    private fun getMaxRefreshRate(context: Context): Float {
+    private fun getRefreshRate(context: Context): Float {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val mDisplay = wm.getDefaultDisplay()
+        val display = wm.getDefaultDisplay()
         // This is the rate of the display's current mode, for example 59.94. deviceConditionReport
         // truncates it to an Int.
-        val refreshRate = mDisplay.refreshRate
+        val refreshRate = display.refreshRate
         return refreshRate
     }
 
@@ -210,12 +210,12 @@ object AirplayController : SessionRegistry.CloseListener {
 
         // Converts bytes to MiB. 3 GiB (3221225472 bytes) gives 3072 and passes the 3000 check,
         // while 2.9e9 bytes gives 2765 and fails it.
-        val len = info.totalMem / 1048576
+        val totalMemMb = info.totalMem / 1048576
         val cpuNumber = Runtime.getRuntime().availableProcessors()
         val apiLevel = Build.VERSION.SDK_INT
 
         // RAM >= 3000 MB、CPU >= 4 核、API >= 26 这三个条件同时满足时，才判定为高配机，否则为低配机
-        return !(len >= 3000 && cpuNumber >= 4 && apiLevel >= Build.VERSION_CODES.O)
+        return !(totalMemMb >= 3000 && cpuNumber >= 4 && apiLevel >= Build.VERSION_CODES.O)
     }
 
     /**
@@ -233,12 +233,12 @@ object AirplayController : SessionRegistry.CloseListener {
     }
 
     /**
-     * 判断视频广告是否正在展示：当前 Activity 为 [VastPlayActivity]，或 [playNowAble] 为 {@code false}。
+     * 判断视频广告是否正在展示：当前 Activity 为 [VastPlayActivity]，或 [canPlayNow] 为 {@code false}。
      */
     private fun videoAdIsShowing(): Boolean {
-        // playNowAble is false only while an ad started by onSetupAudioCast is pending. Any other
+        // canPlayNow is false only while an ad started by onSetupAudioCast is pending. Any other
         // ad is detected only by the top-activity check.
-        return LifecycleManager.getTopActivity() is VastPlayActivity || !playNowAble
+        return LifecycleManager.getTopActivity() is VastPlayActivity || !canPlayNow
     }
 
     fun start(compatibleMode: Boolean) {
@@ -294,7 +294,7 @@ object AirplayController : SessionRegistry.CloseListener {
         )
     }
 
-    private fun quantityConditionReport(condition: Boolean) {
+    private fun bandwidthConditionReport(condition: Boolean) {
         if (condition) {
             AnalyticsLogger.logEventWithPhoneSuffix("bandwidth_error", null)
         }
@@ -328,7 +328,7 @@ object AirplayController : SessionRegistry.CloseListener {
         val activity = LifecycleManager.getTopActivity()
 
         // When this returns early, no ad is shown and onPlayed runs at once. A caller that set
-        // playNowAble to false relies on onPlayed to set it back.
+        // canPlayNow to false relies on onPlayed to set it back.
         if ((activity == null) || (activity !is BaseBindingActivity<*>)) {
             onPlayed()
             return
@@ -447,10 +447,10 @@ object AirplayController : SessionRegistry.CloseListener {
         appContext = context as Application
         spUtils = PrefsStore(context, SP_NAME)
 
-        deviceMaxRefreshRate = getMaxRefreshRate(appContext)
+        deviceRefreshRate = getRefreshRate(appContext)
 
         isLowEndDevice = isLowEndDevice(appContext)
-        deviceConditionReport(isLowEndDevice, deviceMaxRefreshRate.toInt())
+        deviceConditionReport(isLowEndDevice, deviceRefreshRate.toInt())
 
         // Registers as a close listener only once, even when init is called again.
         if (!SessionRegistry.closeListeners.contains(this)) {
@@ -492,9 +492,9 @@ object AirplayController : SessionRegistry.CloseListener {
         val isPlaying = item.optInt("dacp.playerstate") != 2
         // AdInteractionCallback resumes this sid after an ad, so it is the session that last sent
         // metadata.
-        this.sid = sid
-        val audioMetadatas = AudioMetadata(sid, title, artist, album, isPlaying)
-        this.preAudioMetadatas = audioMetadatas
+        this.lastAudioSid = sid
+        val audioMetadata = AudioMetadata(sid, title, artist, album, isPlaying)
+        this.lastAudioMetadata = audioMetadata
 
         // 若广告正在展示，按暂停状态更新
         val displayPlaying = if (this.videoAdIsShowing()) false else isPlaying
@@ -511,13 +511,13 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 音频数据回调：按 audioDecodeSessionMap 找到解码会话并送入数据。
      */
-    fun onAudioPacket(sid: String, data: ByteArray, userContext: Long) {
+    fun onAudioPacket(sid: String, data: ByteArray, timestamp: Long) {
         val sessionId: String
         synchronized(this.audioDecodeSessionMap) {
             sessionId = this.audioDecodeSessionMap.get(sid) ?: ""
         }
         // Data is forwarded only when a decode session is mapped for this sid.
-        SessionRegistry.findSession(sessionId)?.feedData(data, userContext)
+        SessionRegistry.findSession(sessionId)?.feedData(data, timestamp)
     }
 
     /**
@@ -555,14 +555,14 @@ object AirplayController : SessionRegistry.CloseListener {
             // forwarded.
             this.audioRemotePause(sid)
             for (listener in this.callbacks) {
-                val metadatas: AudioMetadata? = this.preAudioMetadatas
+                val metadata: AudioMetadata? = this.lastAudioMetadata
                 // Nothing is reported if no metadata has arrived yet.
-                if (metadatas != null) {
+                if (metadata != null) {
                     listener.trackDetailed(
-                        metadatas.sid,
-                        metadatas.title,
-                        metadatas.artist,
-                        metadatas.album,
+                        metadata.sid,
+                        metadata.title,
+                        metadata.artist,
+                        metadata.album,
                         false
                     )
                 }
@@ -744,9 +744,9 @@ object AirplayController : SessionRegistry.CloseListener {
             if (count % 5 == 0) {
                 this.loadAd("on play load", AdScene.VIDEO_CAST_SWITCH)
             }
-            // When playNowAble is false, nothing plays here. The event stays in SessionHolder, and
+            // When canPlayNow is false, nothing plays here. The event stays in SessionHolder, and
             // the pending ad callback plays whatever getCurrent holds when it fires.
-            if (this.playNowAble) {
+            if (this.canPlayNow) {
                 play(SessionHolder.getCurrent())
             }
         }
@@ -932,14 +932,14 @@ object AirplayController : SessionRegistry.CloseListener {
         val currentSwitchCount = CallCounter.count
         if (this.isTimeToShowAd(currentSwitchCount)) {
             // While false, onPlay does not start playback, and videoAdIsShowing reports true.
-            this.playNowAble = false
+            this.canPlayNow = false
             // A count of 0 uses the first-connect scene, and any other qualifying count uses the
             // switch scene.
             this.showAd(
                 "onSetupAudioCast",
                 if (currentSwitchCount == 0) AdScene.VIDEO_CAST_FIRST else AdScene.VIDEO_CAST_SWITCH
             ) {
-                playNowAble = true
+                canPlayNow = true
                 play(SessionHolder.getCurrent())
             }
         } else {
@@ -1115,16 +1115,16 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 视频数据回调：按 videoDecodeSessionMap 找到解码会话，时间戳除以 1000 后送入。
      */
-    fun onVideoPacket(sid: String, data: ByteArray, userContext: Long) {
+    fun onVideoPacket(sid: String, data: ByteArray, timestamp: Long) {
         val sessionId: String
         synchronized(this.videoDecodeSessionMap) {
             sessionId = this.videoDecodeSessionMap.get(sid) ?: ""
         }
 
         // Integer division truncates: 33999 becomes 33.
-        val lCst = userContext / 1000
+        val pts = timestamp / 1000
 
-        SessionRegistry.findSession(sessionId)?.postData(data, lCst)
+        SessionRegistry.findSession(sessionId)?.postData(data, pts)
     }
 
     /**
@@ -1148,7 +1148,7 @@ object AirplayController : SessionRegistry.CloseListener {
                 for (errorInfo in errors) {
                     Log.e(TAG, "onVideoStatusError sid=" + sid + ", " + errorInfo, null)
                 }
-                this.quantityConditionReport(true)
+                this.bandwidthConditionReport(true)
             }
         } catch (ignored: Exception) {
         }
@@ -1197,7 +1197,7 @@ object AirplayController : SessionRegistry.CloseListener {
             // The subscription prompt appears only when MainActivity is on top, so the rejection
             // is otherwise silent.
             if ((topActivity != null) && (topActivity is MainActivity)) {
-                this.checkIsHasShowSubscriptionPopDialog(topActivity as TransparentStatusbarActivity<*>)
+                this.closeShowingSubscriptionPopDialog(topActivity as TransparentStatusbarActivity<*>)
                 this.showSubscriptionPopDialog(topActivity)
             }
         })
@@ -1216,19 +1216,19 @@ object AirplayController : SessionRegistry.CloseListener {
             val sid = playbackEvent.name
             // Without a sid, nothing is launched and no tracker is notified.
             if (sid != null) {
-                val dmap = playbackEvent.category
+                val category = playbackEvent.category
                 val topActivity = LifecycleManager.topActivityRef?.get()
                 if (topActivity != null) {
                     if (topActivity is TransparentStatusbarActivity<*>) {
                         // Closing a showing subscription dialog is posted before the playback page
                         // is launched.
                         MainThreadRunner.runOnMainThread(Runnable {
-                            checkIsHasShowSubscriptionPopDialog(topActivity)
+                            closeShowingSubscriptionPopDialog(topActivity)
                         })
                     }
 
                     // 判断是纯音频还是视频
-                    if (dmap == null) {
+                    if (category == null) {
                         MainThreadRunner.runOnMainThread(Runnable {
                             AudioPlayActivity.Launcher.launch(topActivity, sid)
                         })
@@ -1276,7 +1276,7 @@ object AirplayController : SessionRegistry.CloseListener {
                                             // target URL that is passed to the activity.
                                             listener.trackFull(
                                                 sid,
-                                                dmap,
+                                                category,
                                                 duration,
                                                 isExternal
                                             )
@@ -1297,23 +1297,23 @@ object AirplayController : SessionRegistry.CloseListener {
 
     private external fun closeNative(sid: String?)
 
-    private external fun remoteMuteToggleNative(context: String?)
+    private external fun remoteMuteToggleNative(sid: String?)
 
-    private external fun remoteNextNative(context: String?)
+    private external fun remoteNextNative(sid: String?)
 
-    private external fun remotePauseNative(context: String?)
+    private external fun remotePauseNative(sid: String?)
 
-    private external fun remotePlayNative(context: String?)
+    private external fun remotePlayNative(sid: String?)
 
-    private external fun remotePlayPauseNative(context: String?)
+    private external fun remotePlayPauseNative(sid: String?)
 
-    private external fun remotePreviousNative(context: String?)
+    private external fun remotePreviousNative(sid: String?)
 
-    private external fun remoteStopNative(context: String?)
+    private external fun remoteStopNative(sid: String?)
 
-    private external fun remoteVolumeDownNative(context: String?)
+    private external fun remoteVolumeDownNative(sid: String?)
 
-    private external fun remoteVolumeUpNative(context: String?)
+    private external fun remoteVolumeUpNative(sid: String?)
 
     private external fun setDisplayNative(width: Int, height: Int, fps: Int)
 
