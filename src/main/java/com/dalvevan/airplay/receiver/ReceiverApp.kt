@@ -55,21 +55,21 @@ class ReceiverApp: Application() {
         // AnalyticsLogger read it.
         val uiModeManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
         isTv = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
-        val screen: Int =
+        val screenSize: Int =
             resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK
-        val large = screen >= Configuration.SCREENLAYOUT_SIZE_LARGE
+        val largeLayout = screenSize >= Configuration.SCREENLAYOUT_SIZE_LARGE
         val wm = getSystemService(WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         wm.defaultDisplay.getMetrics(metrics)
         // Physical size in inches. For example, 1080x1920 px at 400 dpi gives 2.7 x 4.8 in, a
         // diagonal of about 5.5 in.
-        val x: Double = metrics.widthPixels.toDouble() / metrics.xdpi
-        val y: Double = metrics.heightPixels.toDouble() / metrics.ydpi
+        val widthInches: Double = metrics.widthPixels.toDouble() / metrics.xdpi
+        val heightInches: Double = metrics.heightPixels.toDouble() / metrics.ydpi
         // Diagonal screen size in inches
-        val size: Double = sqrt(y.pow(2.0) + x.pow(2.0))
+        val diagonalInches: Double = sqrt(heightInches.pow(2.0) + widthInches.pow(2.0))
         // Large if the layout bucket is LARGE or above, or the diagonal is at least 7 inches, so
         // the 5.5 in example counts only if its layout is large.
-        isLargeScreen = large || size >= 7.0
+        isLargeScreen = largeLayout || diagonalInches >= 7.0
 
         // A missing native library is logged rather than fatal, so the app still starts.
         try {
