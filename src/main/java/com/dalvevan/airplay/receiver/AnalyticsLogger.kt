@@ -36,7 +36,7 @@ object AnalyticsLogger {
     }
 
     /**
-     * For "play", this gives "play_tv" or "phone_play" becomes "play_phone".
+     * For "play", this gives "play_tv" or "play_phone".
      */
     @JvmOverloads
     @JvmStatic
