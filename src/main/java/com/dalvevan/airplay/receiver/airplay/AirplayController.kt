@@ -193,8 +193,7 @@ object AirplayController : SessionRegistry.CloseListener {
         val display = wm.getDefaultDisplay()
         // This is the rate of the display's current mode, for example 59.94. deviceConditionReport
         // truncates it to an Int.
-        val refreshRate = display.refreshRate
-        return refreshRate
+        return display.refreshRate
     }
 
     /**
@@ -484,9 +483,9 @@ object AirplayController : SessionRegistry.CloseListener {
         // getJSONObject throws JSONException to the caller when "dmap.listingitem" is absent.
         // optString returns "" for missing keys.
         val item = JSONObject(jsonString).getJSONObject("dmap.listingitem")
-        val artist = item.optString("daap.songartist") ?: ""
-        val title = item.optString("dmap.itemname") ?: ""
-        val album = item.optString("daap.songalbum") ?: ""
+        val artist = item.optString("daap.songartist")
+        val title = item.optString("dmap.itemname")
+        val album = item.optString("daap.songalbum")
         // Only state 2 counts as paused. A missing dacp.playerstate reads as 0 and is treated as
         // playing.
         val isPlaying = item.optInt("dacp.playerstate") != 2
@@ -633,14 +632,12 @@ object AirplayController : SessionRegistry.CloseListener {
         // Service types other than 0 and 1 are ignored.
         when (serviceType) {
             0 -> {
-                val raopReg = this.raopRegistry
-                raopReg?.unregister()
+                this.raopRegistry?.unregister()
                 this.raopRegistry = null
             }
 
             1 -> {
-                val airplayReg = this.airplayRegistry
-                airplayReg?.unregister()
+                this.airplayRegistry?.unregister()
                 this.airplayRegistry = null
             }
         }
@@ -1384,26 +1381,24 @@ object AirplayController : SessionRegistry.CloseListener {
             if (other !is AudioMetadata) {
                 return false
             }
-            val that = other
             // All five fields must match, consistent with hashCode.
-            val sidEquals = this.sid == that.sid
+            val sidEquals = this.sid == other.sid
             if (!sidEquals) {
                 return false
             }
-            val titleEquals = this.title == that.title
+            val titleEquals = this.title == other.title
             if (!titleEquals) {
                 return false
             }
-            val artistEquals = this.artist == that.artist
+            val artistEquals = this.artist == other.artist
             if (!artistEquals) {
                 return false
             }
-            val albumEquals = this.album == that.album
+            val albumEquals = this.album == other.album
             if (!albumEquals) {
                 return false
             }
-            val playingEquals = this.isPlaying == that.isPlaying
-            return playingEquals
+            return this.isPlaying == other.isPlaying
         }
 
         /**
