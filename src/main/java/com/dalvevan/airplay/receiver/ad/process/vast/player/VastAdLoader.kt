@@ -59,14 +59,9 @@ class VastAdLoader(val callback: AdLoadCallback) : BidListener {
 
         // Only the first media file is used. If its url is null, the load fails with
         // VAST_PARSE_FAILED.
-        val mediaUrl: String = mediaFiles[0].url.let {
-            if (it == null) {
-                callback.onFailed(FailedCause.VAST_PARSE_FAILED)
-                return
-            }
-
-            it
-
+        val mediaUrl: String = mediaFiles[0].url ?: run {
+            callback.onFailed(FailedCause.VAST_PARSE_FAILED)
+            return
         }
 
         // Build the player with its track selector, queue the media item and prepare it paused
