@@ -190,15 +190,15 @@ public final class ActivityAudioPlayBinding implements ViewBinding {
     // the block avoids the throw.
     missingId: {
       id = R.id.cl_audio_frame;
-      // Each cast assumes the layout declares this ID with a matching view type. A mismatch throws
+      // Each lookup assumes the layout declares this ID with a matching view type. A mismatch throws
       // ClassCastException instead of reporting a missing ID.
-      ConstraintLayout clAudioFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clAudioFrame = ViewBindings.findChildViewById(rootView, id);
       if (clAudioFrame == null) {
         break missingId;
       }
 
       id = R.id.cl_title;
-      ConstraintLayout clTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
@@ -210,103 +210,103 @@ public final class ActivityAudioPlayBinding implements ViewBinding {
       }
 
       id = R.id.iv_audio_cover;
-      ImageView ivAudioCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivAudioCover = ViewBindings.findChildViewById(rootView, id);
       if (ivAudioCover == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_play_pause;
-      ImageView ivPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.iv_previous;
-      ImageView ivPrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivPrevious = ViewBindings.findChildViewById(rootView, id);
       if (ivPrevious == null) {
         break missingId;
       }
 
       id = R.id.native_ad_view;
-      ConstraintLayout nativeAdView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout nativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = R.id.native_icon;
-      ImageView nativeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView nativeIcon = ViewBindings.findChildViewById(rootView, id);
       if (nativeIcon == null) {
         break missingId;
       }
 
       id = R.id.native_icon_container;
-      CardView nativeIconContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView nativeIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeIconContainer == null) {
         break missingId;
       }
 
       id = R.id.native_loading_wrapper;
-      LoadingAnimationWrapper nativeLoadingWrapper = (LoadingAnimationWrapper) ViewBindings.findChildViewById(rootView, id);
+      LoadingAnimationWrapper nativeLoadingWrapper = ViewBindings.findChildViewById(rootView, id);
       if (nativeLoadingWrapper == null) {
         break missingId;
       }
 
       id = R.id.native_title;
-      TextView nativeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nativeTitle = ViewBindings.findChildViewById(rootView, id);
       if (nativeTitle == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      AudioProgressBar progressBar = (AudioProgressBar) ViewBindings.findChildViewById(rootView, id);
+      AudioProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_apps_ad_vertical;
-      TextView tvAppsAdVertical = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvAppsAdVertical = ViewBindings.findChildViewById(rootView, id);
       if (tvAppsAdVertical == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_song_album;
-      TextView tvSongAlbum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSongAlbum = ViewBindings.findChildViewById(rootView, id);
       if (tvSongAlbum == null) {
         break missingId;
       }
 
       id = R.id.tv_song_artist;
-      TextView tvSongArtist = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSongArtist = ViewBindings.findChildViewById(rootView, id);
       if (tvSongArtist == null) {
         break missingId;
       }
 
       id = R.id.tv_song_title;
-      TextView tvSongTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSongTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSongTitle == null) {
         break missingId;
       }

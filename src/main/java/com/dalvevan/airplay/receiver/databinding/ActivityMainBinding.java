@@ -161,64 +161,64 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.banner_ad_view;
-      FrameLayout bannerAdView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bannerAdView = ViewBindings.findChildViewById(rootView, id);
       if (bannerAdView == null) {
         break missingId;
       }
 
       id = R.id.banner_loading_wrapper;
-      LoadingAnimationWrapper bannerLoadingWrapper = (LoadingAnimationWrapper) ViewBindings.findChildViewById(rootView, id);
+      LoadingAnimationWrapper bannerLoadingWrapper = ViewBindings.findChildViewById(rootView, id);
       if (bannerLoadingWrapper == null) {
         break missingId;
       }
 
       id = R.id.cl_connection_tip;
-      TextView clConnectionTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView clConnectionTip = ViewBindings.findChildViewById(rootView, id);
       if (clConnectionTip == null) {
         break missingId;
       }
 
       // These views exist only in some layout variants and may be absent.
-      ConstraintLayout clLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_left);
+      ConstraintLayout clLeft = ViewBindings.findChildViewById(rootView, R.id.cl_left);
 
-      ConstraintLayout cslDrainageCodePanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.csl_drainage_code_panel);
+      ConstraintLayout cslDrainageCodePanel = ViewBindings.findChildViewById(rootView, R.id.csl_drainage_code_panel);
 
-      LottieAnimationView ivAirplay = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.iv_airplay);
+      LottieAnimationView ivAirplay = ViewBindings.findChildViewById(rootView, R.id.iv_airplay);
 
-      ImageView ivDrainageCodeBg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_bg);
+      ImageView ivDrainageCodeBg = ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_bg);
 
-      ImageView ivDrainageCodeCode = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_code);
+      ImageView ivDrainageCodeCode = ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_code);
 
-      ImageView ivDrainageCodeWifi = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_wifi);
+      ImageView ivDrainageCodeWifi = ViewBindings.findChildViewById(rootView, R.id.iv_drainage_code_wifi);
 
-      ImageView ivDrainageToGooglePlay = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_to_google_play);
+      ImageView ivDrainageToGooglePlay = ViewBindings.findChildViewById(rootView, R.id.iv_drainage_to_google_play);
 
-      ImageView ivDrainageToIos = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_drainage_to_ios);
+      ImageView ivDrainageToIos = ViewBindings.findChildViewById(rootView, R.id.iv_drainage_to_ios);
 
       // This view is required again. A missing rv_home_func throws even when every optional view
       // above was found.
       id = R.id.rv_home_func;
-      RecyclerView rvHomeFunc = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvHomeFunc = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeFunc == null) {
         break missingId;
       }
 
       // These three views are optional like the earlier ones. tvAirplay, tvDrainageCodeTip and
       // tvReceiver may be null, and callers must check them before use.
-      TextView tvAirplay = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_airplay);
+      TextView tvAirplay = ViewBindings.findChildViewById(rootView, R.id.tv_airplay);
 
-      TextView tvDrainageCodeTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_drainage_code_tip);
+      TextView tvDrainageCodeTip = ViewBindings.findChildViewById(rootView, R.id.tv_drainage_code_tip);
 
-      TextView tvReceiver = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_receiver);
+      TextView tvReceiver = ViewBindings.findChildViewById(rootView, R.id.tv_receiver);
 
       id = R.id.update_downloaded_hint;
-      RelativeLayout updateDownloadedHint = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout updateDownloadedHint = ViewBindings.findChildViewById(rootView, id);
       if (updateDownloadedHint == null) {
         break missingId;
       }
 
       id = R.id.update_downloaded_restart;
-      TextView updateDownloadedRestart = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView updateDownloadedRestart = ViewBindings.findChildViewById(rootView, id);
       if (updateDownloadedRestart == null) {
         break missingId;
       }

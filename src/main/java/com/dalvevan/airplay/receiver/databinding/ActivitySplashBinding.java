@@ -66,13 +66,13 @@ public final class ActivitySplashBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_splash_anim;
-      ImageView appSplashAnim = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView appSplashAnim = ViewBindings.findChildViewById(rootView, id);
       if (appSplashAnim == null) {
         break missingId;
       }
 
       id = R.id.app_splash_text;
-      TextView appSplashText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView appSplashText = ViewBindings.findChildViewById(rootView, id);
       if (appSplashText == null) {
         break missingId;
       }

@@ -75,13 +75,13 @@ public final class ActivityTestAdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.banner_ad_view;
-      FrameLayout bannerAdView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bannerAdView = ViewBindings.findChildViewById(rootView, id);
       if (bannerAdView == null) {
         break missingId;
       }
 
       id = R.id.btn_test_banner_request_line_web;
-      TextView btnTestBannerRequestLineWeb = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnTestBannerRequestLineWeb = ViewBindings.findChildViewById(rootView, id);
       if (btnTestBannerRequestLineWeb == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class ActivityVastPlayerBinding implements ViewBinding {
 
   /**
    * ad_player_view must exist under rootView and be a PlayerView. If it is absent, a
-   * NullPointerException names the ID; if it has a different type, the cast throws
+   * NullPointerException names the ID; if it has a different type, the lookup throws
    * ClassCastException.
    */
   @NonNull
@@ -65,7 +65,7 @@ public final class ActivityVastPlayerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ad_player_view;
-      PlayerView adPlayerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
+      PlayerView adPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (adPlayerView == null) {
         break missingId;
       }

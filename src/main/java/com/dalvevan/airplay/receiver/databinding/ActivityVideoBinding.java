@@ -76,13 +76,13 @@ public final class ActivityVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.v_gl_surface;
-      GLSurfaceView vGlSurface = (GLSurfaceView) ViewBindings.findChildViewById(rootView, id);
+      GLSurfaceView vGlSurface = ViewBindings.findChildViewById(rootView, id);
       if (vGlSurface == null) {
         break missingId;
       }
 
       id = R.id.v_surface;
-      SurfaceView vSurface = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
+      SurfaceView vSurface = ViewBindings.findChildViewById(rootView, id);
       if (vSurface == null) {
         break missingId;
       }

@@ -80,31 +80,31 @@ public final class DialogPrivacyAndTermsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy;
-      AppCompatTextView tvPrivacyPolicy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tv_privacy_policy_visit;
-      AppCompatTextView tvPrivacyPolicyVisit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvPrivacyPolicyVisit = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicyVisit == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_of_use;
-      AppCompatTextView tvTermsOfUse = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTermsOfUse = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfUse == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_of_use_visit;
-      AppCompatTextView tvTermsOfUseVisit = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTermsOfUseVisit = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfUseVisit == null) {
         break missingId;
       }

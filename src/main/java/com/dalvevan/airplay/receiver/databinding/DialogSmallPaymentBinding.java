@@ -98,25 +98,25 @@ public final class DialogSmallPaymentBinding implements ViewBinding {
       // btn_no_ads_cancel must be an AppCompatTextView, while btn_no_ads_ok only needs to be a
       // TextView. A type mismatch throws ClassCastException, not the missing-view exception.
       id = R.id.btn_no_ads_cancel;
-      AppCompatTextView btnNoAdsCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView btnNoAdsCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnNoAdsCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_no_ads_ok;
-      TextView btnNoAdsOk = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnNoAdsOk = ViewBindings.findChildViewById(rootView, id);
       if (btnNoAdsOk == null) {
         break missingId;
       }
 
       id = R.id.iv_no_ads;
-      ImageView ivNoAds = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNoAds = ViewBindings.findChildViewById(rootView, id);
       if (ivNoAds == null) {
         break missingId;
       }
 
       id = R.id.iv_small_pay_loading;
-      ImageView ivSmallPayLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSmallPayLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivSmallPayLoading == null) {
         break missingId;
       }
@@ -130,19 +130,19 @@ public final class DialogSmallPaymentBinding implements ViewBinding {
       }
 
       id = R.id.ll_no_ads_content;
-      LinearLayout llNoAdsContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llNoAdsContent = ViewBindings.findChildViewById(rootView, id);
       if (llNoAdsContent == null) {
         break missingId;
       }
 
       id = R.id.tv_no_ads_desc;
-      TextView tvNoAdsDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoAdsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvNoAdsDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_no_ads_title;
-      TextView tvNoAdsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvNoAdsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNoAdsTitle == null) {
         break missingId;
       }

@@ -87,37 +87,37 @@ public final class DialogSubscriptionPopBinding implements ViewBinding {
     missingId: {
       // cl_pro_content is found by ID, separate from the root, and must be a ConstraintLayout.
       id = R.id.cl_pro_content;
-      ConstraintLayout clProContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout clProContent = ViewBindings.findChildViewById(rootView, id);
       if (clProContent == null) {
         break missingId;
       }
 
       id = R.id.iv_pro_close;
-      ImageView ivProClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivProClose = ViewBindings.findChildViewById(rootView, id);
       if (ivProClose == null) {
         break missingId;
       }
 
       id = R.id.iv_pro_logo;
-      ImageView ivProLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivProLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivProLogo == null) {
         break missingId;
       }
 
       id = R.id.rv_pro_list;
-      RecyclerView rvProList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvProList = ViewBindings.findChildViewById(rootView, id);
       if (rvProList == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_desc;
-      TextView tvProDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvProDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvProDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_pro_title;
-      TextView tvProTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvProTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProTitle == null) {
         break missingId;
       }

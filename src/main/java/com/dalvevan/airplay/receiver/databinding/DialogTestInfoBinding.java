@@ -60,7 +60,7 @@ public final class DialogTestInfoBinding implements ViewBinding {
     // There is a single required view, so a failure always reports tv_bill_info.
     missingId: {
       id = R.id.tv_bill_info;
-      TextView tvBillInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBillInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvBillInfo == null) {
         break missingId;
       }
