@@ -60,9 +60,9 @@ class VastAdSession(
     fun trackProgress(context: Context, tag: TrackingEvent) {
         DebugLog.log("playProgress tag:$tag")
         val list = ArrayList<String>().apply {
-            adData.trackings?.forEach { progress ->
-                if (progress.event?.lowercase(Locale.ROOT) == tag.toString()) {
-                    progress.url?.let {
+            adData.trackings?.forEach { tracking ->
+                if (tracking.event?.lowercase(Locale.ROOT) == tag.toString()) {
+                    tracking.url?.let {
                         add(it)
                     }
                 }

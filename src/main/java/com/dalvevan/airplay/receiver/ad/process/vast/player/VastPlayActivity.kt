@@ -42,7 +42,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
     var skippable = false
     var thirdQuartileTracked = false
 
-    val timerHolder: Lazy<Timer> = lazy {
+    val progressTimer: Lazy<Timer> = lazy {
         Timer()
     }
 
@@ -77,7 +77,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
         adSession?.player?.addListener(playerListener)
         // Every second, starting after one second, posts an ActivityRunnable to the main thread
         // until onDestroy cancels the timer.
-        timerHolder.value.schedule(object : TimerTask() {
+        progressTimer.value.schedule(object : TimerTask() {
             override fun run() {
                 MainThreadRunner.runOnMainThread(ActivityRunnable(this@VastPlayActivity, 5))
             }
@@ -97,7 +97,7 @@ class VastPlayActivity: TransparentStatusbarActivity<ActivityVastPlayerBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
-        timerHolder.value.cancel()
+        progressTimer.value.cancel()
         countdownTimer.cancel()
         adSession?.sessionHandle?.finish()
     }
