@@ -24,8 +24,8 @@ public final class StatisticsTextFocusListener implements View.OnFocusChangeList
     }
 
     /**
-     * This uses the same focused and unfocused colors as StatisticsLabelFocusListener, unlike the
-     * rating and payment listeners. Colors are resolved through the dialog context on each change.
+     * Used for both the clear and the close label. Colors are resolved through the dialog context
+     * on each change.
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {

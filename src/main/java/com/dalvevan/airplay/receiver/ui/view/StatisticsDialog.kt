@@ -8,7 +8,6 @@ import app.analytics.TrackedEvent
 import app.callbacks.PlaybackClickListener
 import app.ui.EventClearClickListener
 import app.ui.StatisticsKeyListener
-import app.ui.StatisticsLabelFocusListener
 import app.ui.StatisticsTextFocusListener
 import com.dalvevan.airplay.receiver.databinding.DialogStatisticsBinding
 import com.dalvevan.airplay.receiver.databinding.ItemEventsTestBinding
@@ -34,7 +33,7 @@ class StatisticsDialog : BaseBindingDialog<DialogStatisticsBinding?>() {
         binding?.tvClear?.let { it.setOnFocusChangeListener(StatisticsTextFocusListener(it, this)) }
         binding?.tvClose?.let {
             it.setOnFocusChangeListener(
-                StatisticsLabelFocusListener(it, this)
+                StatisticsTextFocusListener(it, this)
             )
         }
         binding?.tvClose?.setOnClickListener(PlaybackClickListener(this, 1))
