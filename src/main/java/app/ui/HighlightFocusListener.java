@@ -14,6 +14,8 @@ public final class HighlightFocusListener implements View.OnFocusChangeListener 
                 ((TextView)view).setTypeface(null, Typeface.BOLD);
             }
             // #1429e48c is ARGB: alpha 0x14 is 20 of 255, about 8% opacity.
+            // The background is replaced, not layered. On focus loss it becomes transparent, not
+            // the original.
             view.setBackgroundColor(Color.parseColor("#1429e48c"));
         }else{
             if(view instanceof TextView){
