@@ -10,20 +10,20 @@ public final class ExpandTagRunnable implements Runnable {
     // 対象のカードビュー / Target card view
     public final StretchCardExpandTagView card;
     // リスナーに渡す値 / Value passed to the listener
-    public final float ratio;
+    public final float progress;
 
-    public ExpandTagRunnable(StretchCardExpandTagView card, float ratio) {
+    public ExpandTagRunnable(StretchCardExpandTagView card, float progress) {
         this.card = card;
-        this.ratio = ratio;
+        this.progress = progress;
     }
 
     @Override
     public void run() {
         // The listener is read when the runnable runs, not when it is built. If it is unset by
-        // then, the ratio is dropped.
+        // then, the progress is dropped.
         StretchCardHeightUpdater listener = card.heightUpdateListener;
         if (listener != null) {
-            listener.invoke(ratio);
+            listener.invoke(progress);
         }
     }
 }

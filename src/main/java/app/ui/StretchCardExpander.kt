@@ -10,7 +10,7 @@ import com.dalvevan.airplay.receiver.ui.view.StretchCardView
 class StretchCardExpander(val cardGroup: StretchCardGroupView): (StretchCardView, Boolean) -> Unit {
   override fun invoke(view: StretchCardView, expand: Boolean) {
     if (expand) {
-      cardGroup.children.filter(StretchCardNotExpandedFilter(view)).forEach {
+      cardGroup.children.filter(StretchCardOtherExpandedFilter(view)).forEach {
         (it as StretchCardView).binding.expand.toggleExpand()
       }
     }
