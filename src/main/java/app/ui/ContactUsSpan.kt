@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.contact.ContactLinks
 import app.util3.Browser
+import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.ui.view.PlayerErrorTipsDialog2
 import remote.market.analytics.AnalyticsManager
@@ -21,7 +22,7 @@ class ContactUsSpan(val dialog: PlayerErrorTipsDialog2) : ClickableSpan() {
 
   override fun updateDrawState(ds: TextPaint) {
     // The color is resolved from the dialog's context on each draw.
-    ds.color = ContextCompat.getColor(dialog.requireContext(), 2131099716)
+    ds.color = ContextCompat.getColor(dialog.requireContext(), R.color.highlight_text)
     // The underline is off when isTv is true.
     ds.isUnderlineText = !ReceiverApp.instance.isTv
   }

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.dalvevan.airplay.receiver.R;
 import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog;
 
 /**
@@ -34,7 +35,7 @@ public final class PaymentHintFocusListener implements View.OnFocusChangeListene
         // later.
         if (context != null) {
             // フォーカス状態に応じて色を選択 / Pick color based on focus
-            int color = hasFocus ? 2131099720 : 2131099717;
+            int color = hasFocus ? R.color.dialog_text_focused : R.color.dialog_text_normal;
             
             // テキストの色を更新 / Update text color
             textView.setTextColor(ContextCompat.getColor(context, color));

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
+import com.dalvevan.airplay.receiver.R;
 import com.dalvevan.airplay.receiver.ui.view.SmallPaymentDialog;
 
 /**
@@ -33,7 +34,7 @@ public final class PaymentLabelFocusListener implements View.OnFocusChangeListen
         // the payment hint.
         if (context != null) {
             // フォーカス状態に応じて色を選択 / Pick color based on focus
-            int color = hasFocus ? 2131099720 : 2131099719;
+            int color = hasFocus ? R.color.dialog_text_focused : R.color.dialog_button_text_normal;
             
             // テキストの色を更新 / Update text color
             textView.setTextColor(ContextCompat.getColor(context, color));

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.dalvevan.airplay.receiver.R;
 import com.dalvevan.airplay.receiver.ui.view.RateUsDialog;
 
 /**
@@ -32,7 +33,7 @@ public final class RateUsButtonFocusListener implements View.OnFocusChangeListen
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // フォーカス状態に応じて色を選択 / Pick color based on focus
-        int color = hasFocus ? 2131099720 : 2131099719;
+        int color = hasFocus ? R.color.dialog_text_focused : R.color.dialog_button_text_normal;
         
         // ボタンテキストの色を更新 / Update button text color
         button.setTextColor(ContextCompat.getColor(dialog.requireContext(), color));

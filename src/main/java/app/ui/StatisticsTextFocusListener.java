@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
+import com.dalvevan.airplay.receiver.R;
 import com.dalvevan.airplay.receiver.ui.view.StatisticsDialog;
 
 /**
@@ -30,7 +31,7 @@ public final class StatisticsTextFocusListener implements View.OnFocusChangeList
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // フォーカス状態に応じて色を選択 / Pick color based on focus
-        int color = hasFocus ? 2131099716 : 2131099681;
+        int color = hasFocus ? R.color.highlight_text : R.color.stat_text_normal;
         
         // テキストの色を更新 / Update text color
         textView.setTextColor(ContextCompat.getColor(dialog.requireContext(), color));

@@ -5,12 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.dalvevan.airplay.receiver.R
 
 class TipOverlay(val context: Context) {
   val layoutParams: FrameLayout.LayoutParams
   var container: ViewGroup? = null
   val tipView = TextView(context).apply {
-    setBackgroundResource(2131230857)
+    setBackgroundResource(R.drawable.bg_tip_overlay)
     setTextColor(-1)
     textSize = 14f
     setPadding(25, 27, 25, 27)
