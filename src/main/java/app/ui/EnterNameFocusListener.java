@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.dalvevan.airplay.receiver.ui.view.EnterNameDialog;
 
@@ -32,7 +33,7 @@ public final class EnterNameFocusListener implements View.OnFocusChangeListener 
                 Window window = activeDialog.getWindow();
                 if (window != null) {
                     // ソフトキーボードを常に表示 / Always show the soft keyboard
-                    window.setSoftInputMode(5);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 }
             }
         }

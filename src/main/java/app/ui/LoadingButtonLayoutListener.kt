@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.Gravity
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.dalvevan.airplay.receiver.ui.view.ProLoadingButton
@@ -12,7 +13,7 @@ class LoadingButtonLayoutListener(val button: ProLoadingButton) : ViewTreeObserv
     val labelHeight = button.label.getHeight()
     // The icon takes the label's measured size.
     button.icon.setLayoutParams(FrameLayout.LayoutParams(labelWidth, labelHeight).apply {
-      gravity = 17
+      gravity = Gravity.CENTER
     })
   }
 }

@@ -1,6 +1,8 @@
 package app.ui
 
 import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,14 +14,14 @@ class TipOverlay(val context: Context) {
   var container: ViewGroup? = null
   val tipView = TextView(context).apply {
     setBackgroundResource(R.drawable.bg_tip_overlay)
-    setTextColor(-1)
+    setTextColor(Color.WHITE)
     textSize = 14f
     setPadding(25, 27, 25, 27)
   }
 
   init {
-    layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
-      gravity = 8388661
+    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+      gravity = Gravity.TOP or Gravity.END
       setMargins(100, 50, 100, 0)
     }
   }
@@ -49,7 +51,7 @@ class TipOverlay(val context: Context) {
         } else {
           // Wrap the tip in a full-size FrameLayout so its gravity and margins apply
           val wrapper = FrameLayout(this@TipOverlay.context).apply {
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             tag = this@TipOverlay
             addView(tipView, this@TipOverlay.layoutParams)
           }
