@@ -10,9 +10,9 @@ public final class DeferredAction implements Runnable {
     /**
      * target must be a TextView for mode 0; other modes do nothing. The cast fails only when run.
      */
-    public DeferredAction(Object runnable, int mode) {
+    public DeferredAction(Object target, int mode) {
         this.mode = mode;
-        this.target = runnable;
+        this.target = target;
     }
 
     public void run() {
