@@ -58,7 +58,7 @@ public final class AppInfoClickListener implements View.OnClickListener {
                 
                 // 設定フラグメントにフィルターを適用
                 // Apply filter to config fragment
-                ConfigFragment configFragment = (ConfigFragment) appDialog.configFragment.getValue();
+                ConfigFragment configFragment = appDialog.configFragment.getValue();
                 DialogAppInfoBinding filterBinding = appDialog.binding;
                 Editable filterText = null;
                 if (filterBinding != null) {

@@ -3,8 +3,6 @@ package app.ui
 import android.text.Editable
 import android.text.TextWatcher
 import com.dalvevan.airplay.receiver.ui.view.AppInfoDialog
-import com.dalvevan.airplay.receiver.ui.view.ConfigFragment
-import com.dalvevan.airplay.receiver.ui.view.LogFragment
 
 class AppInfoTextWatcher(val dialog: AppInfoDialog) : TextWatcher {
   override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -21,8 +19,8 @@ class AppInfoTextWatcher(val dialog: AppInfoDialog) : TextWatcher {
       // Page 0 filters logs, page 1 filters config; other pages or a missing binding drop the
       // text.
       when (currentItem) {
-        0 -> { (dialog.logFragment.value as LogFragment).applyFilter(filterText) }
-        1 -> { (dialog.configFragment.value as ConfigFragment).applyFilter(filterText) }
+        0 -> { dialog.logFragment.value.applyFilter(filterText) }
+        1 -> { dialog.configFragment.value.applyFilter(filterText) }
       }
 
     }

@@ -56,7 +56,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 
                 // ログフラグメントにフィルターを適用
                 // Apply filter to log fragment
-                LogFragment logFragment = (LogFragment) appDialog.logFragment.getValue();
+                LogFragment logFragment = appDialog.logFragment.getValue();
                 // The binding is read again here, so the filter uses the field's text at click
                 // time.
                 DialogAppInfoBinding filterBinding = appDialog.binding;

@@ -24,19 +24,18 @@ public final class EnterNameConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EnterNameDialog enterNameDialog = dialog;
         // dismiss() runs before the name is read, and the text is taken from the binding afterwards.
-        enterNameDialog.dismiss();
+        dialog.dismiss();
         
         // 結果コールバックを実行
         // Execute result callback
-        DeviceNameCancelHandler dismissListener = enterNameDialog.dismissListener;
+        DeviceNameCancelHandler dismissListener = dialog.dismissListener;
         // Unlike the editor action, an empty name is passed on. With no binding or field, the
         // callback gets the text "null".
         if (dismissListener != null) {
             // デバイス名を取得して渡す
             // Get and pass device name
-            DialogEnterNameBinding binding = enterNameDialog.binding;
+            DialogEnterNameBinding binding = dialog.binding;
             Editable nameEditable = null;
             
             if (binding != null) {

@@ -29,10 +29,9 @@ public final class EnterNameEditorActionListener implements TextView.OnEditorAct
      */
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        EnterNameDialog enterNameDialog = dialog;
-        enterNameDialog.dismiss();
+        dialog.dismiss();
         
-        DialogEnterNameBinding binding = enterNameDialog.binding;
+        DialogEnterNameBinding binding = dialog.binding;
         if (binding != null) {
             EditText editText = binding.etName;
             if (editText != null) {
@@ -42,14 +41,14 @@ public final class EnterNameEditorActionListener implements TextView.OnEditorAct
                 // 入力が空でない場合のみ処理を続行 / Continue processing only if input is not empty
                 if (deviceName != null && deviceName.length() > 0) {
                     // Empty input still runs dismiss() but never reaches confirmListener.
-                    ResultHandler confirmListener = enterNameDialog.confirmListener;
+                    ResultHandler confirmListener = dialog.confirmListener;
                     if (confirmListener != null) {
                         // デバイス名を取得してコールバックに渡す
                         // Get device name and pass to callback
                         Editable nameEditable = null;
                         // The binding is read again; the text passed on is the field's content at
                         // this point, already checked non-empty.
-                        DialogEnterNameBinding nameBinding = enterNameDialog.binding;
+                        DialogEnterNameBinding nameBinding = dialog.binding;
                         
                         if (nameBinding != null) {
                             EditText nameEditText = nameBinding.etName;

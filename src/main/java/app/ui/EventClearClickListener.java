@@ -42,13 +42,12 @@ public final class EventClearClickListener implements View.OnClickListener {
         
         // UIを更新 / Update UI
         List<TrackedEvent> events = Analytics.getEventList();
-        BaseBindingRcvAdapter eventAdapter = adapter;
         
         // 現在のイベントリストでアダプターを更新 / Update adapter with current events list
-        eventAdapter.setDatas(events);
+        adapter.setDatas(events);
         // A full refresh is used because the whole list changed. With no events left, the list
         // shows empty.
-        eventAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         
         // ユーザーに通知 / Notify user
         Toast.makeText(dialog.requireContext(), "All events cleared", Toast.LENGTH_SHORT).show();

@@ -27,7 +27,6 @@ public final class FragmentFactory implements kotlin.jvm.functions.Function0<Obj
             case 0:
                 return new LogFragment();
             case 1:
-                ReceiverApp receiverApp = ReceiverApp.instance;
                 // Each call creates a new PrefsStore named "UPDATER"; nothing is cached here.
                 return new PrefsStore(ReceiverApp.ReceiverAppHolder.getInstance(), "UPDATER");
             default:

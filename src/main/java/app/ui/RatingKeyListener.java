@@ -25,13 +25,12 @@ public final class RatingKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // キーアップイベントのみを処理 / Only handle key up events
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            RateUsDialog rateDialog = dialog;
             
             // 左矢印キー: 評価を1つ下げる / Left arrow: decrease rating
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // The step is not bounded here; from currentRating 1, left passes 0 to setRating.
-                int rating = rateDialog.currentRating;
-                rateDialog.setRating(rating - 1);
+                int rating = dialog.currentRating;
+                dialog.setRating(rating - 1);
                 return true;
             }
             
@@ -39,8 +38,8 @@ public final class RatingKeyListener implements DialogInterface.OnKeyListener {
             if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // Right likewise passes currentRating plus one as is; bounds are left to
                 // setRating.
-                int rating = rateDialog.currentRating;
-                rateDialog.setRating(rating + 1);
+                int rating = dialog.currentRating;
+                dialog.setRating(rating + 1);
                 return true;
             }
         }

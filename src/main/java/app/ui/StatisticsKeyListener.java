@@ -7,8 +7,6 @@ import android.view.View;
 import com.dalvevan.airplay.receiver.databinding.DialogStatisticsBinding;
 import com.dalvevan.airplay.receiver.ui.view.StatisticsDialog;
 
-import remote.common.ui.BaseBindingDialog;
-
 /**
  * 統計ダイアログのキーイベントリスナー
  * Key event listener for statistics dialog
@@ -30,10 +28,9 @@ public final class StatisticsKeyListener implements DialogInterface.OnKeyListene
         // キーアップイベントのみを処理 / Only handle key up events
         if (event.getAction() == KeyEvent.ACTION_UP) {
             // ビューバインディングの取得 / Get view binding
-            BaseBindingDialog baseDialog = dialog;
             // binding may be null. Left and right are still consumed then, and only the focus
             // request is skipped.
-            DialogStatisticsBinding binding = (DialogStatisticsBinding) baseDialog.binding;
+            DialogStatisticsBinding binding = dialog.binding;
             
             // 左矢印キー: クリアボタンにフォーカスを移動 / Left arrow: move focus to clear button
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
