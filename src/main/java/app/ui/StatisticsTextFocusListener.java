@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
+import com.dalvevan.airplay.receiver.R;
 import com.dalvevan.airplay.receiver.ui.view.StatisticsDialog;
 
 /**
@@ -24,13 +25,13 @@ public final class StatisticsTextFocusListener implements View.OnFocusChangeList
     }
 
     /**
-     * This uses the same focused and unfocused colors as StatisticsLabelFocusListener, unlike the
-     * rating and payment listeners. Colors are resolved through the dialog context on each change.
+     * Used for both the clear and the close label. Colors are resolved through the dialog context
+     * on each change.
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // フォーカス状態に応じて色を選択 / Pick color based on focus
-        int color = hasFocus ? 2131099716 : 2131099681;
+        int color = hasFocus ? R.color.highlight_text : R.color.stat_text_normal;
         
         // テキストの色を更新 / Update text color
         textView.setTextColor(ContextCompat.getColor(dialog.requireContext(), color));
