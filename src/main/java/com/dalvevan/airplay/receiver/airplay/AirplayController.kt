@@ -38,7 +38,7 @@ import airplay.support.AirplayDiscoveryListener
 import support.AudioSink
 import airplay.support.CallCounter
 import airplay.support.DiscoveryHolder
-import airplay.support.EventTracker
+import airplay.support.AirplayCallback
 import airplay.support.MdnsRegistry
 import airplay.support.PlaybackEvent
 import airplay.support.SessionHolder
@@ -52,7 +52,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * AirPlay 控制中心（单例 object）
  *
  * 接收 JNI 层的 on* 回调，负责 mDNS 服务注册、镜像 / 音频解码会话的创建与释放、
- * 广告展示与播放页面的启动，并将事件转发给通过 [addCallback] 注册的 [EventTracker]。
+ * 广告展示与播放页面的启动，并将事件转发给通过 [addCallback] 注册的 [AirplayCallback]。
  */
 object AirplayController : SessionRegistry.CloseListener {
 
@@ -61,7 +61,7 @@ object AirplayController : SessionRegistry.CloseListener {
      *
      * 外部通过 [addCallback] / [removeCallback] 注册/注销。
      */
-    private val callbacks: CopyOnWriteArrayList<EventTracker> = CopyOnWriteArrayList<EventTracker>()
+    private val callbacks: CopyOnWriteArrayList<AirplayCallback> = CopyOnWriteArrayList<AirplayCallback>()
 
     /** SharedPreferences 封装，存取设备名。 */
     private lateinit var spUtils: PrefsStore
@@ -388,9 +388,9 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 添加事件回调，同一回调不会重复注册。
      */
-    fun addCallback(callback: EventTracker) {
+    fun addCallback(callback: AirplayCallback) {
         val list = this.callbacks
-        // The duplicate check keeps a tracker from receiving each event twice. Iterating the
+        // The duplicate check keeps a callback from receiving each event twice. Iterating the
         // CopyOnWriteArrayList sees a snapshot, so add or remove during dispatch does not disturb
         // the loop.
         if (!list.contains(callback)) {
@@ -401,7 +401,7 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 移除事件回调。
      */
-    fun removeCallback(callback: EventTracker) {
+    fun removeCallback(callback: AirplayCallback) {
         val list = this.callbacks
         if (list.contains(callback)) {
             list.remove(callback)
@@ -504,7 +504,7 @@ object AirplayController : SessionRegistry.CloseListener {
         AudioPlayActivity.cachedData.title = title
         AudioPlayActivity.cachedData.isPlaying = displayPlaying
         for (listener in this.callbacks) {
-            listener.trackDetailed(sid, title, artist, album, displayPlaying)
+            listener.onAudioMetadata(sid, title, artist, album, displayPlaying)
         }
     }
 
@@ -558,7 +558,7 @@ object AirplayController : SessionRegistry.CloseListener {
                 val metadatas: AudioMetadata? = this.preAudioMetadatas
                 // Nothing is reported if no metadata has arrived yet.
                 if (metadatas != null) {
-                    listener.trackDetailed(
+                    listener.onAudioMetadata(
                         metadatas.sid,
                         metadatas.title,
                         metadatas.artist,
@@ -569,7 +569,7 @@ object AirplayController : SessionRegistry.CloseListener {
             }
         } else {
             for (listener in this.callbacks) {
-                listener.trackPair(sid, current, total)
+                listener.onAudioProgress(sid, current, total)
             }
         }
     }
@@ -583,7 +583,7 @@ object AirplayController : SessionRegistry.CloseListener {
     fun onAudioSetCover(sid: String, dataArray: ByteArray) {
         AudioPlayActivity.cachedData.cover = dataArray
         for (listener in this.callbacks) {
-            listener.trackBytes(sid, dataArray)
+            listener.onAudioSetCover(sid, dataArray)
         }
     }
 
@@ -614,7 +614,7 @@ object AirplayController : SessionRegistry.CloseListener {
         SessionRegistry.findSession(decodeSessionId)?.setTrackVolume(actualVolume.toFloat())
 
         for (listener in this.callbacks) {
-            listener.trackDouble(sid, volume)
+            listener.onAudioVolume(sid, volume)
         }
     }
 
@@ -754,19 +754,19 @@ object AirplayController : SessionRegistry.CloseListener {
 
     fun onPlayPosition(sid: String, position: Double) {
         for (listener in this.callbacks) {
-            listener.trackValue(sid, position)
+            listener.onPlayPosition(sid, position)
         }
     }
 
     fun onPlayRate(sid: String, rate: Double) {
         for (listener in this.callbacks) {
-            listener.trackMetric(sid, rate)
+            listener.onPlayRate(sid, rate)
         }
     }
 
     fun onPlayRemove(sid: String) {
         for (listener in this.callbacks) {
-            listener.trackStart(sid)
+            listener.onPlayRemove(sid)
         }
     }
 
@@ -814,7 +814,7 @@ object AirplayController : SessionRegistry.CloseListener {
         this.ipMap.put(sid, ip)
         this.connectingIp = ip
         for (listener in this.callbacks) {
-            listener.trackConnected(sid)
+            listener.onSessionConnect(sid)
         }
     }
 
@@ -826,7 +826,7 @@ object AirplayController : SessionRegistry.CloseListener {
      */
     fun onSessionDisconnect(sid: String) {
         DebugLogger.debug("onSessionDisconnected sid: " + sid)
-        // Only sids recorded by onSessionConnect release decode sessions and notify trackers.
+        // Only sids recorded by onSessionConnect release decode sessions and notify callbacks.
         if (this.ipMap.containsKey(sid)) {
             DebugLogger.debug("onSessionDisconnected: ipMap contains sid, 开始清理会话资源 sid: " + sid)
 
@@ -856,7 +856,7 @@ object AirplayController : SessionRegistry.CloseListener {
 
             DebugLogger.debug("onSessionDisconnected: 调用回调 onSessionDisconnect，sid: " + sid)
             for (listener in this.callbacks) {
-                listener.trackStop(sid)
+                listener.onSessionDisconnect(sid)
             }
         } else {
             DebugLogger.debug("onSessionDisconnected: ipMap 不包含 sid，sid: " + sid + "，可能为协议层或异常断连")
@@ -873,7 +873,7 @@ object AirplayController : SessionRegistry.CloseListener {
      */
     fun onSessionPin(sid: String, code: String) {
         for (listener in this.callbacks) {
-            listener.trackStringEvent(sid, code)
+            listener.onSessionPin(sid, code)
         }
     }
 
@@ -968,7 +968,7 @@ object AirplayController : SessionRegistry.CloseListener {
         // Waits 500 ms after closing the old session before starting a new one.
         Thread.sleep(500)
 
-        // Without a top activity, no session is created, no mapping is stored and no tracker is
+        // Without a top activity, no session is created, no mapping is stored and no callback is
         // notified.
         val topActivity = LifecycleManager.topActivityRef?.get()
         if (topActivity != null) {
@@ -999,7 +999,7 @@ object AirplayController : SessionRegistry.CloseListener {
             }
 
             for (listener in this.callbacks) {
-                listener.trackNamed(sid)
+                listener.onSetupMirror(sid)
             }
         }
     }
@@ -1027,7 +1027,7 @@ object AirplayController : SessionRegistry.CloseListener {
         }
 
         for (listener in this.callbacks) {
-            listener.trackSimple(sid)
+            listener.onSetupAudio(sid)
         }
     }
 
@@ -1044,7 +1044,7 @@ object AirplayController : SessionRegistry.CloseListener {
         }
 
         for (listener in this.callbacks) {
-            listener.trackTearDownAudio(sid)
+            listener.onTearDownAudio(sid)
         }
     }
 
@@ -1098,7 +1098,7 @@ object AirplayController : SessionRegistry.CloseListener {
             sessionId = this.videoDecodeSessionMap.get(sid) ?: ""
         }
         for (listener in this.callbacks) {
-            listener.trackIntEvent(sid, width, height, hevc)
+            listener.onVideoConfig(sid, width, height, hevc)
         }
         val codecMimeType = if (hevc) "video/hevc" else "video/avc"
         // The format is updated before the size. Both are skipped when no decode session is
@@ -1214,7 +1214,7 @@ object AirplayController : SessionRegistry.CloseListener {
     private fun play(playbackEvent: PlaybackEvent?) {
         if (playbackEvent != null) {
             val sid = playbackEvent.name
-            // Without a sid, nothing is launched and no tracker is notified.
+            // Without a sid, nothing is launched and no callback is notified.
             if (sid != null) {
                 val dmap = playbackEvent.category
                 val topActivity = LifecycleManager.topActivityRef?.get()
@@ -1244,11 +1244,11 @@ object AirplayController : SessionRegistry.CloseListener {
                         }
 
                         for (listener in this.callbacks) {
-                            listener.trackSimple(sid)
+                            listener.onSetupAudio(sid)
                         }
                     } else {
                         // All four video fields must be non-null. If any is null, no page is
-                        // launched and no tracker is notified.
+                        // launched and no callback is notified.
                         val hlsUrl = playbackEvent.target
                         if (hlsUrl != null) {
                             val duration = playbackEvent.amount
@@ -1274,7 +1274,7 @@ object AirplayController : SessionRegistry.CloseListener {
                                         for (listener in this.callbacks) {
                                             // Trackers receive category, not the truncated
                                             // target URL that is passed to the activity.
-                                            listener.trackFull(
+                                            listener.onPlay(
                                                 sid,
                                                 dmap,
                                                 duration,

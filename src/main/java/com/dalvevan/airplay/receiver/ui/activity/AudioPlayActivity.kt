@@ -2,7 +2,7 @@ package com.dalvevan.airplay.receiver.ui.activity
 
 import ads.AdController
 import ads.NativeAdLoader
-import airplay.support.EventTracker
+import airplay.support.AirplayCallback
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -94,19 +94,19 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         }
     }
 
-    val eventTracker = object : EventTracker {
-        override fun trackBytes(sid: String, cover: ByteArray?) {
+    val eventTracker = object : AirplayCallback {
+        override fun onAudioSetCover(sid: String, cover: ByteArray?) {
             // UI work from sender events is routed through MainThreadRunner so views are only
             // changed on the main thread.
             MainThreadRunner.runOnMainThread(ArtworkTask(0, this@AudioPlayActivity, cover ?: ByteArray(0)))
         }
 
-        override fun trackDetailed(
+        override fun onAudioMetadata(
             sid: String,
             title: String,
             artist: String,
             album: String,
-            playback: Boolean
+            playing: Boolean
         ) {
             MainThreadRunner.runOnMainThread(
                 MetadataUpdateRunnable(
@@ -114,56 +114,56 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                     title,
                     artist,
                     album,
-                    playback
+                    playing
                 )
             )
         }
 
-        override fun trackPair(sid: String, progress: Int, duration: Int) {
+        override fun onAudioProgress(sid: String, progress: Int, duration: Int) {
             MainThreadRunner.runOnMainThread(ProgressUpdateTask(progress, duration, this@AudioPlayActivity))
         }
 
-        override fun trackIntEvent(
+        override fun onVideoConfig(
             sid: String,
             width: Int,
             height: Int,
-            fit: Boolean
+            hevc: Boolean
         ) {
         }
 
-        override fun trackStringEvent(sid: String, origin: String?) {
+        override fun onSessionPin(sid: String, code: String?) {
         }
 
-        override fun trackConnected(sid: String) {
+        override fun onSessionConnect(sid: String) {
         }
 
-        override fun trackDouble(sid: String, volume: Double) {
+        override fun onAudioVolume(sid: String, volume: Double) {
         }
 
-        override fun trackTearDownAudio(sid: String) {
+        override fun onTearDownAudio(sid: String) {
             MainThreadRunner.runOnMainThread(TearDownAudioRunnable(this@AudioPlayActivity, sid))
         }
 
-        override fun trackValue(sid: String, position: Double) {
+        override fun onPlayPosition(sid: String, position: Double) {
         }
 
-        override fun trackNamed(sid: String) {
+        override fun onSetupMirror(sid: String) {
         }
 
-        override fun trackSimple(sid: String) {
+        override fun onSetupAudio(sid: String) {
         }
 
-        override fun trackStop(sid: String) {
+        override fun onSessionDisconnect(sid: String) {
             MainThreadRunner.runOnMainThread(SessionDisconnectRunnable(0, this@AudioPlayActivity, sid))
         }
 
-        override fun trackMetric(sid: String, rate: Double) {
+        override fun onPlayRate(sid: String, rate: Double) {
         }
 
-        override fun trackFull(sid: String, name: String?, dps: Double, discoverable: Boolean) {
+        override fun onPlay(sid: String, url: String?, startPosition: Double, isExternal: Boolean) {
         }
 
-        override fun trackStart(sid: String) {
+        override fun onPlayRemove(sid: String) {
         }
     }
 

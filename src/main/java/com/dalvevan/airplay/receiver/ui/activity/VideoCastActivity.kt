@@ -60,7 +60,7 @@ import androidx.media3.datasource.DefaultHttpDataSource
 
 import app.ui.anim.MainThreadRunner
 
-import airplay.support.EventTracker
+import airplay.support.AirplayCallback
 import airplay.support.PreviewPlayer
 
 import app.receiver.core.UsageTimer
@@ -166,63 +166,63 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     var lastBackPressTime = 0L
     var proBackFlow = false
 
-    val airplayCallback = object : EventTracker {
-        override fun trackFull(key: String, subKey: String?, count: Double, flag: Boolean) {
+    val airplayCallback = object : AirplayCallback {
+        override fun onPlay(sid: String, url: String?, startPosition: Double, isExternal: Boolean) {
             // Every handled event carries a session key. Events for any other session are dropped,
             // so only the cast this activity was started for can drive it.
-            if (sessionId != key) return
+            if (sessionId != sid) return
             MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
-        override fun trackValue(key: String, count: Double) {
-            if (sessionId != key) return
-            MainThreadRunner.runOnMainThread(SeekPositionTask(this@VideoCastActivity, count))
+        override fun onPlayPosition(sid: String, position: Double) {
+            if (sessionId != sid) return
+            MainThreadRunner.runOnMainThread(SeekPositionTask(this@VideoCastActivity, position))
         }
 
-        override fun trackStringEvent(action: String, label: String?) {
+        override fun onSessionPin(sid: String, code: String?) {
         }
 
-        override fun trackIntEvent(key: String, param1: Int, param2: Int, param3: Boolean) {
+        override fun onVideoConfig(sid: String, width: Int, height: Int, hevc: Boolean) {
         }
 
-        override fun trackMetric(key: String, threshold: Double) {
-            if (sessionId != key) return
-            MainThreadRunner.runOnMainThread(PlaybackRateTask(this@VideoCastActivity, threshold))
+        override fun onPlayRate(sid: String, rate: Double) {
+            if (sessionId != sid) return
+            MainThreadRunner.runOnMainThread(PlaybackRateTask(this@VideoCastActivity, rate))
         }
 
-        override fun trackTearDownAudio(key: String) {
+        override fun onTearDownAudio(sid: String) {
         }
 
-        override fun trackPair(category: String, action: Int, label: Int) {
+        override fun onAudioProgress(sid: String, progress: Int, duration: Int) {
         }
 
-        override fun trackSimple(eventAction: String) {
+        override fun onSetupAudio(sid: String) {
         }
 
-        override fun trackStart(sessionId: String) {
+        override fun onPlayRemove(sid: String) {
             // The sender stopped the video: the page closes as on a disconnect.
-            if (this@VideoCastActivity.sessionId != sessionId) return
+            if (sessionId != sid) return
             MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
-        override fun trackDetailed(sid: String, title: String, artist: String, album: String, flag: Boolean) {
+        override fun onAudioMetadata(sid: String, title: String, artist: String, album: String, playing: Boolean) {
         }
 
-        override fun trackStop(key: String) {
-            if (sessionId != key) return
+        override fun onSessionDisconnect(sid: String) {
+            if (sessionId != sid) return
             MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
-        override fun trackNamed(key: String) {
+        override fun onSetupMirror(sid: String) {
         }
 
-        override fun trackConnected(key: String) {
+        override fun onSessionConnect(sid: String) {
         }
 
-        override fun trackBytes(key: String, data: ByteArray?) {
+        override fun onAudioSetCover(sid: String, cover: ByteArray?) {
         }
 
-        override fun trackDouble(key: String, count: Double) {
+        override fun onAudioVolume(sid: String, volume: Double) {
         }
     }
 
