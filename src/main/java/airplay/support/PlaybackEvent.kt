@@ -3,49 +3,50 @@ package airplay.support
 class PlaybackEvent {
 
     @JvmField
-    var name: String? = null
+    var sid: String? = null
 
     @JvmField
-    var category: String? = null
+    var url: String? = null
 
     @JvmField
-    var target: String? = null
+    var truncatedUrl: String? = null
 
     @JvmField
-    var amount: Double? = null
+    var startPosition: Double? = null
 
     @JvmField
-    var flag: Boolean? = null
+    var isExternal: Boolean? = null
 
     @JvmField
-    var detail: String? = null
+    var clientName: String? = null
 
     companion object {
         @JvmStatic
-        fun create(name: String): PlaybackEvent {
-            // Only name is set, so the other five fields stay null.
+        fun create(sid: String): PlaybackEvent {
+            // Only sid is set, so the other five fields stay null.
             val event = PlaybackEvent()
-            event.name = name
+            event.sid = sid
             return event
         }
 
         @JvmStatic
         fun createWithDetails(
-            name: String,
-            category: String,
-            target: String,
-            amount: Double,
-            flag: Boolean,
-            detail: String
+            sid: String,
+            url: String,
+            truncatedUrl: String,
+            startPosition: Double,
+            isExternal: Boolean,
+            clientName: String
         ): PlaybackEvent {
-            // Every field is set here, so amount and flag are never null on events built this way.
+            // Every field is set here, so startPosition and isExternal are never null on events built
+            // this way.
             val event = PlaybackEvent()
-            event.name = name
-            event.category = category
-            event.target = target
-            event.amount = amount
-            event.flag = flag
-            event.detail = detail
+            event.sid = sid
+            event.url = url
+            event.truncatedUrl = truncatedUrl
+            event.startPosition = startPosition
+            event.isExternal = isExternal
+            event.clientName = clientName
             return event
         }
     }
@@ -53,15 +54,15 @@ class PlaybackEvent {
     /**
      * These getters return the fields as they are, including null for events made with create.
      */
-    fun getName(): String? = name
+    fun getSid(): String? = sid
 
-    fun getCategory(): String? = category
+    fun getUrl(): String? = url
 
-    fun getTarget(): String? = target
+    fun getTruncatedUrl(): String? = truncatedUrl
 
-    fun getAmount(): Double? = amount
+    fun getStartPosition(): Double? = startPosition
 
-    fun getFlag(): Boolean? = flag
+    fun getIsExternal(): Boolean? = isExternal
 
-    fun getDetail(): String? = detail
+    fun getClientName(): String? = clientName
 }

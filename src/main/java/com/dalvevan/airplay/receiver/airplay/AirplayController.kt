@@ -919,7 +919,7 @@ object AirplayController : SessionRegistry.CloseListener {
             this.audioDecodeSessionMap.remove(sid)
         }
 
-        // This event carries only the sid. play() takes the audio path only when category is
+        // This event carries only the sid. play() takes the audio path only when url is
         // null.
         SessionHolder.setCurrent(PlaybackEvent.create(sid))
 
@@ -1206,17 +1206,17 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 核心播放逻辑。
      *
-     * category 为空时为纯音频：启动 [AudioPlayActivity] 并创建音频解码会话；
+     * url 为空时为纯音频：启动 [AudioPlayActivity] 并创建音频解码会话；
      * 否则启动 [VideoCastActivity]。最后通知回调。
      *
      * @param playbackEvent 播放事件数据
      */
     private fun play(playbackEvent: PlaybackEvent?) {
         if (playbackEvent != null) {
-            val sid = playbackEvent.name
+            val sid = playbackEvent.sid
             // Without a sid, nothing is launched and no callback is notified.
             if (sid != null) {
-                val dmap = playbackEvent.category
+                val dmap = playbackEvent.url
                 val topActivity = LifecycleManager.topActivityRef?.get()
                 if (topActivity != null) {
                     if (topActivity is TransparentStatusbarActivity<*>) {
@@ -1249,13 +1249,13 @@ object AirplayController : SessionRegistry.CloseListener {
                     } else {
                         // All four video fields must be non-null. If any is null, no page is
                         // launched and no callback is notified.
-                        val hlsUrl = playbackEvent.target
+                        val hlsUrl = playbackEvent.truncatedUrl
                         if (hlsUrl != null) {
-                            val duration = playbackEvent.amount
+                            val duration = playbackEvent.startPosition
                             if (duration != null) {
-                                val isExternal = playbackEvent.flag
+                                val isExternal = playbackEvent.isExternal
                                 if (isExternal != null) {
-                                    val clientName = playbackEvent.detail
+                                    val clientName = playbackEvent.clientName
                                     if (clientName != null) {
                                         // 启动视频投屏界面
                                         MainThreadRunner.runOnMainThread(
@@ -1272,8 +1272,8 @@ object AirplayController : SessionRegistry.CloseListener {
                                         )
 
                                         for (listener in this.callbacks) {
-                                            // Trackers receive category, not the truncated
-                                            // target URL that is passed to the activity.
+                                            // Callbacks receive the full url, not the
+                                            // truncated URL that is passed to the activity.
                                             listener.onPlay(
                                                 sid,
                                                 dmap,
