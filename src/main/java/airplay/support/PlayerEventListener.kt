@@ -15,11 +15,11 @@ import androidx.media3.common.text.CueGroup
 
 class PlayerEventListener(val preview: PreviewPlayer) : Player.Listener {
 
-    override fun onAvailableCommandsChanged(commands: Player.Commands) {}
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
 
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
 
-    override fun onPlayWhenReadyChanged(enabled: Boolean, reason: Int) {}
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
 
     override fun onVolumeChanged(volume: Float) {}
 
@@ -28,13 +28,14 @@ class PlayerEventListener(val preview: PreviewPlayer) : Player.Listener {
     override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
     /**
-     * L and f0 are the only callbacks that act. All the others do nothing.
+     * onPlaybackStateChanged and onIsPlayingChanged are the only callbacks that act. All the
+     * others do nothing.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
         Log.d("PreviewPlayer", "onPlaybackStateChanged state=$playbackState")
-        if (playbackState == 4) {
-            // The pending progressRunnable is removed only for state 4, before listeners are
-            // notified.
+        if (playbackState == Player.STATE_ENDED) {
+            // The pending progressRunnable is removed only once playback has ended, before
+            // listeners are notified.
             preview.handler.removeCallbacks(preview.progressRunnable)
         }
         // updateState reads the state again from the player instead of using the value passed in
@@ -46,44 +47,44 @@ class PlayerEventListener(val preview: PreviewPlayer) : Player.Listener {
 
     override fun onPlayerError(error: PlaybackException) {}
 
-    override fun onIsLoadingChanged(enabled: Boolean) {}
+    override fun onIsLoadingChanged(isLoading: Boolean) {}
 
     override fun onSurfaceSizeChanged(width: Int, height: Int) {}
 
-    override fun onVideoSizeChanged(size: VideoSize) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
-    override fun onRepeatModeChanged(value: Int) {}
+    override fun onRepeatModeChanged(repeatMode: Int) {}
 
-    override fun onAudioSessionIdChanged(value: Int) {}
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {}
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         Log.d("PreviewPlayer", "onIsPlayingChanged isPlaying=$isPlaying")
-        // A change in r() alone can move the mapped state between 2 and 3, so it triggers an
+        // A change in playWhenReady alone can move the mapped state between 2 and 3, so it triggers an
         // update too.
         PreviewPlayer.updateState(preview)
     }
 
-    override fun onCues(group: CueGroup) {}
+    override fun onCues(cueGroup: CueGroup) {}
 
-    override fun onTrackSelectionParametersChanged(value: TrackSelectionParameters) {}
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
 
-    override fun onMediaMetadataChanged(value: MediaMetadata) {}
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-    override fun onMetadata(value: Metadata) {}
+    override fun onMetadata(metadata: Metadata) {}
 
     override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
 
-    override fun onPlaybackSuppressionReasonChanged(value: Int) {}
+    override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-    override fun onShuffleModeEnabledChanged(enabled: Boolean) {}
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
     override fun onRenderedFirstFrame() {}
 
-    override fun onSkipSilenceEnabledChanged(enabled: Boolean) {}
+    override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
 
-    override fun onCues(list: List<Cue>) {}
+    override fun onCues(cues: List<Cue>) {}
 
-    override fun onTracksChanged(value: Tracks) {}
+    override fun onTracksChanged(tracks: Tracks) {}
 }

@@ -2,6 +2,7 @@ package airplay.support
 
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity
 import playback.ProgressRunnable
@@ -32,13 +33,13 @@ class PreviewPlayer(val activity: VideoCastActivity) {
         handler = Handler(Looper.getMainLooper())
         progressRunnable = ProgressRunnable(this)
 
-        // The listener is attached last because L reads handler and progressRunnable, and both
+        // The listener is attached last because onPlaybackStateChanged reads handler and progressRunnable, and both
         // must already be assigned.
         player.addListener(playerListener)
     }
 
     fun getDuration(): Long {
-        // A negative i0() is reported as 0.
+        // A negative duration is reported as 0.
         return if (player.duration >= 0) player.duration else 0
     }
 
@@ -46,8 +47,8 @@ class PreviewPlayer(val activity: VideoCastActivity) {
         if (player.currentPosition < 0) {
             return 0
         }
-        // For example, f0()=5200 with i0()=5000 gives 5000. If i0() is 0 or below, f0() is
-        // returned without a cap.
+        // For example, position 5200 with duration 5000 gives 5000. If the duration is 0 or below,
+        // the position is returned without a cap.
         return if (player.duration > 0 && player.currentPosition > player.duration) {
             player.duration
         } else {
@@ -56,11 +57,11 @@ class PreviewPlayer(val activity: VideoCastActivity) {
     }
 
     fun play() {
-        // When p() is 4, X is first called with position 0.
-        if (player.playbackState == 4) {
+        // When playback has ended, it first seeks back to position 0.
+        if (player.playbackState == Player.STATE_ENDED) {
             player.seekTo(0L)
         }
-        // x() runs only while SessionRegistry.closeSession is true, here and in seekTo.
+        // player.play() runs only while SessionRegistry.playbackEnabled is true, here and in seekTo.
         if (SessionRegistry.playbackEnabled) {
             player.play()
         }
@@ -78,13 +79,13 @@ class PreviewPlayer(val activity: VideoCastActivity) {
         @JvmStatic
         fun updateState(preview: PreviewPlayer) {
             val mediaPlayer = preview.player
-            // p() maps as follows: 1 to 0, 2 to 1, and 3 to 2 or 3 depending on r(). Any other
-            // value maps to 0.
-            val newState = if (mediaPlayer.playbackState == 1) {
+            // The player state maps as follows: STATE_IDLE to 0, STATE_BUFFERING to 1, and
+            // STATE_READY to 2 or 3 depending on playWhenReady. Any other state maps to 0.
+            val newState = if (mediaPlayer.playbackState == Player.STATE_IDLE) {
                 0
-            } else if (mediaPlayer.playbackState == 2) {
+            } else if (mediaPlayer.playbackState == Player.STATE_BUFFERING) {
                 1
-            } else if (mediaPlayer.playbackState == 3) {
+            } else if (mediaPlayer.playbackState == Player.STATE_READY) {
                 if (mediaPlayer.playWhenReady) 2 else 3
             } else {
                 0
