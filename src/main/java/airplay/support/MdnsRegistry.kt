@@ -20,8 +20,7 @@ class MdnsRegistry(val application: Application) {
         }
 
         override fun onRegistrationFailed(serviceInfo: NsdServiceInfo?, errorCode: Int) {
-            // 3 is NsdManager.FAILURE_ALREADY_ACTIVE
-            if (errorCode != 3) {
+            if (errorCode != NsdManager.FAILURE_ALREADY_ACTIVE) {
                 reportRegistration(false)
             }
         }
@@ -35,9 +34,8 @@ class MdnsRegistry(val application: Application) {
 
     fun register(port: Int, serviceName: String, serviceType: String, extraAttributes: Map<String, String>) {
         Log.d("MDNSRegistry", "register $serviceName, $port, $serviceType")
-        val ctx = application
         // If the service is unavailable, register returns without calling reportRegistration.
-        val nsdManager = ctx.getSystemService(Context.NSD_SERVICE) as NsdManager? ?: return
+        val nsdManager = application.getSystemService(Context.NSD_SERVICE) as NsdManager? ?: return
         val info = NsdServiceInfo().apply {
             this.serviceName = serviceName
             this.serviceType = serviceType
@@ -46,11 +44,10 @@ class MdnsRegistry(val application: Application) {
                 setAttribute(key, value)
             }
             // This is set after extraAttributes, so it replaces any entry that uses the same key.
-            setAttribute("bvBundleId", ctx.packageName)
+            setAttribute("bvBundleId", application.packageName)
         }
         try {
-            // Protocol 1 is NsdManager.PROTOCOL_DNS_SD.
-            nsdManager.registerService(info, 1, registrationListener)
+            nsdManager.registerService(info, NsdManager.PROTOCOL_DNS_SD, registrationListener)
         } catch (e: IllegalArgumentException) {
             Log.e("MDNSRegistry", "Failed to register service: $serviceName, $port, $serviceType")
             reportRegistration(false)
