@@ -8,7 +8,6 @@ class AirplayDiscoveryListener : NsdManager.DiscoveryListener {
     }
 
     override fun onServiceFound(serviceInfo: NsdServiceInfo?) {
-        "onServiceFound serviceInfo=$serviceInfo"
         // Each found service gets a new ResolveListener, because NsdManager rejects a listener
         // that is already in use. Nothing is resolved while nsdManager is null.
         if (serviceInfo != null) {

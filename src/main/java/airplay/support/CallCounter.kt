@@ -9,7 +9,6 @@ object CallCounter {
 
     @JvmStatic
     fun getCount(): Int {
-        "getCounts $count".length
         return count
     }
 

@@ -68,7 +68,6 @@ class PreviewPlayer(val activity: VideoCastActivity) {
     }
 
     fun seekTo(position: Long) {
-        "seekTo position=$position"
         player.seekTo(position)
         if (SessionRegistry.playbackEnabled) {
             player.play()
