@@ -5,8 +5,7 @@ package device
  */
 object DeviceUtils {
     /**
-     * True if hardware video decoding must not be used on this device. The original list of
-     * such devices is not in the tree, so no device is blocked.
+     * True if hardware video decoding must not be used on this device; no device is blocked.
      */
     @JvmStatic
     fun isHwDecodeBlocked(): Boolean = false

@@ -156,7 +156,7 @@ object Preconditions {
     return null
   }
 
-  fun a(analyticsBundle: Bundle?) {
+  fun logSkippedCrashlyticsEvent(analyticsBundle: Bundle?) {
     // The bundle is ignored; this only logs, and only when debug logging is enabled for that tag.
     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
       Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
