@@ -18,8 +18,4 @@ object TimeFormatter {
             String.format(Locale.US, "%02d:%02d", minutes, seconds % 60)
         }
     }
-
-    /** The audio page's name for [format]. */
-    @JvmStatic
-    fun formatMillis(millis: Long): String = format(millis)
 }

@@ -86,7 +86,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             // report goes through setupPlayStatus, which resets cachedProgress to the real value.
             cachedProgress++
             if (cachedProgress > totalDuration) cachedProgress = totalDuration
-            binding.tvProgress.text = TimeFormatter.formatMillis(cachedProgress * 1000L)
+            binding.tvProgress.text = TimeFormatter.format(cachedProgress * 1000L)
             binding.progressBar.setPotion(cachedProgress.toDouble() / totalDuration)
             // Re-posts itself every 1000 ms. It stops only when setupUi sees a paused state, when
             // closePage runs, or when setupPlayStatus replaces it.
@@ -544,8 +544,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
     fun setupPlayStatus(progress: Int, duration: Int) {
 
-        binding.tvProgress.text = TimeFormatter.formatMillis(progress * 1000L)
-        binding.tvDuration.text = TimeFormatter.formatMillis(duration * 1000L)
+        binding.tvProgress.text = TimeFormatter.format(progress * 1000L)
+        binding.tvDuration.text = TimeFormatter.format(duration * 1000L)
         binding.progressBar.setPotion(progress.toDouble() / duration)
 
         // A change in duration is treated as a new song. totalDuration must be compared before it
