@@ -11,9 +11,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(view);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        T view = (T) itemView.findViewById(viewId);
+        T view = itemView.findViewById(viewId);
         if (view == null) {
             throw new IllegalStateException("No view found with id " + viewId);
         }
