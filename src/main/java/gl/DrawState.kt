@@ -4,7 +4,7 @@ import java.nio.FloatBuffer
 
 /** What VideoRenderer draws with: the linked [program] and the quad it fills. */
 class DrawState(val program: ShaderProgram) {
-    val vertices = Quad()
+    val quad = Quad()
 
     /**
      * A rectangle as a 4-vertex triangle strip (bottom-left, bottom-right, top-left, top-right)

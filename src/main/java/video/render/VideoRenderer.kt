@@ -143,7 +143,7 @@ class VideoRenderer(
             vertices[7] = 1.0f
         }
         // Rebuilt every frame so changes to the view or frame size show up on the next draw.
-        drawState?.vertices?.vertexBuffer = GlUtil.createFloatBuffer(vertices)
+        drawState?.quad?.vertexBuffer = GlUtil.createFloatBuffer(vertices)
 
         // draw the external texture
         drawState?.let { state ->
@@ -151,7 +151,7 @@ class VideoRenderer(
             // Identity MVP: placement comes from the quad itself, and transformMatrix alone maps
             // texture coordinates.
             val mvpMatrix = GlUtil.identityMatrix
-            val quad = state.vertices
+            val quad = state.quad
             val vertexBuffer = quad.vertexBuffer
             val program = state.program
             GlUtil.checkGlError("draw start")
