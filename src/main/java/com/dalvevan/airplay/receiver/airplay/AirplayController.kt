@@ -38,7 +38,7 @@ import airplay.support.AirplayDiscoveryListener
 import support.AudioSink
 import airplay.support.CallCounter
 import airplay.support.DiscoveryHolder
-import airplay.support.EventTracker
+import airplay.support.AirplayCallback
 import airplay.support.MdnsRegistry
 import airplay.support.PlaybackEvent
 import airplay.support.SessionHolder
@@ -52,7 +52,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * AirPlay 控制中心（单例 object）
  *
  * 接收 JNI 层的 on* 回调，负责 mDNS 服务注册、镜像 / 音频解码会话的创建与释放、
- * 广告展示与播放页面的启动，并将事件转发给通过 [addCallback] 注册的 [EventTracker]。
+ * 广告展示与播放页面的启动，并将事件转发给通过 [addCallback] 注册的 [AirplayCallback]。
  */
 object AirplayController : SessionRegistry.CloseListener {
 
@@ -61,7 +61,7 @@ object AirplayController : SessionRegistry.CloseListener {
      *
      * 外部通过 [addCallback] / [removeCallback] 注册/注销。
      */
-    private val callbacks: CopyOnWriteArrayList<EventTracker> = CopyOnWriteArrayList<EventTracker>()
+    private val callbacks: CopyOnWriteArrayList<AirplayCallback> = CopyOnWriteArrayList<AirplayCallback>()
 
     /** SharedPreferences 封装，存取设备名。 */
     private lateinit var spUtils: PrefsStore
@@ -387,9 +387,9 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 添加事件回调，同一回调不会重复注册。
      */
-    fun addCallback(callback: EventTracker) {
+    fun addCallback(callback: AirplayCallback) {
         val list = this.callbacks
-        // The duplicate check keeps a tracker from receiving each event twice. Iterating the
+        // The duplicate check keeps a callback from receiving each event twice. Iterating the
         // CopyOnWriteArrayList sees a snapshot, so add or remove during dispatch does not disturb
         // the loop.
         if (!list.contains(callback)) {
@@ -400,7 +400,7 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 移除事件回调。
      */
-    fun removeCallback(callback: EventTracker) {
+    fun removeCallback(callback: AirplayCallback) {
         val list = this.callbacks
         if (list.contains(callback)) {
             list.remove(callback)
@@ -503,7 +503,7 @@ object AirplayController : SessionRegistry.CloseListener {
         AudioPlayActivity.cachedData.title = title
         AudioPlayActivity.cachedData.isPlaying = displayPlaying
         for (listener in this.callbacks) {
-            listener.trackDetailed(sid, title, artist, album, displayPlaying)
+            listener.onAudioMetadata(sid, title, artist, album, displayPlaying)
         }
     }
 
@@ -557,7 +557,7 @@ object AirplayController : SessionRegistry.CloseListener {
                 val metadata: AudioMetadata? = this.lastAudioMetadata
                 // Nothing is reported if no metadata has arrived yet.
                 if (metadata != null) {
-                    listener.trackDetailed(
+                    listener.onAudioMetadata(
                         metadata.sid,
                         metadata.title,
                         metadata.artist,
@@ -568,7 +568,7 @@ object AirplayController : SessionRegistry.CloseListener {
             }
         } else {
             for (listener in this.callbacks) {
-                listener.trackPair(sid, current, total)
+                listener.onAudioProgress(sid, current, total)
             }
         }
     }
@@ -582,7 +582,7 @@ object AirplayController : SessionRegistry.CloseListener {
     fun onAudioSetCover(sid: String, dataArray: ByteArray) {
         AudioPlayActivity.cachedData.cover = dataArray
         for (listener in this.callbacks) {
-            listener.trackBytes(sid, dataArray)
+            listener.onAudioSetCover(sid, dataArray)
         }
     }
 
@@ -613,7 +613,7 @@ object AirplayController : SessionRegistry.CloseListener {
         SessionRegistry.findSession(decodeSessionId)?.setTrackVolume(actualVolume.toFloat())
 
         for (listener in this.callbacks) {
-            listener.trackDouble(sid, volume)
+            listener.onAudioVolume(sid, volume)
         }
     }
 
@@ -751,19 +751,19 @@ object AirplayController : SessionRegistry.CloseListener {
 
     fun onPlayPosition(sid: String, position: Double) {
         for (listener in this.callbacks) {
-            listener.trackValue(sid, position)
+            listener.onPlayPosition(sid, position)
         }
     }
 
     fun onPlayRate(sid: String, rate: Double) {
         for (listener in this.callbacks) {
-            listener.trackMetric(sid, rate)
+            listener.onPlayRate(sid, rate)
         }
     }
 
     fun onPlayRemove(sid: String) {
         for (listener in this.callbacks) {
-            listener.trackStart(sid)
+            listener.onPlayRemove(sid)
         }
     }
 
@@ -811,7 +811,7 @@ object AirplayController : SessionRegistry.CloseListener {
         this.ipMap.put(sid, ip)
         this.connectingIp = ip
         for (listener in this.callbacks) {
-            listener.trackConnected(sid)
+            listener.onSessionConnect(sid)
         }
     }
 
@@ -823,7 +823,7 @@ object AirplayController : SessionRegistry.CloseListener {
      */
     fun onSessionDisconnect(sid: String) {
         DebugLogger.debug("onSessionDisconnected sid: " + sid)
-        // Only sids recorded by onSessionConnect release decode sessions and notify trackers.
+        // Only sids recorded by onSessionConnect release decode sessions and notify callbacks.
         if (this.ipMap.containsKey(sid)) {
             DebugLogger.debug("onSessionDisconnected: ipMap contains sid, 开始清理会话资源 sid: " + sid)
 
@@ -853,7 +853,7 @@ object AirplayController : SessionRegistry.CloseListener {
 
             DebugLogger.debug("onSessionDisconnected: 调用回调 onSessionDisconnect，sid: " + sid)
             for (listener in this.callbacks) {
-                listener.trackStop(sid)
+                listener.onSessionDisconnect(sid)
             }
         } else {
             DebugLogger.debug("onSessionDisconnected: ipMap 不包含 sid，sid: " + sid + "，可能为协议层或异常断连")
@@ -870,7 +870,7 @@ object AirplayController : SessionRegistry.CloseListener {
      */
     fun onSessionPin(sid: String, code: String) {
         for (listener in this.callbacks) {
-            listener.trackStringEvent(sid, code)
+            listener.onSessionPin(sid, code)
         }
     }
 
@@ -916,7 +916,7 @@ object AirplayController : SessionRegistry.CloseListener {
             this.audioDecodeSessionMap.remove(sid)
         }
 
-        // This event carries only the sid. play() takes the audio path only when category is
+        // This event carries only the sid. play() takes the audio path only when url is
         // null.
         SessionHolder.setCurrent(PlaybackEvent.create(sid))
 
@@ -965,7 +965,7 @@ object AirplayController : SessionRegistry.CloseListener {
         // Waits 500 ms after closing the old session before starting a new one.
         Thread.sleep(500)
 
-        // Without a top activity, no session is created, no mapping is stored and no tracker is
+        // Without a top activity, no session is created, no mapping is stored and no callback is
         // notified.
         val topActivity = LifecycleManager.topActivityRef?.get()
         if (topActivity != null) {
@@ -996,7 +996,7 @@ object AirplayController : SessionRegistry.CloseListener {
             }
 
             for (listener in this.callbacks) {
-                listener.trackNamed(sid)
+                listener.onSetupMirror(sid)
             }
         }
     }
@@ -1024,7 +1024,7 @@ object AirplayController : SessionRegistry.CloseListener {
         }
 
         for (listener in this.callbacks) {
-            listener.trackSimple(sid)
+            listener.onSetupAudio(sid)
         }
     }
 
@@ -1041,7 +1041,7 @@ object AirplayController : SessionRegistry.CloseListener {
         }
 
         for (listener in this.callbacks) {
-            listener.trackTearDownAudio(sid)
+            listener.onTearDownAudio(sid)
         }
     }
 
@@ -1095,7 +1095,7 @@ object AirplayController : SessionRegistry.CloseListener {
             sessionId = this.videoDecodeSessionMap.get(sid) ?: ""
         }
         for (listener in this.callbacks) {
-            listener.trackIntEvent(sid, width, height, hevc)
+            listener.onVideoConfig(sid, width, height, hevc)
         }
         val codecMimeType = if (hevc) "video/hevc" else "video/avc"
         // The format is updated before the size. Both are skipped when no decode session is
@@ -1203,17 +1203,17 @@ object AirplayController : SessionRegistry.CloseListener {
     /**
      * 核心播放逻辑。
      *
-     * category 为空时为纯音频：启动 [AudioPlayActivity] 并创建音频解码会话；
+     * url 为空时为纯音频：启动 [AudioPlayActivity] 并创建音频解码会话；
      * 否则启动 [VideoCastActivity]。最后通知回调。
      *
      * @param playbackEvent 播放事件数据
      */
     private fun play(playbackEvent: PlaybackEvent?) {
         if (playbackEvent != null) {
-            val sid = playbackEvent.name
-            // Without a sid, nothing is launched and no tracker is notified.
+            val sid = playbackEvent.sid
+            // Without a sid, nothing is launched and no callback is notified.
             if (sid != null) {
-                val category = playbackEvent.category
+                val url = playbackEvent.url
                 val topActivity = LifecycleManager.topActivityRef?.get()
                 if (topActivity != null) {
                     if (topActivity is TransparentStatusbarActivity<*>) {
@@ -1225,7 +1225,7 @@ object AirplayController : SessionRegistry.CloseListener {
                     }
 
                     // 判断是纯音频还是视频
-                    if (category == null) {
+                    if (url == null) {
                         MainThreadRunner.runOnMainThread(Runnable {
                             AudioPlayActivity.Launcher.launch(topActivity, sid)
                         })
@@ -1241,18 +1241,18 @@ object AirplayController : SessionRegistry.CloseListener {
                         }
 
                         for (listener in this.callbacks) {
-                            listener.trackSimple(sid)
+                            listener.onSetupAudio(sid)
                         }
                     } else {
                         // All four video fields must be non-null. If any is null, no page is
-                        // launched and no tracker is notified.
-                        val hlsUrl = playbackEvent.target
-                        if (hlsUrl != null) {
-                            val duration = playbackEvent.amount
-                            if (duration != null) {
-                                val isExternal = playbackEvent.flag
+                        // launched and no callback is notified.
+                        val truncatedUrl = playbackEvent.truncatedUrl
+                        if (truncatedUrl != null) {
+                            val startPosition = playbackEvent.startPosition
+                            if (startPosition != null) {
+                                val isExternal = playbackEvent.isExternal
                                 if (isExternal != null) {
-                                    val clientName = playbackEvent.detail
+                                    val clientName = playbackEvent.clientName
                                     if (clientName != null) {
                                         // 启动视频投屏界面
                                         MainThreadRunner.runOnMainThread(
@@ -1260,8 +1260,8 @@ object AirplayController : SessionRegistry.CloseListener {
                                                 VideoCastActivity.Launcher.launch(
                                                     topActivity,
                                                     sid,
-                                                    hlsUrl,
-                                                    duration,
+                                                    truncatedUrl,
+                                                    startPosition,
                                                     isExternal,
                                                     clientName
                                                 )
@@ -1269,12 +1269,12 @@ object AirplayController : SessionRegistry.CloseListener {
                                         )
 
                                         for (listener in this.callbacks) {
-                                            // Trackers receive category, not the truncated
-                                            // target URL that is passed to the activity.
-                                            listener.trackFull(
+                                            // Callbacks receive the full url, not the
+                                            // truncated URL that is passed to the activity.
+                                            listener.onPlay(
                                                 sid,
-                                                category,
-                                                duration,
+                                                url,
+                                                startPosition,
                                                 isExternal
                                             )
                                         }
