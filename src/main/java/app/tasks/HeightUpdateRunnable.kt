@@ -7,7 +7,7 @@ import com.dalvevan.airplay.receiver.ui.view.StretchCardView
 /**
  * Posted by [StretchCardView.addTip] (kind 1, the only kind): measures the card's tip container at
  * its laid-out width with no height limit and stores the full height in
- * [StretchCardView.selectedIndex], which StretchCardHeightUpdater scales by the expand progress.
+ * [StretchCardView.fullHeight], which StretchCardHeightUpdater scales by the expand progress.
  * Then the container gets that height if the card is expanded, else 0. Before the card's first
  * layout the width is unknown, so the measuring waits for that layout.
  */
@@ -23,9 +23,9 @@ class HeightUpdateRunnable(val kind: Int, val card: StretchCardView, val contain
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        card.selectedIndex = container.measuredHeight
+        card.fullHeight = container.measuredHeight
         val lp = container.layoutParams
-        lp.height = if (card.binding.expand.isExpanded) card.selectedIndex else 0
+        lp.height = if (card.binding.expand.isExpanded) card.fullHeight else 0
         container.layoutParams = lp
     }
 }

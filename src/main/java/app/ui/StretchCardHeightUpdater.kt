@@ -6,7 +6,7 @@ class StretchCardHeightUpdater(val card: StretchCardView): (Float) -> Unit {
   override fun invoke(v: Float) {
     val content = card.binding.container
     val lp = content.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
-    val idx = card.selectedIndex
+    val idx = card.fullHeight
     if (idx >= 0) {
       // Height is index times v, truncated: index 2 at 120.5 gives 241. A negative index keeps the
       // old height.

@@ -48,7 +48,7 @@ class TroubleshootTest {
         card5.clTitle.performClick()
         idle(1)
         assertTrue(card5.expand.isExpanded)
-        assertEquals(b.tips5.selectedIndex, card5.container.layoutParams.height)
+        assertEquals(b.tips5.fullHeight, card5.container.layoutParams.height)
         assertTrue(card5.container.layoutParams.height > 0 && card5.container.isShown)
         assertEquals(act.getString(R.string.connection_solution_tip5_1), tip(b.tips5, 0).text.toString())
         b.tips1.binding.clTitle.performClick()

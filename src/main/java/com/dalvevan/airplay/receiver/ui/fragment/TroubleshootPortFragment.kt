@@ -192,7 +192,7 @@ class TroubleshootPortFragment : BaseBindingFragment<FragmentTroubleshootPortBin
             for (i in 0..<count) {
                 val tvTip: StretchCardView? = llTipsContainer.getChildAt(i) as? StretchCardView
                 if (tvTip != null) {
-                    tvTip.setTitleText("${(i + 1)}. ${tvTip.textText}")
+                    tvTip.setTitleText("${(i + 1)}. ${tvTip.titleText}")
                 }
             }
         }

@@ -96,15 +96,15 @@ class StretchCardExpandTagView(
 
     companion object {
         private fun updateProgress(
-            stretchCardExpandTagView: StretchCardExpandTagView,
+            view: StretchCardExpandTagView,
             progress: Float
         ) {
-            stretchCardExpandTagView.progress = progress
+            view.progress = progress
             // Alpha is the inverse of progress: at 1 the icon is fully hidden, at 0 fully shown.
-            stretchCardExpandTagView.iconView.alpha = 1 - progress
+            view.iconView.alpha = 1 - progress
             MainThreadRunner.runOnMainThread(
                 ExpandTagRunnable(
-                    stretchCardExpandTagView,
+                    view,
                     progress
                 )
             )
@@ -112,11 +112,11 @@ class StretchCardExpandTagView(
     }
 
     inner class ExpandTimer : CountDownTimer(animationDuration, 3) {
-        override fun onTick(p0: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             val tick = if (isExpanded) {
-                animationDuration.minus(p0)
+                animationDuration.minus(millisUntilFinished)
             } else {
-                p0
+                millisUntilFinished
             }
 
             // Expanding with 150 ms left gives tick 150 and progress 0.5. A value of 0.4567 is

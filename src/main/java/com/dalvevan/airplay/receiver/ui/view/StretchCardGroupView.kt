@@ -16,9 +16,9 @@ class StretchCardGroupView(context: Context, attrs: AttributeSet?) : LinearLayou
         this.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 for (i in 0 until childCount) {
-                    val childAt = getChildAt(i)
-                    if (childAt is StretchCardView) {
-                        childAt.setStateChangeListener(
+                    val child = getChildAt(i)
+                    if (child is StretchCardView) {
+                        child.setStateChangeListener(
                             StretchCardExpander(this@StretchCardGroupView)
                         )
                     }
@@ -36,11 +36,11 @@ class StretchCardGroupView(context: Context, attrs: AttributeSet?) : LinearLayou
         // Objects.equals tolerates a null event, which simply falls through to normal dispatch.
         if (Objects.equals(MotionEvent.ACTION_UP, ev?.action)) {
             val currentTimeMillis = System.currentTimeMillis()
-            val abs = currentTimeMillis - lastTouchTime
+            val elapsed = currentTimeMillis - lastTouchTime
             lastTouchTime = currentTimeMillis
             // An ACTION_UP within 300 ms of the previous one is swallowed. The timestamp is
             // updated even when swallowed, so taps repeated under 300 ms apart keep being dropped.
-            if (abs <= 300) {
+            if (elapsed <= 300) {
                 return true
             }
             return super.dispatchTouchEvent(ev)

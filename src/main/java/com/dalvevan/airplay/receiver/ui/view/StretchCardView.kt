@@ -22,7 +22,7 @@ class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context
     /**
      * Full height in px of the tip container, measured by HeightUpdateRunnable; -1 until then.
      */
-    var selectedIndex: Int = -1
+    var fullHeight: Int = -1
 
     @JvmField
     var stateChangeListener: ((StretchCardView, Boolean) -> Unit)? = null
@@ -37,7 +37,7 @@ class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context
         // Attributes are read by index: 0 is the expanded flag and 1 is the title. The order must
         // match R.styleable.StretchCardView. A missing title becomes empty.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.StretchCardView)
-        val tvTitle = typedArray.getString(1) ?: ""
+        val title = typedArray.getString(1) ?: ""
         initStateExpanded = typedArray.getBoolean(0, false)
         // The typed array must not be read after recycle.
         typedArray.recycle()
@@ -53,7 +53,7 @@ class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context
 
         // The initial state is applied without animation.
         binding.expand.setExpand(initStateExpanded)
-        binding.tvTitle.text = tvTitle
+        binding.tvTitle.text = title
         binding.clTitle.setOnClickListener(AppInfoClickListener(this, 2))
         binding.expand.heightUpdateListener = StretchCardHeightUpdater(this)
     }
@@ -91,7 +91,7 @@ class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context
         )
     }
 
-    val textText: CharSequence
+    val titleText: CharSequence
         get() = binding.tvTitle.text
 
     /**
