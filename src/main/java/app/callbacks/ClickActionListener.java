@@ -29,12 +29,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             default:
                 PlayerErrorTipsDialog tipsDialog = ((PlayerErrorTipsDialog)target);
-                // userChoseOpen is cleared before tipsOptions runs, so the callback sees false.
+                // userChoseOpen is cleared before cancelAction runs, so the callback sees false.
                 tipsDialog.setUserChoseOpen(false);
-                SessionStoreProvider tipsOptions = tipsDialog.getTipsOptions();
-                // tipsOptions may be unset. dismiss runs either way.
-                if (tipsOptions != null) {
-                    tipsOptions.invoke();
+                SessionStoreProvider cancelAction = tipsDialog.getCancelAction();
+                // cancelAction may be unset. dismiss runs either way.
+                if (cancelAction != null) {
+                    cancelAction.invoke();
                 }
                 tipsDialog.dismiss();
                 break;

@@ -10,7 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 /**
  * Kind 0: a click on the update-downloaded bar installs the update, like its restart button.
  * Kind 1: "Turn on" in PlayerErrorTipsDialog switches compatibility mode on (saved like the menu
- * switch), then runs tipsStyle, which closes the mirror screen so the sender reconnects.
+ * switch), then runs openAction, which closes the mirror screen so the sender reconnects.
  */
 class ClickHandler(private val kind: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -26,7 +26,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
                 AirplayController.setCompatibleMode(true)
                 AnalyticsBridge.registered = true
                 AnalyticsBridge.preferences?.putBoolean("COMPAT_MODE_STATE", true)
-                dialog.tipsStyle?.invoke()
+                dialog.openAction?.invoke()
                 dialog.dismiss()
             }
         }

@@ -57,12 +57,12 @@ public final class PlayerErrorRunnable implements Runnable {
                     // AnalyticsBridge is not registered.
                     if (AnalyticsBridge.registered || !CompatModeConfig.INSTANCE.getCompatEnabled()) {
                         PlayerErrorTipsDialog2 tipsDialog2 = new PlayerErrorTipsDialog2();
-                        tipsDialog2.setTipsOptions(new ValueSupplier(1, mirrorActivity));
+                        tipsDialog2.setCancelAction(new ValueSupplier(1, mirrorActivity));
                         tipsDialog = tipsDialog2;
                     } else {
                         PlayerErrorTipsDialog tipsDialog1 = new PlayerErrorTipsDialog();
-                        tipsDialog1.setTipsStyle(new ErrorDialogAction(mirrorActivity));
-                        tipsDialog1.setTipsOptions(new SessionStoreProvider(mirrorActivity, 0));
+                        tipsDialog1.setOpenAction(new ErrorDialogAction(mirrorActivity));
+                        tipsDialog1.setCancelAction(new SessionStoreProvider(mirrorActivity, 0));
                         tipsDialog = tipsDialog1;
                     }
                     // errorDialog is set before show, so an IllegalStateException from show is

@@ -35,10 +35,10 @@ public final class ErrorTipsClickListener implements View.OnClickListener {
             case 0:
                 PlayerErrorTipsDialog2 tipsDialog = (PlayerErrorTipsDialog2) target;
                 
-                ValueSupplier tipsOptions = tipsDialog.getTipsOptions();
-                if (tipsOptions != null) {
+                ValueSupplier cancelAction = tipsDialog.getCancelAction();
+                if (cancelAction != null) {
                     // The options callback runs before dismiss() and is skipped when unset.
-                    tipsOptions.invoke();
+                    cancelAction.invoke();
                 }
                 
                 tipsDialog.dismiss();

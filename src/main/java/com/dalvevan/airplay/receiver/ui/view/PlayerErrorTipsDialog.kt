@@ -14,8 +14,8 @@ import com.dalvevan.airplay.receiver.databinding.DialogPlayerErrorTipsBinding
 import remote.common.ui.BaseBindingDialog
 
 class PlayerErrorTipsDialog : BaseBindingDialog<DialogPlayerErrorTipsBinding>() {
-    var tipsStyle: ErrorDialogAction? = null
-    var tipsOptions: SessionStoreProvider? = null
+    var openAction: ErrorDialogAction? = null
+    var cancelAction: SessionStoreProvider? = null
     var userChoseOpen: Boolean = false
     var isLandscape: Boolean = false
     val dialogTag: String = "PlayerErrorTipsDialog"

@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver.ui.view
 
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
@@ -15,7 +16,7 @@ import remote.common.ui.BaseBindingDialog
 
 class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>() {
     var isLandscape: Boolean = false
-    var tipsOptions: ValueSupplier? = null
+    var cancelAction: ValueSupplier? = null
 
     override fun onViewCreated(view: View) {
         this.isLandscape = resources.configuration.orientation == 2
@@ -24,27 +25,27 @@ class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>(
         val tvContent = this.binding?.tvContent
         if (tvContent != null) {
             val builder = SpannableStringBuilder()
-            val strText1 = getString(R.string.error_tips_2_1)
-            // On TV the contact line is appended to the inserted text; elsewhere only strText1 is
+            val tipText = getString(R.string.error_tips_2_1)
+            // On TV the contact line is appended to the inserted text; elsewhere only tipText is
             // inserted.
-            val str2 = getString(
+            val content = getString(
                 R.string.error_tips_2_content,
-                if (ReceiverApp.instance.isTv) strText1 + "\n(support@helpcenter.example)\n" else strText1
+                if (ReceiverApp.instance.isTv) tipText + "\n(support@helpcenter.example)\n" else tipText
             )
-            // The span covers the contact line on TV and strText1 elsewhere.
-            val uSequence = if (!ReceiverApp.instance.isTv) strText1 else "\n(support@helpcenter.example)\n"
-            // The target must occur in str2, because a start of -1 is rejected by setSpan.
-            val i = str2.indexOf(uSequence)
+            // The span covers the contact line on TV and tipText elsewhere.
+            val spanText = if (!ReceiverApp.instance.isTv) tipText else "\n(support@helpcenter.example)\n"
+            // The target must occur in content, because a start of -1 is rejected by setSpan.
+            val spanStart = content.indexOf(spanText)
             // 30 is the length of the contact line
-            val end = if (ReceiverApp.instance.isTv) {
+            val spanLength = if (ReceiverApp.instance.isTv) {
                 30
             } else {
-                strText1.length
+                tipText.length
             }
-            builder.append(str2)
-            // The span runs from i to i + end. For example, off TV with a 12-character strText1
-            // found at 40, it covers 40 to 52.
-            builder.setSpan(ContactUsSpan(this), i, end + i, 17)
+            builder.append(content)
+            // The span covers spanLength characters from spanStart. For example, off TV with a
+            // 12-character tipText found at 40, it covers 40 to 52.
+            builder.setSpan(ContactUsSpan(this), spanStart, spanLength + spanStart, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             tvContent.text = builder
         }
         // Touch handling for the span is enabled only off TV; on TV the text just shows the
