@@ -32,9 +32,9 @@ class ProgressUpdateTask(
         if (total != activity.lastAudioDuration) {
             AnalyticsLogger.logEvent("receiver_audio_switch", bundleOf("cast_audio_duration" to total))
             activity.lastAudioDuration = total
-            activity.batchAudios ++
+            activity.audioCount ++
 
-            if (AdConfig.shouldRefreshIap() && activity.batchAudios % 5 == 0) {
+            if (AdConfig.shouldRefreshIap() && activity.audioCount % 5 == 0) {
                 IAPManager.refreshStatus()
             }
             

@@ -59,7 +59,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
     var lastActionMillis = 0L
     var totalDuration = 0
     var lastAudioDuration = 0
-    var batchAudios = 0
+    var audioCount = 0
     var proPageShown = false
     var tipOverlay: TipOverlay? = null
 
@@ -87,7 +87,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             cachedProgress++
             if (cachedProgress > totalDuration) cachedProgress = totalDuration
             binding.tvProgress.text = TimeFormatter.formatMillis(cachedProgress * 1000L)
-            binding.progressBar.setPotion(cachedProgress.toDouble() / totalDuration)
+            binding.progressBar.setProgress(cachedProgress.toDouble() / totalDuration)
             // Re-posts itself every 1000 ms. It stops only when setupUi sees a paused state, when
             // closePage runs, or when setupPlayStatus replaces it.
             handler.postDelayed(this, 1000)
@@ -195,7 +195,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         onIntent(intent)
         binding.ivBack.setOnClickListener(AudioBackClickListener(this))
 
-        binding.progressBar.setPotion(0.5)
+        binding.progressBar.setProgress(0.5)
 
         // A marquee TextView scrolls only while it is selected.
         binding.tvSongTitle.isSelected = true
@@ -269,7 +269,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             // intent restarts the count. For example, 700 s falls in "10<x<=20". Closing within
             // the first second gives 0, which is reported as "error".
             val duration = (System.currentTimeMillis() - startMillis) / 1000
-            val bundle = bundleOf("audio_count" to batchAudios, "receiver_duration" to duration)
+            val bundle = bundleOf("audio_count" to audioCount, "receiver_duration" to duration)
             val valueRange = when {
                 duration > 30 * 60 -> ">30"        // > 30分钟
                 duration > 20 * 60 -> "20<x<=30"   // 20-30分钟
@@ -368,12 +368,12 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         startMillis = System.currentTimeMillis()
 
         val duration = cachedData.duration
-        // Only a positive cached duration counts as an audio switch. Each one adds to batchAudios,
+        // Only a positive cached duration counts as an audio switch. Each one adds to audioCount,
         // which is reported as audio_count on finish.
         if (duration > 0) {
             AnalyticsLogger.logEvent("receiver_audio_switch", bundleOf("cast_audio_duration" to duration))
             lastAudioDuration = duration
-            batchAudios++
+            audioCount++
         }
 
         if (AdController.isRequestSecond()) {
@@ -490,8 +490,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
                 val eventtrackers = subNativeAd.eventtrackers
                 if (eventtrackers != null) {
-                    for (trackers in eventtrackers) {
-                        log("eventTrackersList method:${trackers.method} url:${trackers.url} event:${trackers.event}")
+                    for (tracker in eventtrackers) {
+                        log("eventTrackersList method:${tracker.method} url:${tracker.url} event:${tracker.event}")
                     }
                 }
                 // Called only after the icon, title and click listener are in place.
@@ -546,7 +546,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
         binding.tvProgress.text = TimeFormatter.formatMillis(progress * 1000L)
         binding.tvDuration.text = TimeFormatter.formatMillis(duration * 1000L)
-        binding.progressBar.setPotion(progress.toDouble() / duration)
+        binding.progressBar.setProgress(progress.toDouble() / duration)
 
         // A change in duration is treated as a new song. totalDuration must be compared before it
         // is overwritten on the next line.

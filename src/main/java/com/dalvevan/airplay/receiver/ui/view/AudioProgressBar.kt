@@ -30,13 +30,13 @@ class AudioProgressBar : CardView {
         progressPaint.style = Paint.Style.FILL
     }
 
-    constructor(context: Context, attr: AttributeSet?) : super(context, attr, 0)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
     /**
      * The radius is taken once from the first drawn height, which gives rounded ends. Later height
      * changes keep that first radius.
      */
-    override fun onDraw(c: Canvas) {
+    override fun onDraw(canvas: Canvas) {
         if (!radiusApplied) {
             radius = height.toFloat() / 2
             radiusApplied = true
@@ -45,7 +45,7 @@ class AudioProgressBar : CardView {
         backgroundRect.top = 0f
         backgroundRect.right = width.toFloat()
         backgroundRect.bottom = height.toFloat()
-        c.drawRect(backgroundRect, backgroundPaint)
+        canvas.drawRect(backgroundRect, backgroundPaint)
 
         progressRect.left = 0f
         progressRect.top = 0f
@@ -53,13 +53,13 @@ class AudioProgressBar : CardView {
         // Nothing clamps progress to 0..1.
         progressRect.right = (width * progress).toFloat()
         progressRect.bottom = height.toFloat()
-        c.drawRect(progressRect, progressPaint)
+        canvas.drawRect(progressRect, progressPaint)
     }
 
     /**
      * Stores the fraction and requests a redraw.
      */
-    fun setPotion(progress: Double) {
+    fun setProgress(progress: Double) {
         this.progress = progress
         invalidate()
     }
