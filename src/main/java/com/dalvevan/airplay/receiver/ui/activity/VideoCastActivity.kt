@@ -167,62 +167,62 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     var proBackFlow = false
 
     val airplayCallback = object : EventTracker {
-        override fun trackFull(key: String, subKey: String?, count: Double, flag: Boolean) {
+        override fun trackFull(sid: String, name: String?, dps: Double, discoverable: Boolean) {
             // Every handled event carries a session key. Events for any other session are dropped,
             // so only the cast this activity was started for can drive it.
-            if (sessionId != key) return
+            if (sessionId != sid) return
             MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
-        override fun trackValue(key: String, count: Double) {
-            if (sessionId != key) return
-            MainThreadRunner.runOnMainThread(SeekPositionTask(this@VideoCastActivity, count))
+        override fun trackValue(sid: String, position: Double) {
+            if (sessionId != sid) return
+            MainThreadRunner.runOnMainThread(SeekPositionTask(this@VideoCastActivity, position))
         }
 
-        override fun trackStringEvent(action: String, label: String?) {
+        override fun trackStringEvent(sid: String, origin: String?) {
         }
 
-        override fun trackIntEvent(key: String, param1: Int, param2: Int, param3: Boolean) {
+        override fun trackIntEvent(sid: String, width: Int, height: Int, fit: Boolean) {
         }
 
-        override fun trackMetric(key: String, threshold: Double) {
-            if (sessionId != key) return
-            MainThreadRunner.runOnMainThread(PlaybackRateTask(this@VideoCastActivity, threshold))
+        override fun trackMetric(sid: String, rate: Double) {
+            if (sessionId != sid) return
+            MainThreadRunner.runOnMainThread(PlaybackRateTask(this@VideoCastActivity, rate))
         }
 
-        override fun trackTearDownAudio(key: String) {
+        override fun trackTearDownAudio(sid: String) {
         }
 
-        override fun trackPair(category: String, action: Int, label: Int) {
+        override fun trackPair(sid: String, progress: Int, duration: Int) {
         }
 
-        override fun trackSimple(eventAction: String) {
+        override fun trackSimple(sid: String) {
         }
 
-        override fun trackStart(sessionId: String) {
+        override fun trackStart(sid: String) {
             // The sender stopped the video: the page closes as on a disconnect.
-            if (this@VideoCastActivity.sessionId != sessionId) return
+            if (this@VideoCastActivity.sessionId != sid) return
             MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
-        override fun trackDetailed(sid: String, title: String, artist: String, album: String, flag: Boolean) {
+        override fun trackDetailed(sid: String, title: String, artist: String, album: String, playback: Boolean) {
         }
 
-        override fun trackStop(key: String) {
-            if (sessionId != key) return
+        override fun trackStop(sid: String) {
+            if (sessionId != sid) return
             MainThreadRunner.runOnMainThread(DispatchTask(2, this@VideoCastActivity))
         }
 
-        override fun trackNamed(key: String) {
+        override fun trackNamed(sid: String) {
         }
 
-        override fun trackConnected(key: String) {
+        override fun trackConnected(sid: String) {
         }
 
-        override fun trackBytes(key: String, data: ByteArray?) {
+        override fun trackBytes(sid: String, cover: ByteArray?) {
         }
 
-        override fun trackDouble(key: String, count: Double) {
+        override fun trackDouble(sid: String, volume: Double) {
         }
     }
 
@@ -250,10 +250,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         playUrl = intent.getStringExtra("PARAM_URL") ?: ""
         clientName = intent.getStringExtra("PARAM_CLIENT") ?: ""
         sessionId = intent.getStringExtra("PARAM_SID") ?: ""
-        // This local startTime is the start offset in seconds and shadows the startTime field. The
-        // field keeps the wall-clock time taken just above, which finish() uses for the session
-        // length.
-        val startTime = intent.getDoubleExtra("PARAM_POSITION", 0.0)
+        // The offset in seconds at which the sender started the video.
+        val startPosition = intent.getDoubleExtra("PARAM_POSITION", 0.0)
         val muted = intent.getBooleanExtra("PARAM_MUTED", false)
         player = PreviewPlayer(this)
         player.apply {
@@ -266,7 +264,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
 
         // Converts seconds to milliseconds and truncates, so 12.5 becomes 12500 and 0.0009 becomes
         // 0.
-        val entryTime = (startTime * 1000).toLong()
+        val entryTime = (startPosition * 1000).toLong()
 
         binding().vPlayer.apply {
             setPlayer(this@VideoCastActivity.player.player)
@@ -514,7 +512,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             // Duration is in whole seconds, bucketed by upper bound. For example, 400 s gives
             // "5<x<=10" and 0 or less gives "error".
             val duration = (end - startTime) / 1000
-            val m = bundleOf(
+            val bundle = bundleOf(
                 "duration" to duration,
             )
             val durationText = when {
@@ -525,8 +523,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 duration > 0L -> "0<x<=5"
                 else -> "error"
             }
-            m.putAll(bundleOf("source" to durationText))
-            AnalyticsLogger.logEventWithPhoneSuffix("end_receiver_video_information", m)
+            bundle.putAll(bundleOf("source" to durationText))
+            AnalyticsLogger.logEventWithPhoneSuffix("end_receiver_video_information", bundle)
         }
         super.finish()
     }
@@ -536,57 +534,57 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      * 0.5, so 70 px. Portrait takes its margins from dimension resources.
      */
     fun applyLayout(isPortrait: Boolean) {
-        val densityF = this.resources.displayMetrics.density
-        val layoutParams = binding().ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
+        val density = this.resources.displayMetrics.density
+        val playPauseParams = binding().ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
-            layoutParams.bottomMargin = this.resources.getDimension(R.dimen.margin65px).toInt()
+            playPauseParams.bottomMargin = this.resources.getDimension(R.dimen.margin65px).toInt()
         } else {
-            layoutParams.bottomMargin = (densityF * 35 + 0.5f).toInt()
+            playPauseParams.bottomMargin = (density * 35 + 0.5f).toInt()
         }
-        binding().ivPlayPause.layoutParams = layoutParams
-        val constraintLayoutParams2 = binding().seekBar.layoutParams as ConstraintLayout.LayoutParams
+        binding().ivPlayPause.layoutParams = playPauseParams
+        val seekBarParams = binding().seekBar.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
-            constraintLayoutParams2.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
-            constraintLayoutParams2.rightMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
-            constraintLayoutParams2.bottomMargin = this.resources.getDimension(R.dimen.margin60px).toInt()
+            seekBarParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            seekBarParams.rightMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            seekBarParams.bottomMargin = this.resources.getDimension(R.dimen.margin60px).toInt()
         } else {
-            constraintLayoutParams2.leftMargin = (densityF * 65 + 0.5f).toInt()
-            constraintLayoutParams2.rightMargin = (densityF * 65 + 0.5f).toInt()
-            constraintLayoutParams2.bottomMargin = (densityF * 10 + 0.5f).toInt()
+            seekBarParams.leftMargin = (density * 65 + 0.5f).toInt()
+            seekBarParams.rightMargin = (density * 65 + 0.5f).toInt()
+            seekBarParams.bottomMargin = (density * 10 + 0.5f).toInt()
         }
-        binding().seekBar.layoutParams = constraintLayoutParams2
+        binding().seekBar.layoutParams = seekBarParams
 
-        val constraintLayoutParams = binding().ivBack.layoutParams as ConstraintLayout.LayoutParams
+        val backParams = binding().ivBack.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
-            constraintLayoutParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            backParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
         } else {
-            constraintLayoutParams.leftMargin = (densityF * 65 + 0.5f).toInt()
+            backParams.leftMargin = (density * 65 + 0.5f).toInt()
         }
-        binding().ivBack.layoutParams = constraintLayoutParams
+        binding().ivBack.layoutParams = backParams
 
         if (isPortrait) {
             // Both branches rewrite startToStart, endToEnd, topToTop, bottomToBottom and
             // bottomToTop, so a rotation leaves no constraint set by the other orientation.
-            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams1.startToStart = 0
-            constraintLayoutParams1.endToEnd = 0
-            constraintLayoutParams1.topToTop = -1
-            constraintLayoutParams1.bottomToBottom = -1
-            constraintLayoutParams1.bottomToTop = R.id.progress
-            constraintLayoutParams1.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
+            val popParams = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            popParams.startToStart = 0
+            popParams.endToEnd = 0
+            popParams.topToTop = -1
+            popParams.bottomToBottom = -1
+            popParams.bottomToTop = R.id.progress
+            popParams.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
             binding().clProgressPop.let { clProgressPop ->
-                clProgressPop.layoutParams = constraintLayoutParams1
+                clProgressPop.layoutParams = popParams
             }
         } else {
-            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams1.startToStart = 0
-            constraintLayoutParams1.endToEnd = 0
-            constraintLayoutParams1.bottomToTop = -1
-            constraintLayoutParams1.topToTop = 0
-            constraintLayoutParams1.bottomToBottom = 0
-            constraintLayoutParams1.bottomMargin = 0
-            constraintLayoutParams1.topMargin = 0
-            binding().clProgressPop.layoutParams = constraintLayoutParams1
+            val popParams = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            popParams.startToStart = 0
+            popParams.endToEnd = 0
+            popParams.bottomToTop = -1
+            popParams.topToTop = 0
+            popParams.bottomToBottom = 0
+            popParams.bottomMargin = 0
+            popParams.topMargin = 0
+            binding().clProgressPop.layoutParams = popParams
         }
     }
 
