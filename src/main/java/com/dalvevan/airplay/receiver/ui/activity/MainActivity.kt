@@ -181,8 +181,8 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         // days per version.
         if (openDaysCount > 0 && rateUsDayList.size < openDaysCount) {
             val isRateUsDone = ReviewHelper.spUtils.prefs.getBoolean("RATE_US_STATE", false)
-            val isHasShownRateUs = rateUsDayList.contains((System.currentTimeMillis() / MILLIS_PER_DAY).toInt().toString())
-            if (!isRateUsDone && !isHasShownRateUs) {
+            val shownRateUsToday = rateUsDayList.contains((System.currentTimeMillis() / MILLIS_PER_DAY).toInt().toString())
+            if (!isRateUsDone && !shownRateUsToday) {
                 val newRateUsDayList = rateUsDayList.toMutableList()
                 // Today is saved before showing, so a dismissed dialog still uses up the day.
                 newRateUsDayList.add((System.currentTimeMillis() / MILLIS_PER_DAY).toInt().toString())

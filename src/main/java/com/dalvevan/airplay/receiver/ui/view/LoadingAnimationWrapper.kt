@@ -21,9 +21,9 @@ class LoadingAnimationWrapper : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // Attribute 0 is the sweep image. Attribute 1 is the overlay tint, with a color resource
         // as the default.
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnimationWrapper)
-        imageResId = ta.getResourceId(0, 0)
-        tintColor = ta.getColor(
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnimationWrapper)
+        imageResId = typedArray.getResourceId(0, 0)
+        tintColor = typedArray.getColor(
             1,
             ResourcesCompat.getColor(
                 resources,
@@ -31,7 +31,7 @@ class LoadingAnimationWrapper : ConstraintLayout {
                 null
             )
         )
-        ta.recycle()
+        typedArray.recycle()
     }
 
     // Sweeps the refresh view across the wrapper and starts over when it ends
@@ -120,8 +120,8 @@ class LoadingAnimationWrapper : ConstraintLayout {
         fun forEachView(group: ViewGroup, action: (View) -> Unit) {
             // Children are visited first; the group itself is passed to the action last.
             run {
-                val num = group.childCount
-                for (i in 0 until num) {
+                val childCount = group.childCount
+                for (i in 0 until childCount) {
                     val view = group.getChildAt(i)
                     if (view is ViewGroup) {
                         forEachView(

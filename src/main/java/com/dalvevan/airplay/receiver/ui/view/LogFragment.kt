@@ -61,7 +61,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     }
 
     class LogAdapter : BaseListAdapter<String> {
-        constructor(checkedItems: ArrayList<String>?) : super(R.layout.item_log, checkedItems)
+        constructor(items: ArrayList<String>?) : super(R.layout.item_log, items)
 
         override fun convert(holder: BaseViewHolder, item: String) {
             val progress = holder.getView<View>(R.id.Progress)

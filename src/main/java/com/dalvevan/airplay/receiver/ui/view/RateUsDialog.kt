@@ -96,7 +96,7 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
         // Ratings above 3 show the submit text. Ratings of 1 to 3 show the feedback text.
         binding?.btnSure?.setText(getString(if (rating > 3) R.string.rate_us_dialog_submit else R.string.rate_us_dialog_feedback))
         for (i in starViews.indices) {
-            val iv: AppCompatImageView = starViews.get(i) ?: continue
+            val star: AppCompatImageView = starViews.get(i) ?: continue
             val isLight = i <= (rating - 1)
             val resId = if (isLight) {
                 // For example, rating 4 lights stars 0..3 with the light drawable, while rating 2
@@ -105,13 +105,13 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
             } else {
                 R.drawable.rate_us_star_dark
             }
-            iv.setBackgroundResource(resId)
+            star.setBackgroundResource(resId)
 
             if (i + 1 <= rating) {
                 // Any running scale animation is cancelled so repeated taps restart it instead of
                 // stacking.
-                iv.animate()?.cancel()
-                iv.animateScale(1f, 1.1f, 1, 1)
+                star.animate()?.cancel()
+                star.animateScale(1f, 1.1f, 1, 1)
             }
         }
         // This is updated only after the stars are redrawn, so a rejected call leaves the old
@@ -119,8 +119,8 @@ class RateUsDialog : BaseBindingDialog<DialogRateUsBinding>() {
         currentRating = rating
     }
 
-    fun setRatingListener(l: RateUsCallback?) {
-        ratingListener = l
+    fun setRatingListener(listener: RateUsCallback?) {
+        ratingListener = listener
     }
 
     /**

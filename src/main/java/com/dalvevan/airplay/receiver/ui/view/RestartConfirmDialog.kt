@@ -50,12 +50,12 @@ class RestartConfirmDialog : BaseBindingDialog<DialogRestartConfirmBinding>() {
         }
     }
 
-    fun setOnConfirmListener(l: RestartCloseAction?) {
-        onConfirmListener = l
+    fun setOnConfirmListener(listener: RestartCloseAction?) {
+        onConfirmListener = listener
     }
 
-    fun setOnCancelListener(l: ConfirmCallback?) {
-        onCancelListener = l
+    fun setOnCancelListener(listener: ConfirmCallback?) {
+        onCancelListener = listener
     }
 
     /**

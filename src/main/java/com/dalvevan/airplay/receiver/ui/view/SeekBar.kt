@@ -18,14 +18,14 @@ class SeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) 
      * progress is expected in [0, 1]. Only touch input clamps it, so values passed here are drawn
      * as given.
      */
-    fun setProgress(p: Double) {
+    fun setProgress(value: Double) {
         // While dragging, outside updates are dropped so they do not pull the bar away from the
         // finger.
         if (dragging) {
             // 如果正在拖动，就不应该再设置进度
             return
         }
-        progress = p
+        progress = value
         invalidate()
     }
 
@@ -41,8 +41,8 @@ class SeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) 
         fun onProgressChangeEnd(progress: Double)
     }
 
-    fun setProgressChangeCallback(l: ProgressListener) {
-        progressListener = l
+    fun setProgressChangeCallback(listener: ProgressListener) {
+        progressListener = listener
     }
 
     fun setBarHeight(height: Int) {

@@ -68,11 +68,11 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val ft = manager.beginTransaction()
+            val transaction = manager.beginTransaction()
             // Any earlier attachment is removed first. Commits on one manager run in order, so the
             // removal precedes the show transaction.
-            ft.remove(this)
-            ft.commit()
+            transaction.remove(this)
+            transaction.commit()
 
             // The display events are logged before super.show, so they are recorded even if
             // showing then throws.

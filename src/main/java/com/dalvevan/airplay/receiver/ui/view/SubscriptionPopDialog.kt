@@ -190,7 +190,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
     fun onPurchaseFailed(isCanceled: Boolean) {
         // With no focused plan, no event is logged and no toast is shown.
         val skuType = focusSkuType ?: return
-        val bill = bundleOf(
+        val params = bundleOf(
             "source" to if (isCanceled) "cancel" else "google"
         )
 
@@ -198,21 +198,21 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         // "cancel" when the user cancelled and "google" otherwise.
         when (skuType) {
             SubscriptionPlan.PRO_MONTH_TRIAL -> {
-                AnalyticsManager.logEvent("month_trial_subscription_failed", bill)
-                Analytics.logEvent(bill, "month_trial_subscription_failed")
-                "eventName: month_trial_subscription_failed, \nbundle:$bill"
+                AnalyticsManager.logEvent("month_trial_subscription_failed", params)
+                Analytics.logEvent(params, "month_trial_subscription_failed")
+                "eventName: month_trial_subscription_failed, \nbundle:$params"
             }
 
             SubscriptionPlan.PRO_MONTH_NORMAL -> {
-                AnalyticsManager.logEvent("month_notrial_subscription_failed", bill)
-                Analytics.logEvent(bill, "month_notrial_subscription_failed")
-                "eventName: month_notrial_subscription_failed, \nbundle:$bill"
+                AnalyticsManager.logEvent("month_notrial_subscription_failed", params)
+                Analytics.logEvent(params, "month_notrial_subscription_failed")
+                "eventName: month_notrial_subscription_failed, \nbundle:$params"
             }
 
             SubscriptionPlan.PRO_YEAR_TRAIL -> {
-                AnalyticsManager.logEvent("year_trial_subscription_failed", bill)
-                Analytics.logEvent(bill, "year_trial_subscription_failed")
-                "eventName: year_trial_subscription_failed, \nbundle:$bill"
+                AnalyticsManager.logEvent("year_trial_subscription_failed", params)
+                Analytics.logEvent(params, "year_trial_subscription_failed")
+                "eventName: year_trial_subscription_failed, \nbundle:$params"
             }
 
             else -> {}
@@ -337,13 +337,13 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             // The time-limited event is logged only when a source is given. It records whether the
             // user is already VIP.
             source?.let {
-                val bill = bundleOf(
+                val params = bundleOf(
                     "source" to source,
                     "status" to if (SubscriptionState.isVip()) "vip" else "no_vip",
                 )
-                AnalyticsManager.logEvent("time_limit_pro", bill)
-                Analytics.logEvent(bill, "time_limit_pro")
-                "eventName: time_limit_pro, \nbundle:$bill"
+                AnalyticsManager.logEvent("time_limit_pro", params)
+                Analytics.logEvent(params, "time_limit_pro")
+                "eventName: time_limit_pro, \nbundle:$params"
             }
         } else {
             AnalyticsManager.logEvent("normal_pro", null)
@@ -398,10 +398,10 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             // 2.price
             setPriceData(skuType)
             // INVISIBLE keeps the line's space so cards with and without a trial stay aligned.
-            getBinding().tvProDescFree.visibility = if (hasFreeTrail(skuType)) View.VISIBLE else View.INVISIBLE
+            getBinding().tvProDescFree.visibility = if (hasFreeTrial(skuType)) View.VISIBLE else View.INVISIBLE
 
             getBinding().btnProBuy.setText(
-                if (hasFreeTrail(skuType))
+                if (hasFreeTrial(skuType))
                     getBinding().root.resources.getString(R.string.try_for_free)
                 else
                     getBinding().root.resources.getString(R.string.subscripe_now)
@@ -460,7 +460,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             }
         }
 
-        private fun hasFreeTrail(skuType: SubscriptionPlan): Boolean {
+        private fun hasFreeTrial(skuType: SubscriptionPlan): Boolean {
             return skuType == SubscriptionPlan.PRO_MONTH_TRIAL
                     || skuType == SubscriptionPlan.PRO_YEAR_TRAIL
         }
@@ -488,24 +488,24 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
          * while [MONTH_TRIAL, YEAR_TRIAL] is accepted.
          */
         private fun isValidSkuSet(skuTypes: ArrayList<SubscriptionPlan>): Boolean {
-            val s1 = listOf(
+            val allPlans = listOf(
                 SubscriptionPlan.PRO_MONTH_TRIAL,
                 SubscriptionPlan.PRO_YEAR_TRAIL,
                 SubscriptionPlan.PRO_MONTH_NORMAL
             )
-            val s2 = listOf(
+            val trialPlans = listOf(
                 SubscriptionPlan.PRO_MONTH_TRIAL,
                 SubscriptionPlan.PRO_YEAR_TRAIL,
             )
-            val s3 = listOf(
+            val monthYearPlans = listOf(
                 SubscriptionPlan.PRO_MONTH_NORMAL,
                 SubscriptionPlan.PRO_YEAR_TRAIL,
             )
 
-            return listOf(s1, s2, s3).any { s ->
-                if (skuTypes.size == s.size) {
+            return listOf(allPlans, trialPlans, monthYearPlans).any { accepted ->
+                if (skuTypes.size == accepted.size) {
                     skuTypes.indices.all { index ->
-                        skuTypes[index] == s[index]
+                        skuTypes[index] == accepted[index]
                     }
                 } else {
                     false

@@ -13,9 +13,9 @@ class TestInfoDialog : BaseBindingDialog<DialogTestInfoBinding>() {
     override fun onResume() {
         super.onResume()
 
-        val svBillInfo = binding?.tvBillInfo
+        val tvBillInfo = binding?.tvBillInfo
         // Read again on each resume so the billing log is current.
-        svBillInfo?.text = "Bill Info:\n\t${IAPManager.getBillingInternalPurchaseAndProductsLog()}"
+        tvBillInfo?.text = "Bill Info:\n\t${IAPManager.getBillingInternalPurchaseAndProductsLog()}"
     }
 
     override fun onViewCreated(view: View) {
