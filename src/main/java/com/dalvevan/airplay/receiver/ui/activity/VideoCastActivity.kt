@@ -29,6 +29,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 
@@ -80,14 +81,14 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     fun binding(): ActivityVideoCastBinding = binding
 
     fun isControllerVisible(): Boolean {
-        return binding().clController.visibility == 0
+        return binding().clController.visibility == View.VISIBLE
     }
 
     fun hideController() {
         // Cancelling the pending auto-hide keeps a stale runnable from firing after the controls
         // are shown again.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding().clController.visibility = 8
+        binding().clController.visibility = View.GONE
         binding().ivPlayPause.isFocusable = false
         binding().seekBar.isFocusable = false
         // With the controls gone, tvFocus takes focus so a focused view remains for key input.
@@ -99,21 +100,21 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         // Removing the callback before posting restarts the 3-second auto-hide on each call
         // instead of stacking timers.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding().clController.visibility = 0
-        // Orientation 2 is landscape and 1 is portrait. Any other value leaves the backgrounds as
-        // they are. topBg can be null, so it is checked first.
-        if (this.resources.configuration.orientation == 2) {
+        binding().clController.visibility = View.VISIBLE
+        // Any orientation other than landscape or portrait leaves the backgrounds as they are.
+        // topBg can be null, so it is checked first.
+        if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             val topBg = binding().topBg
             if (topBg != null) {
-                topBg.visibility = 0
+                topBg.visibility = View.VISIBLE
             }
-            binding().bottomBg.visibility = 0
-        } else if (this.resources.configuration.orientation == 1) {
+            binding().bottomBg.visibility = View.VISIBLE
+        } else if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val topBg = binding().topBg
             if (topBg != null) {
-                topBg.visibility = 8
+                topBg.visibility = View.GONE
             }
-            binding().bottomBg.visibility = 8
+            binding().bottomBg.visibility = View.GONE
         }
         binding().tvFocus.isFocusable = false
         binding().ivPlayPause.isFocusable = true
@@ -128,7 +129,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             // Each call restarts the 1-second hide timer, so the pop stays up while seeks keep
             // coming.
             uiHandler.removeCallbacks(hidePopRunnable)
-            clProgressPop.visibility = 0
+            clProgressPop.visibility = View.VISIBLE
             uiHandler.postDelayed(hidePopRunnable, 1000L)
         }
     }
@@ -307,10 +308,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         // handler.
         player.handler.post(player.progressRunnable)
         if (muted) {
-            val p = player.player
             // The volume is clamped to 0..1, which gives 0 here. It is only applied when it
             // differs from the current value.
-            p.volume = 0.0f
+            player.player.volume = 0.0f
         }
         // The seek runs after the source is set, so playback starts at the offset the sender gave.
         player.seekTo(entryTime)
@@ -322,9 +322,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             vPlayer.setOnClickListener(ViewClickHandler(0, this@VideoCastActivity))
         }
 
-        if (this.resources.configuration.orientation == 2) {
+        if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyLayout(false)
-        } else if (this.resources.configuration.orientation == 1) {
+        } else if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             applyLayout(true)
         }
         showController()
@@ -372,9 +372,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      * keeping registration and removal paired.
      */
     override fun onDestroy() {
-        val listener = playerListener
-        if (player.listeners.contains(listener)) {
-            player.listeners.remove(listener)
+        if (player.listeners.contains(playerListener)) {
+            player.listeners.remove(playerListener)
         }
         player.handler.removeCallbacks(player.progressRunnable)
         player.player.let { p ->
@@ -391,14 +390,14 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         when (keyCode) {
             // Up and down restart the auto-hide timer only if the controls are already showing.
             // They are passed to super, not consumed.
-            19, 20 -> {
+            KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
                 if (isControllerVisible()) {
                     showController()
                 }
                 return super.onKeyUp(keyCode, event)
             }
 
-            21 -> {
+            KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // Left and right seek only when the controls are hidden or the seek bar has focus.
                 // Otherwise the press just reveals the controls and moves focus to the seek bar.
                 if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
@@ -413,7 +412,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 return true
             }
 
-            22 -> {
+            KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
                     // Steps forward 10 s and clamps at the duration. With 3 s left it lands on the
                     // duration.
@@ -427,7 +426,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 return true
             }
 
-            23 -> {
+            KeyEvent.KEYCODE_DPAD_CENTER -> {
                 // Play/pause is toggled here only while the controls are hidden. State 2 is
                 // treated as playing, the same value stateName maps to "playing".
                 if (!isControllerVisible()) {
@@ -501,8 +500,6 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         flag.set(true)
     }
 
-    var counter = 0
-
     var reported: Boolean = false
 
     override fun finish() {
@@ -566,10 +563,10 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             // Both branches rewrite startToStart, endToEnd, topToTop, bottomToBottom and
             // bottomToTop, so a rotation leaves no constraint set by the other orientation.
             val popParams = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            popParams.startToStart = 0
-            popParams.endToEnd = 0
-            popParams.topToTop = -1
-            popParams.bottomToBottom = -1
+            popParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+            popParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             popParams.bottomToTop = R.id.progress
             popParams.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
             binding().clProgressPop.let { clProgressPop ->
@@ -577,11 +574,11 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             }
         } else {
             val popParams = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            popParams.startToStart = 0
-            popParams.endToEnd = 0
-            popParams.bottomToTop = -1
-            popParams.topToTop = 0
-            popParams.bottomToBottom = 0
+            popParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+            popParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             popParams.bottomMargin = 0
             popParams.topMargin = 0
             binding().clProgressPop.layoutParams = popParams
@@ -594,9 +591,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyLayout(false)
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             applyLayout(true)
         }
     }
