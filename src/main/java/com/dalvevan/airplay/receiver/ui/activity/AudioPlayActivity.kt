@@ -32,6 +32,7 @@ import app.callbacks.ProgressUpdateTask
 import app.callbacks.SessionDisconnectRunnable
 import app.callbacks.TearDownAudioRunnable
 import com.dalvevan.airplay.receiver.AnalyticsLogger
+import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.ad.response.models.nati.NativeAd
 import com.dalvevan.airplay.receiver.airplay.AirplayController
@@ -237,15 +238,14 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                 // the hint again.
                 if (System.currentTimeMillis() - lastBackTime > 3000) {
                     if (!isFinishing) {
-                        val text = resources.getString(2131886410)
-                        val longDuration = false
+                        val text = resources.getString(R.string.press_back_again_to_exit)
                         // 2 秒内只显示一次提示
                         if (System.currentTimeMillis() - ToastThrottle.lastToastTime >= 2000) {
                             ToastThrottle.lastToastTime = System.currentTimeMillis()
                             Toast.makeText(
                                 ToastThrottle.appContext,
                                 text,
-                                if (longDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+                                Toast.LENGTH_SHORT
                             ).show()
                         }
                     }
@@ -361,10 +361,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
      */
     fun onIntent(intent: Intent?) {
         // Intent may be null, in which case sid falls back to empty.
-        val bundle = intent
-
         // A missing extra leaves sid empty rather than null.
-        sid = bundle?.getStringExtra("PARAM_SID") ?: ""
+        sid = intent?.getStringExtra("PARAM_SID") ?: ""
         startMillis = System.currentTimeMillis()
 
         val duration = cachedData.duration
@@ -525,9 +523,9 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
         // The placeholder is written first, so a field that arrives empty shows the placeholder
         // rather than the previous track's text.
-        binding.tvSongArtist.text = getString(2131886451)
-        binding.tvSongTitle.text = getString(2131886451)
-        binding.tvSongAlbum.text = getString(2131886451)
+        binding.tvSongArtist.text = getString(R.string.unknown)
+        binding.tvSongTitle.text = getString(R.string.unknown)
+        binding.tvSongAlbum.text = getString(R.string.unknown)
 
         if (artist.isNotEmpty()) binding.tvSongArtist.text = artist
         if (title.isNotEmpty()) binding.tvSongTitle.text = title
@@ -537,7 +535,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         // setupPlayStatus.
         if (!isPlaying) {
             handler.removeCallbacks(timeRunnable)
-            binding.ivPlayPause.setImageResource(2131231128)
+            binding.ivPlayPause.setImageResource(R.drawable.ic_video_play)
         }
         log("isPlaying is $isPlaying")
     }
@@ -562,7 +560,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                 postDelayed(actionRunnable, 2000)
             }
 
-        binding.ivPlayPause.setImageResource(2131231127)
+        binding.ivPlayPause.setImageResource(R.drawable.ic_video_pause)
 
         handler.run {
             // Removing before posting keeps a single timer chain, with the first tick one second
