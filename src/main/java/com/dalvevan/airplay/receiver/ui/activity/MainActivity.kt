@@ -1,6 +1,7 @@
 package com.dalvevan.airplay.receiver.ui.activity
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -63,10 +64,6 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         /** On TV the focused update bar as a whole restarts the app (the bar takes the focus). */
         @JvmStatic
         fun isHintClickEnabled(): Boolean = isTvDevice()
-    }
-
-    override fun onBackPressed() {
-        super.onBackPressed()
     }
 
     /** One row of the home menu; TITLE rows are group headers. */
@@ -200,7 +197,7 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
         super.onDestroy()
     }
 
-    override fun getScreenType(): Int = if (isTvDevice()) 0 else 1
+    override fun getScreenType(): Int = if (isTvDevice()) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
     override fun onResume() {
         super.onResume()

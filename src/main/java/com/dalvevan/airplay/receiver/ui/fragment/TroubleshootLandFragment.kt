@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.dalvevan.airplay.receiver.R
@@ -240,15 +241,15 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
 
     /**
      * Replaces the container's contents with one TipsView per argument, numbered from 1 in
-     * argument order. -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. With no arguments
-     * the container is left empty.
+     * argument order, at full width and wrapped height. With no arguments the container is left
+     * empty.
      */
     fun showTips(vararg tips: SpannableStringBuilder) {
         binding?.container?.removeAllViews()
         tips.forEachIndexed { index, tip ->
             val tipsView = TipsView(requireContext())
             tipsView.showTips(index + 1, tip, false)
-            binding?.container?.addView(tipsView, -1, -2)
+            binding?.container?.addView(tipsView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 }

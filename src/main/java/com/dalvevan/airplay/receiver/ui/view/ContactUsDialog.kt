@@ -17,7 +17,7 @@ class ContactUsDialog : BaseBindingDialog<DialogContactUsBinding>() {
             var versionName = ""
             try {
                 // The version text stays empty when the lookup throws or reports no version name.
-                val name = context.packageManager.getPackageInfo(context.packageName, 16384).versionName
+                val name = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS).versionName
                 if (name != null) {
                     versionName = name
                 }

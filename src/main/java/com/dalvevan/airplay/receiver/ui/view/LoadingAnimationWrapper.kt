@@ -27,7 +27,7 @@ class LoadingAnimationWrapper : ConstraintLayout {
             1,
             ResourcesCompat.getColor(
                 resources,
-                2131100448,
+                R.color.banner_loaded_bg,
                 null
             )
         )

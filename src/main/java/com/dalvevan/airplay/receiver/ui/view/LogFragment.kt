@@ -29,9 +29,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     override fun onViewCreated(view: View) {
         val rvList = this.binding?.rvList
         rvList?.layoutManager = LinearLayoutManager(requireContext())
-
-        val rvList2 = this.binding?.rvList
-        rvList2?.adapter = adapter
+        rvList?.adapter = adapter
 
         // The observer is tied to the fragment view's lifecycle, so it ends with the view.
         LiveDataHolder.listLiveData.observe(viewLifecycleOwner, Observer(LogListUpdater(this)))

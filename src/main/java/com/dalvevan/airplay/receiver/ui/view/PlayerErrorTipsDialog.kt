@@ -1,6 +1,7 @@
 package com.dalvevan.airplay.receiver.ui.view
 
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.view.View
 import android.view.WindowManager
 import androidx.core.os.bundleOf
@@ -22,7 +23,7 @@ class PlayerErrorTipsDialog : BaseBindingDialog<DialogPlayerErrorTipsBinding>() 
 
     override fun onViewCreated(view: View) {
         // The orientation is read once per view creation, and both size methods depend on it.
-        this.isLandscape = resources.configuration.orientation == 2
+        this.isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Only touches outside the dialog are kept from dismissing it.
         dialog?.setCanceledOnTouchOutside(false)
 
@@ -51,8 +52,7 @@ class PlayerErrorTipsDialog : BaseBindingDialog<DialogPlayerErrorTipsBinding>() 
      */
     override fun dialogWidth(): Int {
         return if (ReceiverApp.instance.isLargeScreen || this.isLandscape) {
-            val density = context?.let { (it.resources.displayMetrics.density * 360 + 0.5f).toInt() } ?: 0
-            density
+            context?.let { (it.resources.displayMetrics.density * 360 + 0.5f).toInt() } ?: 0
         } else {
             WindowManager.LayoutParams.MATCH_PARENT
         }

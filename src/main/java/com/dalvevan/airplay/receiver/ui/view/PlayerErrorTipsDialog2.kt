@@ -1,5 +1,6 @@
 package com.dalvevan.airplay.receiver.ui.view
 
+import android.content.res.Configuration
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -19,7 +20,7 @@ class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>(
     var cancelAction: ValueSupplier? = null
 
     override fun onViewCreated(view: View) {
-        this.isLandscape = resources.configuration.orientation == 2
+        this.isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Logged on every view creation, including recreation after rotation.
         AnalyticsLogger.logEventWithPhoneSuffix("open_compatibility_pop_two")
         val tvContent = this.binding?.tvContent
@@ -63,8 +64,7 @@ class PlayerErrorTipsDialog2 : BaseBindingDialog<DialogPlayerErrorTips2Binding>(
      */
     override fun dialogWidth(): Int {
         return if (ReceiverApp.instance.isLargeScreen || this.isLandscape) {
-            val density = context?.let { (it.resources.displayMetrics.density * 360 + 0.5f).toInt() } ?: 0
-            density
+            context?.let { (it.resources.displayMetrics.density * 360 + 0.5f).toInt() } ?: 0
         } else {
             WindowManager.LayoutParams.MATCH_PARENT
         }

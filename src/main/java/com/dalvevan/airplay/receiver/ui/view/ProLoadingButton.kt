@@ -2,10 +2,12 @@ package com.dalvevan.airplay.receiver.ui.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
@@ -61,8 +63,8 @@ class ProLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
         label = TextView(context).apply {
             setTextColor(ContextCompat.getColor(context, R.color.white))
-            setTypeface(typeface, 1)
-            setTextSize(2, 17f)
+            setTypeface(typeface, Typeface.BOLD)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).also {
                 it.gravity = Gravity.CENTER
             }

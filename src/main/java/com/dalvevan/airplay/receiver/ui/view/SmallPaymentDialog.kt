@@ -40,7 +40,6 @@ class SmallPaymentDialog : BaseBindingDialog<DialogSmallPaymentBinding>() {
         // Back is blocked at first. backTimer's onFinish makes the dialog cancelable again.
         dialog?.setCancelable(false)
 
-        val orientation = resources.configuration.orientation
         setPriceText("***")
         // "***" is shown first. An empty price from getPrice also falls back to it.
         setPriceText(IAPManager.getPrice(SubscriptionState.getSkuId(SubscriptionPlan.SMALL_PAY_LIFETIME)))

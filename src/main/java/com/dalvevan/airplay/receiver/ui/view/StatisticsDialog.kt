@@ -1,6 +1,7 @@
 package com.dalvevan.airplay.receiver.ui.view
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.Analytics
 import app.analytics.Param
@@ -87,8 +88,7 @@ class StatisticsDialog : BaseBindingDialog<DialogStatisticsBinding?>() {
     }
 
     override fun dialogWidth(): Int {
-        // -1 is the value of the platform's MATCH_PARENT constant.
-        return -1
+        return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     override fun dialogMargin(): Int {
