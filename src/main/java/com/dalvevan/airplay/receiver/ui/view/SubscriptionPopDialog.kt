@@ -2,12 +2,11 @@ package com.dalvevan.airplay.receiver.ui.view
 
 import android.content.Context
 import android.content.DialogInterface
-import android.graphics.Color
-import android.graphics.Paint
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
@@ -59,12 +58,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
     )
 
     // 创建RecyclerView的分隔线
-    private val itemDecoration: SpacingItemDecoration = SpacingItemDecoration().apply {
-        val paint = Paint().apply {
-            this.color = Color.GRAY
-            style = Paint.Style.FILL
-        }
-    }
+    private val itemDecoration: SpacingItemDecoration = SpacingItemDecoration()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -89,10 +83,6 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             it.purchaseResult.removeObservers(this)
             it.dialogEvent.removeObservers(this)
         }
-    }
-
-    override fun onPause() {
-        super.onPause()
     }
 
     override fun onResume() {
@@ -174,8 +164,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
     }
 
     public override fun dialogHeight(): Int {
-        // -2 is WRAP_CONTENT.
-        return -2
+        return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     fun toggleDialog() {
@@ -200,19 +189,16 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             SubscriptionPlan.PRO_MONTH_TRIAL -> {
                 AnalyticsManager.logEvent("month_trial_subscription_failed", params)
                 Analytics.logEvent(params, "month_trial_subscription_failed")
-                "eventName: month_trial_subscription_failed, \nbundle:$params"
             }
 
             SubscriptionPlan.PRO_MONTH_NORMAL -> {
                 AnalyticsManager.logEvent("month_notrial_subscription_failed", params)
                 Analytics.logEvent(params, "month_notrial_subscription_failed")
-                "eventName: month_notrial_subscription_failed, \nbundle:$params"
             }
 
             SubscriptionPlan.PRO_YEAR_TRAIL -> {
                 AnalyticsManager.logEvent("year_trial_subscription_failed", params)
                 Analytics.logEvent(params, "year_trial_subscription_failed")
-                "eventName: year_trial_subscription_failed, \nbundle:$params"
             }
 
             else -> {}
@@ -248,15 +234,11 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
                         val skuType = parseSkuType(curSku)
                         if (skuType != null) {
                             skuTypes.add(skuType)
-
-                            "getTimeoutSkus:$curSku skuType:$skuType"
                         }
                     }
                     // The list is kept only if it matches an accepted set in the exact same order.
                     // Otherwise the default three plans are used.
                     val isValid = isValidSkuSet(skuTypes)
-
-                    "getTimeoutSkus ${skuList.size} isValid:$isValid"
 
                     if (isValid) {
                         skuTypes
@@ -275,12 +257,9 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
                         val skuType = parseSkuType(curSku)
                         if (skuType != null) {
                             skuTypes.add(skuType)
-
-                            "getNormalSkus:$curSku skuType:$skuType"
                         }
                     }
                     val isSame = isValidSkuSet(skuTypes)
-                    "getNormalSkus ${skuList.size} isSame:$isSame"
 
                     if (isSame) {
                         skuTypes
@@ -343,7 +322,6 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
                 )
                 AnalyticsManager.logEvent("time_limit_pro", params)
                 Analytics.logEvent(params, "time_limit_pro")
-                "eventName: time_limit_pro, \nbundle:$params"
             }
         } else {
             AnalyticsManager.logEvent("normal_pro", null)
