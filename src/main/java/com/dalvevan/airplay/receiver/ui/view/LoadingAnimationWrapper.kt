@@ -19,12 +19,11 @@ class LoadingAnimationWrapper : ConstraintLayout {
     private var animationStarted = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-        // Attribute 0 is the sweep image. Attribute 1 is the overlay tint, with a color resource
-        // as the default.
+        // The overlay tint defaults to a color resource.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnimationWrapper)
-        imageResId = typedArray.getResourceId(0, 0)
+        imageResId = typedArray.getResourceId(R.styleable.LoadingAnimationWrapper_law_image, 0)
         tintColor = typedArray.getColor(
-            1,
+            R.styleable.LoadingAnimationWrapper_law_tint,
             ResourcesCompat.getColor(
                 resources,
                 R.color.banner_loaded_bg,

@@ -38,14 +38,14 @@ class ProLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     companion object {
-        const val DEFAULT_VALUE : Int = 0
+        const val START_ANGLE : Int = 0
     }
 
     init {
         // One full turn around the view centre per second, repeated forever. The linear
         // interpolator keeps the speed even across turns.
         spinAnimation = RotateAnimation(
-            DEFAULT_VALUE.toFloat(), 360f,
+            START_ANGLE.toFloat(), 360f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         ).apply {
@@ -73,8 +73,8 @@ class ProLoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // be recycled once it has been read.
         attrs?.let {
             context.obtainStyledAttributes(it, R.styleable.ProLoadingButton).apply {
-                loadingIcon = getDrawable(1)
-                label.text = getString(0)
+                loadingIcon = getDrawable(R.styleable.ProLoadingButton_plb_b_loading_icon)
+                label.text = getString(R.styleable.ProLoadingButton_plb_a_btn_text)
                 recycle()
             }
         }

@@ -51,17 +51,17 @@ class ProPriceTextView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // A null attrs yields defaults: no text, 14sp, black and normal style.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProPriceTextView)
         try {
-            val firstText = typedArray.getString(0)
+            val firstText = typedArray.getString(R.styleable.ProPriceTextView_ppt_a_first_text)
             // Sizes are read as plain floats and applied as sp by the setters below.
-            val firstTextSize = typedArray.getFloat(2, 14F)
+            val firstTextSize = typedArray.getFloat(R.styleable.ProPriceTextView_ppt_c_first_text_size, 14F)
             val firstTextColor =
-                typedArray.getColor(1, resources.getColor(R.color.black))
-            val firstTextStyle = typedArray.getInt(3, Typeface.NORMAL)
-            val secondText = typedArray.getString(4)
-            val secondTextSize = typedArray.getFloat(6, 14f)
+                typedArray.getColor(R.styleable.ProPriceTextView_ppt_b_first_text_color, resources.getColor(R.color.black))
+            val firstTextStyle = typedArray.getInt(R.styleable.ProPriceTextView_ppt_d_first_text_style, Typeface.NORMAL)
+            val secondText = typedArray.getString(R.styleable.ProPriceTextView_ppt_e_second_text)
+            val secondTextSize = typedArray.getFloat(R.styleable.ProPriceTextView_ppt_g_second_text_size, 14f)
             val secondTextColor =
-                typedArray.getColor(5, resources.getColor(R.color.black))
-            val secondTextStyle = typedArray.getInt(7, Typeface.NORMAL)
+                typedArray.getColor(R.styleable.ProPriceTextView_ppt_f_second_text_color, resources.getColor(R.color.black))
+            val secondTextStyle = typedArray.getInt(R.styleable.ProPriceTextView_ppt_h_second_text_style, Typeface.NORMAL)
             if (firstText != null) {
                 setFirstText(firstText)
             }

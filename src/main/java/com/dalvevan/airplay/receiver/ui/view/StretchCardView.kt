@@ -34,11 +34,10 @@ class StretchCardView(context: Context, attrs: AttributeSet?) : CardView(context
     private val initStateExpanded: Boolean
 
     init {
-        // Attributes are read by index: 0 is the expanded flag and 1 is the title. The order must
-        // match R.styleable.StretchCardView. A missing title becomes empty.
+        // A missing title becomes empty.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.StretchCardView)
-        val title = typedArray.getString(1) ?: ""
-        initStateExpanded = typedArray.getBoolean(0, false)
+        val title = typedArray.getString(R.styleable.StretchCardView_sc_title) ?: ""
+        initStateExpanded = typedArray.getBoolean(R.styleable.StretchCardView_sc_expanded, false)
         // The typed array must not be read after recycle.
         typedArray.recycle()
 
