@@ -47,7 +47,7 @@ class ProgressUpdateTask(
                     return
                 }
                 if (mode) {
-                    if (activity.isPaused.get()) {
+                    if (activity.isStopped.get()) {
                         // While stopped, the ad is deferred through pendingInterstitial instead of
                         // pausing remote audio.
                         activity.pendingInterstitial.set(true)

@@ -73,7 +73,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
     val handler = Handler(Looper.getMainLooper())
     val actionRunnable = PlaybackActionTask(0, this)
     /** True while the page is stopped (set in onStop, cleared in onStart). */
-    val isPaused = AtomicBoolean(false)
+    val isStopped = AtomicBoolean(false)
     /** A switch interstitial came due while the page was stopped; it is shown when the pro pop-up closes. */
     val pendingInterstitial = AtomicBoolean(false)
 
@@ -300,12 +300,12 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
     override fun onStart() {
         super.onStart()
-        isPaused.set(false)
+        isStopped.set(false)
     }
 
     override fun onStop() {
         super.onStop()
-        isPaused.set(true)
+        isStopped.set(true)
     }
 
     override fun onResume() {

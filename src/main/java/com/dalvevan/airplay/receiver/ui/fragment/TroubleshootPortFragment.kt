@@ -190,9 +190,9 @@ class TroubleshootPortFragment : BaseBindingFragment<FragmentTroubleshootPortBin
             // Numbering follows child position, not card count. as? skips non-card children but i
             // still advances, so with a divider at index 1 the cards read 1, 3, 4.
             for (i in 0..<count) {
-                val tvTip: StretchCardView? = llTipsContainer.getChildAt(i) as? StretchCardView
-                if (tvTip != null) {
-                    tvTip.setTitleText("${(i + 1)}. ${tvTip.titleText}")
+                val card: StretchCardView? = llTipsContainer.getChildAt(i) as? StretchCardView
+                if (card != null) {
+                    card.setTitleText("${(i + 1)}. ${card.titleText}")
                 }
             }
         }

@@ -43,8 +43,8 @@ class StatisticsDialog : BaseBindingDialog<DialogStatisticsBinding?>() {
         dialog?.setOnKeyListener(StatisticsKeyListener(this))
     }
 
-    class EventListViewHolder(item: ItemEventsTestBinding) :
-        BaseBindingViewHolder<TrackedEvent, ItemEventsTestBinding>(item) {
+    class EventListViewHolder(binding: ItemEventsTestBinding) :
+        BaseBindingViewHolder<TrackedEvent, ItemEventsTestBinding>(binding) {
         override fun createView(itemView: View) {
 
             // Each row builds its own nested adapter once. bindView reuses it through the cast

@@ -40,13 +40,13 @@ class StretchCardExpandTagView(
         }
         // This second arrow is fixed at 90° under iconView. Fading iconView out through progress
         // reveals it.
-        val initRotateIcon = AppCompatImageView(context, null).apply {
+        val rotatedIcon = AppCompatImageView(context, null).apply {
             this.layoutParams = layoutParameter
             setBackgroundResource(R.drawable.stretch_card_arrow)
         }
         addView(iconView)
-        addView(initRotateIcon)
-        initRotateIcon.rotation = 90f
+        addView(rotatedIcon)
+        rotatedIcon.rotation = 90f
     }
 
 

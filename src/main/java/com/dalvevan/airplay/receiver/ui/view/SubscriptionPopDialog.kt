@@ -259,9 +259,9 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
                             skuTypes.add(skuType)
                         }
                     }
-                    val isSame = isValidSkuSet(skuTypes)
+                    val isValid = isValidSkuSet(skuTypes)
 
-                    if (isSame) {
+                    if (isValid) {
                         skuTypes
                     } else {
                         arrayListOf(
