@@ -78,13 +78,13 @@ class LoadingAnimationWrapper : ConstraintLayout {
             elevation = 20.0f
             adjustViewBounds = true
         }
-        // Full height, from the left edge (0 is the parent id).
+        // Full height, from the left edge.
         val layoutParams = ConstraintLayout.LayoutParams(
-            ConstraintLayout.LayoutParams.WRAP_CONTENT, 0
+            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         ).apply {
-            topToTop = 0
-            bottomToBottom = 0
-            startToStart = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         }
         addView(refreshView, layoutParams)
     }
