@@ -32,9 +32,9 @@ class ProgressUpdateTask(
         if (total != activity.lastAudioDuration) {
             AnalyticsLogger.logEvent("receiver_audio_switch", bundleOf("cast_audio_duration" to total))
             activity.lastAudioDuration = total
-            activity.batchAudios ++
+            activity.audioCount ++
 
-            if (AdConfig.shouldRefreshIap() && activity.batchAudios % 5 == 0) {
+            if (AdConfig.shouldRefreshIap() && activity.audioCount % 5 == 0) {
                 IAPManager.refreshStatus()
             }
             
@@ -47,7 +47,7 @@ class ProgressUpdateTask(
                     return
                 }
                 if (adTurn) {
-                    if (activity.isPaused.get()) {
+                    if (activity.isStopped.get()) {
                         // While stopped, the ad is deferred through pendingInterstitial instead of
                         // pausing remote audio.
                         activity.pendingInterstitial.set(true)

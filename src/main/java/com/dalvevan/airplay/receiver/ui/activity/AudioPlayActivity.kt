@@ -32,6 +32,7 @@ import app.callbacks.ProgressUpdateTask
 import app.callbacks.SessionDisconnectRunnable
 import app.callbacks.TearDownAudioRunnable
 import com.dalvevan.airplay.receiver.AnalyticsLogger
+import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.ReceiverApp
 import com.dalvevan.airplay.receiver.ad.response.models.nati.NativeAd
 import com.dalvevan.airplay.receiver.airplay.AirplayController
@@ -59,7 +60,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
     var lastActionMillis = 0L
     var totalDuration = 0
     var lastAudioDuration = 0
-    var batchAudios = 0
+    var audioCount = 0
     var proPageShown = false
     var tipOverlay: TipOverlay? = null
 
@@ -72,7 +73,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
     val handler = Handler(Looper.getMainLooper())
     val actionRunnable = PlaybackActionTask(0, this)
     /** True while the page is stopped (set in onStop, cleared in onStart). */
-    val isPaused = AtomicBoolean(false)
+    val isStopped = AtomicBoolean(false)
     /** A switch interstitial came due while the page was stopped; it is shown when the pro pop-up closes. */
     val pendingInterstitial = AtomicBoolean(false)
 
@@ -87,7 +88,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             cachedProgress++
             if (cachedProgress > totalDuration) cachedProgress = totalDuration
             binding.tvProgress.text = TimeFormatter.format(cachedProgress * 1000L)
-            binding.progressBar.setPotion(cachedProgress.toDouble() / totalDuration)
+            binding.progressBar.setProgress(cachedProgress.toDouble() / totalDuration)
             // Re-posts itself every 1000 ms. It stops only when setupUi sees a paused state, when
             // closePage runs, or when setupPlayStatus replaces it.
             handler.postDelayed(this, 1000)
@@ -195,7 +196,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         onIntent(intent)
         binding.ivBack.setOnClickListener(AudioBackClickListener(this))
 
-        binding.progressBar.setPotion(0.5)
+        binding.progressBar.setProgress(0.5)
 
         // A marquee TextView scrolls only while it is selected.
         binding.tvSongTitle.isSelected = true
@@ -237,15 +238,14 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                 // the hint again.
                 if (System.currentTimeMillis() - lastBackTime > 3000) {
                     if (!isFinishing) {
-                        val text = resources.getString(2131886410)
-                        val longDuration = false
+                        val text = resources.getString(R.string.press_back_again_to_exit)
                         // 2 秒内只显示一次提示
                         if (System.currentTimeMillis() - ToastThrottle.lastToastTime >= 2000) {
                             ToastThrottle.lastToastTime = System.currentTimeMillis()
                             Toast.makeText(
                                 ToastThrottle.appContext,
                                 text,
-                                if (longDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+                                Toast.LENGTH_SHORT
                             ).show()
                         }
                     }
@@ -269,7 +269,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
             // intent restarts the count. For example, 700 s falls in "10<x<=20". Closing within
             // the first second gives 0, which is reported as "error".
             val duration = (System.currentTimeMillis() - startMillis) / 1000
-            val bundle = bundleOf("audio_count" to batchAudios, "receiver_duration" to duration)
+            val bundle = bundleOf("audio_count" to audioCount, "receiver_duration" to duration)
             val valueRange = when {
                 duration > 30 * 60 -> ">30"        // > 30分钟
                 duration > 20 * 60 -> "20<x<=30"   // 20-30分钟
@@ -300,12 +300,12 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
     override fun onStart() {
         super.onStart()
-        isPaused.set(false)
+        isStopped.set(false)
     }
 
     override fun onStop() {
         super.onStop()
-        isPaused.set(true)
+        isStopped.set(true)
     }
 
     override fun onResume() {
@@ -361,19 +361,17 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
      */
     fun onIntent(intent: Intent?) {
         // Intent may be null, in which case sid falls back to empty.
-        val bundle = intent
-
         // A missing extra leaves sid empty rather than null.
-        sid = bundle?.getStringExtra("PARAM_SID") ?: ""
+        sid = intent?.getStringExtra("PARAM_SID") ?: ""
         startMillis = System.currentTimeMillis()
 
         val duration = cachedData.duration
-        // Only a positive cached duration counts as an audio switch. Each one adds to batchAudios,
+        // Only a positive cached duration counts as an audio switch. Each one adds to audioCount,
         // which is reported as audio_count on finish.
         if (duration > 0) {
             AnalyticsLogger.logEvent("receiver_audio_switch", bundleOf("cast_audio_duration" to duration))
             lastAudioDuration = duration
-            batchAudios++
+            audioCount++
         }
 
         if (AdController.isRequestSecond()) {
@@ -490,8 +488,8 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
                 val eventtrackers = subNativeAd.eventtrackers
                 if (eventtrackers != null) {
-                    for (trackers in eventtrackers) {
-                        log("eventTrackersList method:${trackers.method} url:${trackers.url} event:${trackers.event}")
+                    for (tracker in eventtrackers) {
+                        log("eventTrackersList method:${tracker.method} url:${tracker.url} event:${tracker.event}")
                     }
                 }
                 // Called only after the icon, title and click listener are in place.
@@ -525,9 +523,9 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
         // The placeholder is written first, so a field that arrives empty shows the placeholder
         // rather than the previous track's text.
-        binding.tvSongArtist.text = getString(2131886451)
-        binding.tvSongTitle.text = getString(2131886451)
-        binding.tvSongAlbum.text = getString(2131886451)
+        binding.tvSongArtist.text = getString(R.string.unknown)
+        binding.tvSongTitle.text = getString(R.string.unknown)
+        binding.tvSongAlbum.text = getString(R.string.unknown)
 
         if (artist.isNotEmpty()) binding.tvSongArtist.text = artist
         if (title.isNotEmpty()) binding.tvSongTitle.text = title
@@ -537,7 +535,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         // setupPlayStatus.
         if (!isPlaying) {
             handler.removeCallbacks(timeRunnable)
-            binding.ivPlayPause.setImageResource(2131231128)
+            binding.ivPlayPause.setImageResource(R.drawable.ic_video_play)
         }
         log("isPlaying is $isPlaying")
     }
@@ -546,7 +544,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
 
         binding.tvProgress.text = TimeFormatter.format(progress * 1000L)
         binding.tvDuration.text = TimeFormatter.format(duration * 1000L)
-        binding.progressBar.setPotion(progress.toDouble() / duration)
+        binding.progressBar.setProgress(progress.toDouble() / duration)
 
         // A change in duration is treated as a new song. totalDuration must be compared before it
         // is overwritten on the next line.
@@ -562,7 +560,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
                 postDelayed(actionRunnable, 2000)
             }
 
-        binding.ivPlayPause.setImageResource(2131231127)
+        binding.ivPlayPause.setImageResource(R.drawable.ic_video_pause)
 
         handler.run {
             // Removing before posting keeps a single timer chain, with the first tick one second

@@ -29,6 +29,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 
@@ -80,14 +81,14 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
     fun binding(): ActivityVideoCastBinding = binding
 
     fun isControllerVisible(): Boolean {
-        return binding().clController.visibility == 0
+        return binding().clController.visibility == View.VISIBLE
     }
 
     fun hideController() {
         // Cancelling the pending auto-hide keeps a stale runnable from firing after the controls
         // are shown again.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding().clController.visibility = 8
+        binding().clController.visibility = View.GONE
         binding().ivPlayPause.isFocusable = false
         binding().seekBar.isFocusable = false
         // With the controls gone, tvFocus takes focus so a focused view remains for key input.
@@ -99,21 +100,21 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         // Removing the callback before posting restarts the 3-second auto-hide on each call
         // instead of stacking timers.
         uiHandler.removeCallbacks(hideControllerRunnable)
-        binding().clController.visibility = 0
-        // Orientation 2 is landscape and 1 is portrait. Any other value leaves the backgrounds as
-        // they are. topBg can be null, so it is checked first.
-        if (this.resources.configuration.orientation == 2) {
+        binding().clController.visibility = View.VISIBLE
+        // Any orientation other than landscape or portrait leaves the backgrounds as they are.
+        // topBg can be null, so it is checked first.
+        if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             val topBg = binding().topBg
             if (topBg != null) {
-                topBg.visibility = 0
+                topBg.visibility = View.VISIBLE
             }
-            binding().bottomBg.visibility = 0
-        } else if (this.resources.configuration.orientation == 1) {
+            binding().bottomBg.visibility = View.VISIBLE
+        } else if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val topBg = binding().topBg
             if (topBg != null) {
-                topBg.visibility = 8
+                topBg.visibility = View.GONE
             }
-            binding().bottomBg.visibility = 8
+            binding().bottomBg.visibility = View.GONE
         }
         binding().tvFocus.isFocusable = false
         binding().ivPlayPause.isFocusable = true
@@ -128,7 +129,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             // Each call restarts the 1-second hide timer, so the pop stays up while seeks keep
             // coming.
             uiHandler.removeCallbacks(hidePopRunnable)
-            clProgressPop.visibility = 0
+            clProgressPop.visibility = View.VISIBLE
             uiHandler.postDelayed(hidePopRunnable, 1000L)
         }
     }
@@ -250,10 +251,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         playUrl = intent.getStringExtra("PARAM_URL") ?: ""
         clientName = intent.getStringExtra("PARAM_CLIENT") ?: ""
         sessionId = intent.getStringExtra("PARAM_SID") ?: ""
-        // This local startTime is the start offset in seconds and shadows the startTime field. The
-        // field keeps the wall-clock time taken just above, which finish() uses for the session
-        // length.
-        val startTime = intent.getDoubleExtra("PARAM_POSITION", 0.0)
+        // The offset in seconds at which the sender started the video.
+        val startPosition = intent.getDoubleExtra("PARAM_POSITION", 0.0)
         val muted = intent.getBooleanExtra("PARAM_MUTED", false)
         player = PreviewPlayer(this)
         player.apply {
@@ -266,7 +265,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
 
         // Converts seconds to milliseconds and truncates, so 12.5 becomes 12500 and 0.0009 becomes
         // 0.
-        val entryTime = (startTime * 1000).toLong()
+        val entryTime = (startPosition * 1000).toLong()
 
         binding().vPlayer.apply {
             setPlayer(this@VideoCastActivity.player.player)
@@ -309,10 +308,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         // handler.
         player.handler.post(player.progressRunnable)
         if (muted) {
-            val p = player.player
             // The volume is clamped to 0..1, which gives 0 here. It is only applied when it
             // differs from the current value.
-            p.volume = 0.0f
+            player.player.volume = 0.0f
         }
         // The seek runs after the source is set, so playback starts at the offset the sender gave.
         player.seekTo(entryTime)
@@ -324,9 +322,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             vPlayer.setOnClickListener(ViewClickHandler(0, this@VideoCastActivity))
         }
 
-        if (this.resources.configuration.orientation == 2) {
+        if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyLayout(false)
-        } else if (this.resources.configuration.orientation == 1) {
+        } else if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             applyLayout(true)
         }
         showController()
@@ -374,9 +372,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      * keeping registration and removal paired.
      */
     override fun onDestroy() {
-        val listener = playerListener
-        if (player.listeners.contains(listener)) {
-            player.listeners.remove(listener)
+        if (player.listeners.contains(playerListener)) {
+            player.listeners.remove(playerListener)
         }
         player.handler.removeCallbacks(player.progressRunnable)
         player.player.let { p ->
@@ -393,14 +390,14 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         when (keyCode) {
             // Up and down restart the auto-hide timer only if the controls are already showing.
             // They are passed to super, not consumed.
-            19, 20 -> {
+            KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN -> {
                 if (isControllerVisible()) {
                     showController()
                 }
                 return super.onKeyUp(keyCode, event)
             }
 
-            21 -> {
+            KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // Left and right seek only when the controls are hidden or the seek bar has focus.
                 // Otherwise the press just reveals the controls and moves focus to the seek bar.
                 if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
@@ -415,7 +412,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 return true
             }
 
-            22 -> {
+            KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 if (!isControllerVisible() || (isControllerVisible() && binding().seekBar.isFocused)) {
                     // Steps forward 10 s and clamps at the duration. With 3 s left it lands on the
                     // duration.
@@ -429,7 +426,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 return true
             }
 
-            23 -> {
+            KeyEvent.KEYCODE_DPAD_CENTER -> {
                 // Play/pause is toggled here only while the controls are hidden. State 2 is
                 // treated as playing, the same value stateName maps to "playing".
                 if (!isControllerVisible()) {
@@ -503,8 +500,6 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
         flag.set(true)
     }
 
-    var counter = 0
-
     var reported: Boolean = false
 
     override fun finish() {
@@ -514,7 +509,7 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
             // Duration is in whole seconds, bucketed by upper bound. For example, 400 s gives
             // "5<x<=10" and 0 or less gives "error".
             val duration = (end - startTime) / 1000
-            val m = bundleOf(
+            val bundle = bundleOf(
                 "duration" to duration,
             )
             val durationText = when {
@@ -525,8 +520,8 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
                 duration > 0L -> "0<x<=5"
                 else -> "error"
             }
-            m.putAll(bundleOf("source" to durationText))
-            AnalyticsLogger.logEventWithPhoneSuffix("end_receiver_video_information", m)
+            bundle.putAll(bundleOf("source" to durationText))
+            AnalyticsLogger.logEventWithPhoneSuffix("end_receiver_video_information", bundle)
         }
         super.finish()
     }
@@ -536,57 +531,57 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      * 0.5, so 70 px. Portrait takes its margins from dimension resources.
      */
     fun applyLayout(isPortrait: Boolean) {
-        val densityF = this.resources.displayMetrics.density
-        val layoutParams = binding().ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
+        val density = this.resources.displayMetrics.density
+        val playPauseParams = binding().ivPlayPause.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
-            layoutParams.bottomMargin = this.resources.getDimension(R.dimen.margin65px).toInt()
+            playPauseParams.bottomMargin = this.resources.getDimension(R.dimen.margin65px).toInt()
         } else {
-            layoutParams.bottomMargin = (densityF * 35 + 0.5f).toInt()
+            playPauseParams.bottomMargin = (density * 35 + 0.5f).toInt()
         }
-        binding().ivPlayPause.layoutParams = layoutParams
-        val constraintLayoutParams2 = binding().seekBar.layoutParams as ConstraintLayout.LayoutParams
+        binding().ivPlayPause.layoutParams = playPauseParams
+        val seekBarParams = binding().seekBar.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
-            constraintLayoutParams2.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
-            constraintLayoutParams2.rightMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
-            constraintLayoutParams2.bottomMargin = this.resources.getDimension(R.dimen.margin60px).toInt()
+            seekBarParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            seekBarParams.rightMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            seekBarParams.bottomMargin = this.resources.getDimension(R.dimen.margin60px).toInt()
         } else {
-            constraintLayoutParams2.leftMargin = (densityF * 65 + 0.5f).toInt()
-            constraintLayoutParams2.rightMargin = (densityF * 65 + 0.5f).toInt()
-            constraintLayoutParams2.bottomMargin = (densityF * 10 + 0.5f).toInt()
+            seekBarParams.leftMargin = (density * 65 + 0.5f).toInt()
+            seekBarParams.rightMargin = (density * 65 + 0.5f).toInt()
+            seekBarParams.bottomMargin = (density * 10 + 0.5f).toInt()
         }
-        binding().seekBar.layoutParams = constraintLayoutParams2
+        binding().seekBar.layoutParams = seekBarParams
 
-        val constraintLayoutParams = binding().ivBack.layoutParams as ConstraintLayout.LayoutParams
+        val backParams = binding().ivBack.layoutParams as ConstraintLayout.LayoutParams
         if (isPortrait) {
-            constraintLayoutParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
+            backParams.leftMargin = this.resources.getDimension(R.dimen.margin25px).toInt()
         } else {
-            constraintLayoutParams.leftMargin = (densityF * 65 + 0.5f).toInt()
+            backParams.leftMargin = (density * 65 + 0.5f).toInt()
         }
-        binding().ivBack.layoutParams = constraintLayoutParams
+        binding().ivBack.layoutParams = backParams
 
         if (isPortrait) {
             // Both branches rewrite startToStart, endToEnd, topToTop, bottomToBottom and
             // bottomToTop, so a rotation leaves no constraint set by the other orientation.
-            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams1.startToStart = 0
-            constraintLayoutParams1.endToEnd = 0
-            constraintLayoutParams1.topToTop = -1
-            constraintLayoutParams1.bottomToBottom = -1
-            constraintLayoutParams1.bottomToTop = R.id.progress
-            constraintLayoutParams1.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
+            val popParams = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            popParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+            popParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+            popParams.bottomToTop = R.id.progress
+            popParams.bottomMargin = this.resources.getDimension(R.dimen.margin90px).toInt()
             binding().clProgressPop.let { clProgressPop ->
-                clProgressPop.layoutParams = constraintLayoutParams1
+                clProgressPop.layoutParams = popParams
             }
         } else {
-            val constraintLayoutParams1 = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams1.startToStart = 0
-            constraintLayoutParams1.endToEnd = 0
-            constraintLayoutParams1.bottomToTop = -1
-            constraintLayoutParams1.topToTop = 0
-            constraintLayoutParams1.bottomToBottom = 0
-            constraintLayoutParams1.bottomMargin = 0
-            constraintLayoutParams1.topMargin = 0
-            binding().clProgressPop.layoutParams = constraintLayoutParams1
+            val popParams = binding().clProgressPop.layoutParams as ConstraintLayout.LayoutParams
+            popParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+            popParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            popParams.bottomMargin = 0
+            popParams.topMargin = 0
+            binding().clProgressPop.layoutParams = popParams
         }
     }
 
@@ -596,9 +591,9 @@ class VideoCastActivity : TransparentStatusbarActivity<ActivityVideoCastBinding>
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             applyLayout(false)
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             applyLayout(true)
         }
     }

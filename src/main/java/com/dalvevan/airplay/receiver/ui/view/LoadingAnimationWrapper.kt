@@ -19,19 +19,18 @@ class LoadingAnimationWrapper : ConstraintLayout {
     private var animationStarted = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-        // Attribute 0 is the sweep image. Attribute 1 is the overlay tint, with a color resource
-        // as the default.
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnimationWrapper)
-        imageResId = ta.getResourceId(0, 0)
-        tintColor = ta.getColor(
-            1,
+        // The overlay tint defaults to a color resource.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingAnimationWrapper)
+        imageResId = typedArray.getResourceId(R.styleable.LoadingAnimationWrapper_law_image, 0)
+        tintColor = typedArray.getColor(
+            R.styleable.LoadingAnimationWrapper_law_tint,
             ResourcesCompat.getColor(
                 resources,
-                2131100448,
+                R.color.banner_loaded_bg,
                 null
             )
         )
-        ta.recycle()
+        typedArray.recycle()
     }
 
     // Sweeps the refresh view across the wrapper and starts over when it ends
@@ -79,13 +78,13 @@ class LoadingAnimationWrapper : ConstraintLayout {
             elevation = 20.0f
             adjustViewBounds = true
         }
-        // Full height, from the left edge (0 is the parent id).
+        // Full height, from the left edge.
         val layoutParams = ConstraintLayout.LayoutParams(
-            ConstraintLayout.LayoutParams.WRAP_CONTENT, 0
+            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
         ).apply {
-            topToTop = 0
-            bottomToBottom = 0
-            startToStart = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         }
         addView(refreshView, layoutParams)
     }
@@ -120,8 +119,8 @@ class LoadingAnimationWrapper : ConstraintLayout {
         fun forEachView(group: ViewGroup, action: (View) -> Unit) {
             // Children are visited first; the group itself is passed to the action last.
             run {
-                val num = group.childCount
-                for (i in 0 until num) {
+                val childCount = group.childCount
+                for (i in 0 until childCount) {
                     val view = group.getChildAt(i)
                     if (view is ViewGroup) {
                         forEachView(

@@ -29,9 +29,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     override fun onViewCreated(view: View) {
         val rvList = this.binding?.rvList
         rvList?.layoutManager = LinearLayoutManager(requireContext())
-
-        val rvList2 = this.binding?.rvList
-        rvList2?.adapter = adapter
+        rvList?.adapter = adapter
 
         // The observer is tied to the fragment view's lifecycle, so it ends with the view.
         LiveDataHolder.listLiveData.observe(viewLifecycleOwner, Observer(LogListUpdater(this)))
@@ -61,7 +59,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
     }
 
     class LogAdapter : BaseListAdapter<String> {
-        constructor(checkedItems: ArrayList<String>?) : super(R.layout.item_log, checkedItems)
+        constructor(items: ArrayList<String>?) : super(R.layout.item_log, items)
 
         override fun convert(holder: BaseViewHolder, item: String) {
             val progress = holder.getView<View>(R.id.Progress)

@@ -50,12 +50,12 @@ class RestartConfirmDialog : BaseBindingDialog<DialogRestartConfirmBinding>() {
         }
     }
 
-    fun setOnConfirmListener(l: RestartCloseAction?) {
-        onConfirmListener = l
+    fun setOnConfirmListener(listener: RestartCloseAction?) {
+        onConfirmListener = listener
     }
 
-    fun setOnCancelListener(l: RestartCancelAction?) {
-        onCancelListener = l
+    fun setOnCancelListener(listener: RestartCancelAction?) {
+        onCancelListener = listener
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dalvevan.airplay.receiver.ui.view
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.Analytics
 import app.analytics.Param
@@ -41,8 +42,8 @@ class StatisticsDialog : BaseBindingDialog<DialogStatisticsBinding?>() {
         dialog?.setOnKeyListener(StatisticsKeyListener(this))
     }
 
-    class EventListViewHolder(item: ItemEventsTestBinding) :
-        BaseBindingViewHolder<TrackedEvent, ItemEventsTestBinding>(item) {
+    class EventListViewHolder(binding: ItemEventsTestBinding) :
+        BaseBindingViewHolder<TrackedEvent, ItemEventsTestBinding>(binding) {
         override fun createView(itemView: View) {
 
             // Each row builds its own nested adapter once. bindView reuses it through the cast
@@ -86,8 +87,7 @@ class StatisticsDialog : BaseBindingDialog<DialogStatisticsBinding?>() {
     }
 
     override fun dialogWidth(): Int {
-        // -1 is the value of the platform's MATCH_PARENT constant.
-        return -1
+        return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     override fun dialogMargin(): Int {

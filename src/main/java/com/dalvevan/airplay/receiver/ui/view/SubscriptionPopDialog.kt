@@ -2,12 +2,11 @@ package com.dalvevan.airplay.receiver.ui.view
 
 import android.content.Context
 import android.content.DialogInterface
-import android.graphics.Color
-import android.graphics.Paint
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
@@ -59,12 +58,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
     )
 
     // 创建RecyclerView的分隔线
-    private val itemDecoration: SpacingItemDecoration = SpacingItemDecoration().apply {
-        val paint = Paint().apply {
-            this.color = Color.GRAY
-            style = Paint.Style.FILL
-        }
-    }
+    private val itemDecoration: SpacingItemDecoration = SpacingItemDecoration()
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -89,10 +83,6 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             it.purchaseResult.removeObservers(this)
             it.dialogEvent.removeObservers(this)
         }
-    }
-
-    override fun onPause() {
-        super.onPause()
     }
 
     override fun onResume() {
@@ -174,8 +164,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
     }
 
     public override fun dialogHeight(): Int {
-        // -2 is WRAP_CONTENT.
-        return -2
+        return ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     fun toggleDialog() {
@@ -190,7 +179,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
     fun onPurchaseFailed(isCanceled: Boolean) {
         // With no focused plan, no event is logged and no toast is shown.
         val skuType = focusSkuType ?: return
-        val bill = bundleOf(
+        val params = bundleOf(
             "source" to if (isCanceled) "cancel" else "google"
         )
 
@@ -198,21 +187,18 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
         // "cancel" when the user cancelled and "google" otherwise.
         when (skuType) {
             SubscriptionPlan.PRO_MONTH_TRIAL -> {
-                AnalyticsManager.logEvent("month_trial_subscription_failed", bill)
-                Analytics.logEvent(bill, "month_trial_subscription_failed")
-                "eventName: month_trial_subscription_failed, \nbundle:$bill"
+                AnalyticsManager.logEvent("month_trial_subscription_failed", params)
+                Analytics.logEvent(params, "month_trial_subscription_failed")
             }
 
             SubscriptionPlan.PRO_MONTH_NORMAL -> {
-                AnalyticsManager.logEvent("month_notrial_subscription_failed", bill)
-                Analytics.logEvent(bill, "month_notrial_subscription_failed")
-                "eventName: month_notrial_subscription_failed, \nbundle:$bill"
+                AnalyticsManager.logEvent("month_notrial_subscription_failed", params)
+                Analytics.logEvent(params, "month_notrial_subscription_failed")
             }
 
             SubscriptionPlan.PRO_YEAR_TRAIL -> {
-                AnalyticsManager.logEvent("year_trial_subscription_failed", bill)
-                Analytics.logEvent(bill, "year_trial_subscription_failed")
-                "eventName: year_trial_subscription_failed, \nbundle:$bill"
+                AnalyticsManager.logEvent("year_trial_subscription_failed", params)
+                Analytics.logEvent(params, "year_trial_subscription_failed")
             }
 
             else -> {}
@@ -248,15 +234,11 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
                         val skuType = parseSkuType(curSku)
                         if (skuType != null) {
                             skuTypes.add(skuType)
-
-                            "getTimeoutSkus:$curSku skuType:$skuType"
                         }
                     }
                     // The list is kept only if it matches an accepted set in the exact same order.
                     // Otherwise the default three plans are used.
                     val isValid = isValidSkuSet(skuTypes)
-
-                    "getTimeoutSkus ${skuList.size} isValid:$isValid"
 
                     if (isValid) {
                         skuTypes
@@ -275,14 +257,11 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
                         val skuType = parseSkuType(curSku)
                         if (skuType != null) {
                             skuTypes.add(skuType)
-
-                            "getNormalSkus:$curSku skuType:$skuType"
                         }
                     }
-                    val isSame = isValidSkuSet(skuTypes)
-                    "getNormalSkus ${skuList.size} isSame:$isSame"
+                    val isValid = isValidSkuSet(skuTypes)
 
-                    if (isSame) {
+                    if (isValid) {
                         skuTypes
                     } else {
                         arrayListOf(
@@ -337,13 +316,12 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             // The time-limited event is logged only when a source is given. It records whether the
             // user is already VIP.
             source?.let {
-                val bill = bundleOf(
+                val params = bundleOf(
                     "source" to source,
                     "status" to if (SubscriptionState.isVip()) "vip" else "no_vip",
                 )
-                AnalyticsManager.logEvent("time_limit_pro", bill)
-                Analytics.logEvent(bill, "time_limit_pro")
-                "eventName: time_limit_pro, \nbundle:$bill"
+                AnalyticsManager.logEvent("time_limit_pro", params)
+                Analytics.logEvent(params, "time_limit_pro")
             }
         } else {
             AnalyticsManager.logEvent("normal_pro", null)
@@ -398,10 +376,10 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             // 2.price
             setPriceData(skuType)
             // INVISIBLE keeps the line's space so cards with and without a trial stay aligned.
-            getBinding().tvProDescFree.visibility = if (hasFreeTrail(skuType)) View.VISIBLE else View.INVISIBLE
+            getBinding().tvProDescFree.visibility = if (hasFreeTrial(skuType)) View.VISIBLE else View.INVISIBLE
 
             getBinding().btnProBuy.setText(
-                if (hasFreeTrail(skuType))
+                if (hasFreeTrial(skuType))
                     getBinding().root.resources.getString(R.string.try_for_free)
                 else
                     getBinding().root.resources.getString(R.string.subscripe_now)
@@ -460,7 +438,7 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
             }
         }
 
-        private fun hasFreeTrail(skuType: SubscriptionPlan): Boolean {
+        private fun hasFreeTrial(skuType: SubscriptionPlan): Boolean {
             return skuType == SubscriptionPlan.PRO_MONTH_TRIAL
                     || skuType == SubscriptionPlan.PRO_YEAR_TRAIL
         }
@@ -488,24 +466,24 @@ class SubscriptionPopDialog : BaseBindingDialog<DialogSubscriptionPopBinding>() 
          * while [MONTH_TRIAL, YEAR_TRIAL] is accepted.
          */
         private fun isValidSkuSet(skuTypes: ArrayList<SubscriptionPlan>): Boolean {
-            val s1 = listOf(
+            val allPlans = listOf(
                 SubscriptionPlan.PRO_MONTH_TRIAL,
                 SubscriptionPlan.PRO_YEAR_TRAIL,
                 SubscriptionPlan.PRO_MONTH_NORMAL
             )
-            val s2 = listOf(
+            val trialPlans = listOf(
                 SubscriptionPlan.PRO_MONTH_TRIAL,
                 SubscriptionPlan.PRO_YEAR_TRAIL,
             )
-            val s3 = listOf(
+            val monthYearPlans = listOf(
                 SubscriptionPlan.PRO_MONTH_NORMAL,
                 SubscriptionPlan.PRO_YEAR_TRAIL,
             )
 
-            return listOf(s1, s2, s3).any { s ->
-                if (skuTypes.size == s.size) {
+            return listOf(allPlans, trialPlans, monthYearPlans).any { accepted ->
+                if (skuTypes.size == accepted.size) {
                     skuTypes.indices.all { index ->
-                        skuTypes[index] == s[index]
+                        skuTypes[index] == accepted[index]
                     }
                 } else {
                     false
