@@ -19,10 +19,3 @@ class LandTipFocusListener(
     }
 }
 
-// The six titles' listeners differ only in their tips.
-typealias LandTip1FocusListener = LandTipFocusListener
-typealias LandTip2FocusListener = LandTipFocusListener
-typealias LandTip3FocusListener = LandTipFocusListener
-typealias LandTip4FocusListener = LandTipFocusListener
-typealias LandTip5FocusListener = LandTipFocusListener
-typealias LandTip6FocusListener = LandTipFocusListener

@@ -14,12 +14,7 @@ import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.databinding.FragmentTroubleshootLandBinding
 import placement.AdPlacement
 import remote.common.ui.BaseBindingFragment
-import app.troubleshoot.LandTip1FocusListener
-import app.troubleshoot.LandTip2FocusListener
-import app.troubleshoot.LandTip3FocusListener
-import app.troubleshoot.LandTip4FocusListener
-import app.troubleshoot.LandTip5FocusListener
-import app.troubleshoot.LandTip6FocusListener
+import app.troubleshoot.LandTipFocusListener
 import app.troubleshoot.TroubleshootBannerCallback
 import app.ui.TipsView
 
@@ -122,7 +117,7 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
 
         val tip13 = SpannableStringBuilder(getString(R.string.connection_solution_tip1_3))
 
-        binding?.tvTips1?.onFocusChangeListener = LandTip1FocusListener(this@TroubleshootLandFragment, tip11, tip12, tip13)
+        binding?.tvTips1?.onFocusChangeListener = LandTipFocusListener(this@TroubleshootLandFragment, tip11, tip12, tip13)
 
         val tip21 = SpannableStringBuilder().apply {
             val text = getString(R.string.connection_solution_tip2_1)
@@ -147,7 +142,7 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
         }
 
 
-        binding?.tvTips2?.onFocusChangeListener = LandTip2FocusListener(this@TroubleshootLandFragment, tip21, tip22, tip23)
+        binding?.tvTips2?.onFocusChangeListener = LandTipFocusListener(this@TroubleshootLandFragment, tip21, tip22, tip23)
 
         val tip31 = SpannableStringBuilder().apply {
             val text = getString(R.string.connection_solution_tip3_1)
@@ -172,7 +167,7 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
             setSpan(colorSpan, indexStart, indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
-        binding?.tvTips3?.onFocusChangeListener = LandTip3FocusListener(this@TroubleshootLandFragment, tip31, tip32, tip33)
+        binding?.tvTips3?.onFocusChangeListener = LandTipFocusListener(this@TroubleshootLandFragment, tip31, tip32, tip33)
 
         val tip41 = SpannableStringBuilder(getString(R.string.connection_solution_tip4_1))
 
@@ -189,7 +184,7 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
             setSpan(colorSpan, indexStart, indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
-        binding?.tvTips4?.onFocusChangeListener = LandTip4FocusListener(
+        binding?.tvTips4?.onFocusChangeListener = LandTipFocusListener(
             this@TroubleshootLandFragment, tip41, tip42, tip43, tip44
         )
 
@@ -203,7 +198,7 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
             setSpan(colorSpan, indexStart, indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
-        binding?.tvTips5?.onFocusChangeListener = LandTip5FocusListener(
+        binding?.tvTips5?.onFocusChangeListener = LandTipFocusListener(
             this@TroubleshootLandFragment, tip51, tip52
         )
 
@@ -217,7 +212,7 @@ class TroubleshootLandFragment : BaseBindingFragment<FragmentTroubleshootLandBin
             setSpan(colorSpan, indexStart, indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
-        binding?.tvTips6?.onFocusChangeListener = LandTip6FocusListener(
+        binding?.tvTips6?.onFocusChangeListener = LandTipFocusListener(
             this@TroubleshootLandFragment, tip61, tip62
         )
 
