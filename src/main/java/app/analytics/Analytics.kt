@@ -26,9 +26,6 @@ object Analytics {
     /** A copy, oldest event first. */
     @JvmStatic
     fun getEventList(): List<TrackedEvent> = synchronized(this) { ArrayList(events) }
-
-    @JvmStatic
-    fun getEvents(): List<TrackedEvent> = getEventList()
 }
 
 data class TrackedEvent(val time: String, val eventId: String, val params: List<Param?>)
