@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import app.receiver.core.AnalyticsBridge
+import app.receiver.core.ReceiverState
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.view.PlayerErrorTipsDialog
@@ -24,8 +24,8 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
                 val dialog = target as PlayerErrorTipsDialog
                 dialog.userChoseOpen = true
                 AirplayController.setCompatibleMode(true)
-                AnalyticsBridge.registered = true
-                AnalyticsBridge.preferences?.putBoolean("COMPAT_MODE_STATE", true)
+                ReceiverState.compatMode = true
+                ReceiverState.preferences?.putBoolean("COMPAT_MODE_STATE", true)
                 dialog.tipsStyle?.invoke()
                 dialog.dismiss()
             }

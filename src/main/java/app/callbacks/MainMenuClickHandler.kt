@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import app.analytics.Analytics
 import app.contact.ContactLinks
-import app.receiver.core.AnalyticsBridge
+import app.receiver.core.ReceiverState
 import app.util3.Browser
 import com.dalvevan.airplay.receiver.AnalyticsLogger
 import com.dalvevan.airplay.receiver.R
@@ -97,9 +97,9 @@ class MainMenuClickHandler(val activity: MainActivity):(Int, View, Any?) -> Unit
                         val checked = il.isChecked
                         AirplayController.setCompatibleMode(checked)
                         // Persist and report only when the stored state changes.
-                        if (AnalyticsBridge.registered != checked) {
-                            AnalyticsBridge.registered = checked
-                            AnalyticsBridge.preferences?.putBoolean("COMPAT_MODE_STATE", checked)
+                        if (ReceiverState.compatMode != checked) {
+                            ReceiverState.compatMode = checked
+                            ReceiverState.preferences?.putBoolean("COMPAT_MODE_STATE", checked)
                             AnalyticsLogger.logEventWithPhoneSuffix(
                                 if (checked) "click_open_compatibility_mode" else "click_close_compatibility_mode"
                             )

@@ -12,7 +12,7 @@ import kotlin.Pair;
 
 import remote.common.ui.BaseBindingDialog;
 
-import app.receiver.core.AnalyticsBridge;
+import app.receiver.core.ReceiverState;
 import app.receiver.session.ErrorInfo;
 import app.receiver.session.SessionRegistry;
 import app.subscription.SubscriptionState;
@@ -54,8 +54,8 @@ public final class PlayerErrorRunnable implements Runnable {
                     AnalyticsLogger.logEventWithPhoneSuffix("receiver_photo_mirror_error", BundleKt.bundleOf(new Pair<>("source", reportedError == errorInfo ? "video" : "audio")));
                     final BaseBindingDialog tipsDialog;
                     // PlayerErrorTipsDialog is used only when compat mode is on and
-                    // AnalyticsBridge is not registered.
-                    if (AnalyticsBridge.registered || !CompatModeConfig.INSTANCE.getCompatEnabled()) {
+                    // the user's switch (ReceiverState.compatMode) is off.
+                    if (ReceiverState.compatMode || !CompatModeConfig.INSTANCE.getCompatEnabled()) {
                         PlayerErrorTipsDialog2 tipsDialog2 = new PlayerErrorTipsDialog2();
                         tipsDialog2.setTipsOptions(new ValueSupplier(1, mirrorActivity));
                         tipsDialog = tipsDialog2;

@@ -3,12 +3,12 @@ package app.receiver.core
 import app.ui.anim.PrefsStore
 
 /**
- * The receiver's saved state: [registered] is the compatibility-mode state (key
+ * The receiver's saved state: [compatMode] is the compatibility-mode state (key
  * "COMPAT_MODE_STATE" in [preferences]), restored by ReceiverApp at start.
  */
-object AnalyticsBridge {
+object ReceiverState {
     @JvmField
-    var registered = false
+    var compatMode = false
 
     @JvmField
     var preferences: PrefsStore? = null

@@ -18,7 +18,7 @@ import remote.market.config.ConfigManager
 import remote.market.iap.IAPManager
 import simulator.DateSimulator
 import startup.BackgroundTask
-import app.receiver.core.AnalyticsBridge
+import app.receiver.core.ReceiverState
 import app.activity.ActivityLifecycleTracker
 import app.ui.anim.PrefsStore
 import kotlin.math.pow
@@ -104,9 +104,9 @@ class ReceiverApp: Application() {
 
         // Restore the saved compatibility mode state and write it back
         val state = PrefsStore(this, "airplay_state")
-        AnalyticsBridge.preferences = state
-        AnalyticsBridge.registered = state.prefs.getBoolean("COMPAT_MODE_STATE", false)
-        state.putBoolean("COMPAT_MODE_STATE", AnalyticsBridge.registered)
+        ReceiverState.preferences = state
+        ReceiverState.compatMode = state.prefs.getBoolean("COMPAT_MODE_STATE", false)
+        state.putBoolean("COMPAT_MODE_STATE", ReceiverState.compatMode)
 
         IAPManager.init(
             this,
@@ -122,7 +122,7 @@ class ReceiverApp: Application() {
         try {
             // Starts with the restored mode. Like loadLibrary above, a link error here is only
             // logged.
-            AirplayController.start(AnalyticsBridge.registered)
+            AirplayController.start(ReceiverState.compatMode)
         } catch (e: UnsatisfiedLinkError) {
             e.printStackTrace()
         }

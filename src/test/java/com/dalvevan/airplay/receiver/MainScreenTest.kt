@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import app.analytics.Analytics
 import app.callbacks.AppRestartRunnable
-import app.receiver.core.AnalyticsBridge
+import app.receiver.core.ReceiverState
 import app.ui.anim.MainThreadRunner
 import com.dalvevan.airplay.receiver.airplay.AirplayController
 import com.dalvevan.airplay.receiver.ui.activity.MainActivity
@@ -101,11 +101,11 @@ class MainScreenTest {
         val row = clickRow(main, R.string.menu_compat_mode)
         assertTrue(row.findViewById<SwitchCompat>(R.id.sw_mode)!!.isChecked)
         assertEquals("display 1280x720@30", nativeLog().last { it.startsWith("display") })
-        assertTrue(AnalyticsBridge.preferences!!.prefs.getBoolean("COMPAT_MODE_STATE", false))
+        assertTrue(ReceiverState.preferences!!.prefs.getBoolean("COMPAT_MODE_STATE", false))
 
-        AnalyticsBridge.registered = false
+        ReceiverState.compatMode = false
         ReceiverApp.instance.onCreate() // the next start reads the saved state and starts the engine with it
-        assertTrue(AnalyticsBridge.registered)
+        assertTrue(ReceiverState.compatMode)
         assertEquals("display 1280x720@30", nativeLog().last { it.startsWith("display") })
     }
 

@@ -31,7 +31,7 @@ import app.callbacks.ExitHintProvider
 import app.callbacks.MainMenuClickHandler
 import app.callbacks.MainViewModelProvider
 import app.callbacks.ProStatusObserver
-import app.receiver.core.AnalyticsBridge
+import app.receiver.core.ReceiverState
 import app.receiver.core.RateUsCallback
 import app.ui.anim.PrefsStore
 import app.viewmodel.AppViewModel
@@ -290,7 +290,7 @@ class MainActivity : TransparentStatusbarActivity<ActivityMainBinding>() {
             binding.tvHomeSubtitle.text = subtitle
             binding.tvHomeSubtitle.isVisible = subtitle.isNotEmpty()
             binding.swMode.isVisible = data.type == MenuType.COMPAT_MODE
-            binding.swMode.isChecked = AnalyticsBridge.registered
+            binding.swMode.isChecked = ReceiverState.compatMode
             binding.ivRestoreLoading.isVisible = data.type == MenuType.RESTORE
             binding.homeEnterPage.isVisible = data.type != MenuType.COMPAT_MODE && data.type != MenuType.RESTORE
         }
