@@ -13,18 +13,14 @@ class Utils : OnCompleteListener<Any?> {
             // Multiplying before dividing means integer division truncates only once. For example,
             // value 7, numerator 3, denominator 2 and offset 1 give 21 / 2 = 10, then 10 + 1 = 11.
             // A zero denominator throws ArithmeticException.
-            val v = value * numerator
-            val v2 = v / denominator
-            return v2 + offset
+            return value * numerator / denominator + offset
         }
 
         @JvmStatic
-        fun prefixWithClassName(c: Class<*>, s: String): String {
+        fun prefixWithClassName(cls: Class<*>, prefix: String): String {
             // canonicalName is null for local and anonymous classes, and the concatenation then
             // appends "null".
-            val name = c.canonicalName
-            val sb = s + name
-            return sb
+            return prefix + cls.canonicalName
         }
 
         @JvmStatic
@@ -38,10 +34,7 @@ class Utils : OnCompleteListener<Any?> {
             // Logs the event key with bundle. The returned text is prefix followed by extra's
             // toString.
             analytics.logEvent(bundle, key)
-            val sb2 = StringBuilder(prefix)
-            val sb3 = sb2.append(extra)
-            val str = sb3.toString()
-            return str
+            return prefix + extra
         }
     }
 
