@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.util.Log
 import android.view.View
 import androidx.annotation.AttrRes
@@ -54,7 +55,7 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
         var gson: Gson? = null
 
         /**
-         * One shared instance per kind (the measurement flag each one stood for is not used here).
+         * One shared instance per kind (kind is not read by the code here).
          */
         @JvmField
         val SUPPLIER_KIND_5 = MiscUtils(5)
@@ -83,9 +84,9 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
             cancelConsumed: Boolean,
         ) {
             try {
-                val it = channel.iterator()
-                while (it.hasNext()) {
-                    action.emit(it.next())
+                val iterator = channel.iterator()
+                while (iterator.hasNext()) {
+                    action.emit(iterator.next())
                 }
             } catch (e: Throwable) {
                 if (cancelConsumed) {
@@ -110,18 +111,18 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
             start: Int,
             end: Int,
         ) {
-            // Only spans of the same class with exactly this range and flags 33 are removed.
-            // Overlapping or differently flagged spans stay, and the new span is then added with
-            // flags 33.
-            for (it in spannableString.getSpans(start, end, span.javaClass)) {
-                if (spannableString.getSpanStart(it) == start
-                    && spannableString.getSpanEnd(it) == end
-                    && spannableString.getSpanFlags(it) == 33
+            // Only spans of the same class with exactly this range and SPAN_EXCLUSIVE_EXCLUSIVE flags
+            // are removed. Overlapping or differently flagged spans stay, and the new span is then
+            // added with SPAN_EXCLUSIVE_EXCLUSIVE.
+            for (existing in spannableString.getSpans(start, end, span.javaClass)) {
+                if (spannableString.getSpanStart(existing) == start
+                    && spannableString.getSpanEnd(existing) == end
+                    && spannableString.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 ) {
-                    spannableString.removeSpan(it)
+                    spannableString.removeSpan(existing)
                 }
             }
-            spannableString.setSpan(span, start, end, 33)
+            spannableString.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         fun closeQuietly(closeable: Closeable?) {
@@ -142,17 +143,17 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
          */
         fun toJson(toClient: Any): String? {
             var ret: String? = null
-            val writter = StringWriter()
+            val writer = StringWriter()
             if (gson == null) {
                 gson = Gson()
             }
             try {
-                val json = JsonWriter(writter)
+                val json = JsonWriter(writer)
                 gson!!.toJson(toClient, toClient.javaClass, json)
                 json.close()
-                writter.flush()
-                ret = writter.toString()
-                writter.close()
+                writer.flush()
+                ret = writer.toString()
+                writer.close()
             } catch (e: IOException) {
                 Log.e("h", "convertObjectToJson: ", e)
             }
@@ -164,11 +165,11 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
                 gson = Gson()
             }
             val stringReader = StringReader(json)
-            var parsedObject = try {
+            val parsedObject = try {
                 val jsonReader = JsonReader(stringReader)
                 JsonParser.parseReader(jsonReader).also {
                     // Trailing input after the first value is rejected, except when the result is
-                    // an e6.k_2.
+                    // JsonNull.
                     if (it !is JsonNull) {
                         val lastToken = jsonReader.peek()
                         if (lastToken != JsonToken.END_DOCUMENT) {
@@ -188,7 +189,6 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
             if (parsedObject !is JsonObject) {
                 throw IllegalStateException("Not a JSON Object: $parsedObject")
             }
-            parsedObject = parsedObject as JsonObject
             val treeReader = JsonTreeReader(parsedObject)
             val objectResult = gson!!.fromJson(
                 treeReader,
@@ -236,19 +236,18 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
         ): Int {
             val context = view.context
             val typedValue = MaterialAttributes.resolveTypedValueOrThrow(view.context, id, view.javaClass.canonicalName)
-            @ColorInt val color = if (typedValue.resourceId != 0) {
+            return if (typedValue.resourceId != 0) {
                 ContextCompat.getColor(context, typedValue.resourceId)
             } else {
                 typedValue.data
             }
-            return color
         }
 
         @ColorInt
-        fun withAlpha(@FloatRange(from = 0.0, to = 1.0) f: Float, @ColorInt c: Int, @ColorInt b: Int): Int {
-            // The alpha passed on is b's alpha scaled by f and rounded. With alpha 200 and f = 0.5
-            // it becomes 100, and with f = 0 it becomes 0.
-            return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(b, Math.round((Color.alpha(b) * f))), c)
+        fun withAlpha(@FloatRange(from = 0.0, to = 1.0) ratio: Float, @ColorInt bg: Int, @ColorInt fg: Int): Int {
+            // The alpha passed on is fg's alpha scaled by ratio and rounded. With alpha 200 and
+            // ratio = 0.5 it becomes 100, and with ratio = 0 it becomes 0.
+            return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(fg, Math.round((Color.alpha(fg) * ratio))), bg)
         }
 
         fun isLightColor(color: Int): Boolean {
@@ -256,10 +255,9 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
             if (color == 0) return false
             @NonNull
             val xyzBuffer = DoubleArray(3)
-            val argb = color
-            val r = Color.red(argb)
-            val g = Color.green(argb)
-            val b = Color.blue(argb)
+            val r = Color.red(color)
+            val g = Color.green(color)
+            val b = Color.blue(color)
             require(xyzBuffer.size == 3) { "outXyz must have a length of 3." }
             var sr = r / 255.0
             // Each channel is linearised with the sRGB transfer curve before the XYZ matrix is
@@ -291,7 +289,7 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
             }
         }
 
-        fun parseAdAttributes(parser: XmlPullParser, name: String, boxBase: VastAd) {
+        fun parseAdAttributes(parser: XmlPullParser, name: String, ad: VastAd) {
             log("parseAdOrSystemAttr from:$name")
             for (i in 0 until parser.attributeCount) {
                 val key = parser.getAttributeName(i)
@@ -312,26 +310,26 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
          * matching elements stay unset on the returned VastAd.
          */
         fun parseVast(parser: XmlPullParser): VastAd {
-            val boxBase = VastAd()
+            val ad = VastAd()
             parser.nextTag()
             var eventType = parser.eventType
             log("parseAll eventType:$eventType")
             var videoClick: VideoClicks? = null
             var urls: ArrayList<String>? = null
-            var mediaFile: ArrayList<MediaFile>? = null
+            var mediaFiles: ArrayList<MediaFile>? = null
             var trackingEvents: ArrayList<Tracking>? = null
             while (true) {
                 if (eventType != XmlPullParser.START_TAG) {
                     when (eventType) {
-                        // Every end tag the loop sees copies the current collections into boxBase
+                        // Every end tag the loop sees copies the current collections into ad
                         // again, so the last copy before END_DOCUMENT wins. Text elements read
                         // with nextText() already sit on their end tag, and the next() below moves
                         // past it without running this branch.
                         XmlPullParser.END_TAG -> {
                             videoClick?.clickTrackings = urls
-                            boxBase.videoClicks = videoClick
-                            boxBase.mediaFiles = mediaFile
-                            boxBase.trackings = trackingEvents
+                            ad.videoClicks = videoClick
+                            ad.mediaFiles = mediaFiles
+                            ad.trackings = trackingEvents
                         }
                         XmlPullParser.END_DOCUMENT -> {
                             break
@@ -345,15 +343,14 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
                     // "MEDIAFILE" take the same branch.
                     val name = parser.name.uppercase()
                     log("parseAll name:$name")
-                    @Suppress("USELESS_CAST")
-                    when (name as Any?) {
+                    when (name) {
                         "VAST" -> {}
-                        "AD" -> parseAdAttributes(parser, name, boxBase)
+                        "AD" -> parseAdAttributes(parser, name, ad)
                         "INLINE" -> {
                             logAttributes(parser, name)
                         }
                         "ADSYSTEM" -> {
-                            parseAdAttributes(parser, name, boxBase)
+                            parseAdAttributes(parser, name, ad)
                             parser.nextText()
                         }
                         "ADTITLE" -> {
@@ -366,7 +363,7 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
                         }
                         "IMPRESSION" -> {
                             logAttributes(parser, name)
-                            boxBase.impression = parser.nextText()
+                            ad.impression = parser.nextText()
                         }
                         "CREATIVES" -> {
                             logAttributes(parser, name)
@@ -413,7 +410,7 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
                             logAttributes(parser, name)
                         }
                         "MEDIAFILES" -> {
-                            mediaFile = arrayListOf()
+                            mediaFiles = arrayListOf()
                             logAttributes(parser, name)
                         }
                         "MEDIAFILE" -> {
@@ -446,13 +443,13 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
                                     else -> log("parseMediaFileAttr else key:$key")
                                 }
                             }
-                            val withNext = parser.nextText()
-                            mediaFileModel.url = withNext
+                            val url = parser.nextText()
+                            mediaFileModel.url = url
                             // A MEDIAFILE outside a MEDIAFILES element still has its text
                             // consumed, but it is not kept. Only the URL text is stored on the
                             // model.
-                            if (mediaFile != null)
-                                mediaFile.add(mediaFileModel)
+                            if (mediaFiles != null)
+                                mediaFiles.add(mediaFileModel)
                         }
                         "TRACKINGEVENTS" -> {
                             trackingEvents = arrayListOf()
@@ -491,7 +488,7 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
                 }
                 eventType = parser.next()
             }
-            return boxBase
+            return ad
         }
 
         fun putBundleValue(bundle: Bundle, value: Any) {
