@@ -7,7 +7,6 @@ public final class SurfaceUtils {
      * The surface then stays alive while the view is attached, even when the view is hidden.
      */
     public static void applySurfaceLifecycle(SurfaceView surfaceView) {
-        // Surface lifecycle mode 2: follows view attachment
-        surfaceView.setSurfaceLifecycle(2);
+        surfaceView.setSurfaceLifecycle(SurfaceView.SURFACE_LIFECYCLE_FOLLOWS_ATTACHMENT);
     }
 }

@@ -2,6 +2,7 @@ package app.receiver.core
 
 import androidx.core.view.WindowInsetsCompat
 
+import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 import android.view.Window
@@ -29,7 +30,7 @@ object NavBarUtils {
             hasNav = hasNavigationBar!!
         } else if (Build.VERSION.SDK_INT >= 30) {
             val windowMetrics: WindowMetrics =
-                (activity.getSystemService("window") as WindowManager).currentWindowMetrics
+                (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).currentWindowMetrics
             val insets = windowMetrics.windowInsets.getInsets(WindowInsets.Type.navigationBars())
 
             // 判断上下左右任一边是否有导航栏
