@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.dalvevan.airplay.receiver.databinding.ActivityVideoCastBinding;
 import com.dalvevan.airplay.receiver.ui.activity.VideoCastActivity;
 
 /**
@@ -29,7 +28,7 @@ public final class DispatchRunnable implements Runnable {
                 // Cancel the pending progress callback first so it cannot run after the popup has
                 // been hidden.
                 videoCastActivity.getUiHandler().removeCallbacks(videoCastActivity.getHidePopRunnable());
-                ((ActivityVideoCastBinding) videoCastActivity.getBinding()).clProgressPop.setVisibility(View.GONE);
+                videoCastActivity.getBinding().clProgressPop.setVisibility(View.GONE);
                 break;
             case 4:
                 Toolbar toolbar = (Toolbar) this.target;
