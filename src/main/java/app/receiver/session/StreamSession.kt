@@ -21,8 +21,8 @@ class StreamSession(sid:String) {
     internal var dataCallback: Function1<ErrorInfo, Unit>? = null
     private var width = 0
     private var height = 0
-    private var renderer: VideoDecoder? = null
-    private var decoder: AudioDecoder? = null
+    private var videoDecoder: VideoDecoder? = null
+    private var audioDecoder: AudioDecoder? = null
 
     fun getHeight(): Int {
         return height
@@ -36,7 +36,7 @@ class StreamSession(sid:String) {
     fun feedData(data: ByteArray?, ts: Long) {
         // Does nothing when the session has no audio decoder. With noDecoder, raw data is wrapped
         // as PCM and written directly only when both syncThreadPlay and directPlay are set.
-        decoder?.apply {
+        audioDecoder?.apply {
             if (config.noDecoder) {
                 val frame = PCMFrame(ts, System.currentTimeMillis(), data)
                 if (config.syncThreadPlay && directPlay) {
@@ -61,7 +61,7 @@ class StreamSession(sid:String) {
     }
 
     fun postData(data: ByteArray?, pts: Long) {
-        renderer?.also { video ->
+        videoDecoder?.also { video ->
             if (!video.stopped) {
                 synchronized(video.lock) {
                     // Drop queued frames when the decoder falls behind
@@ -88,15 +88,15 @@ class StreamSession(sid:String) {
     }
 
     fun setPlaybackEnabled(playEnable: Boolean) {
-        decoder?.directPlay=playEnable
+        audioDecoder?.directPlay=playEnable
     }
 
     fun setSilent(silent: Boolean) {
-        renderer?.silent=silent
+        videoDecoder?.silent=silent
     }
 
     fun setTrackVolume(volume: Float) {
-        decoder?.also {
+        audioDecoder?.also {
             Log.d("AudioDecoder", "setTrackVolume = $volume")
             val player = it.player
             Log.d("AudioPlayer", "setTrackVolume = $volume")
@@ -107,34 +107,34 @@ class StreamSession(sid:String) {
 
     fun start(videoSource: VideoRenderConfig?, audioConfig: AudioConfig?) {
         videoSource?.also {
-            renderer = VideoDecoder().apply { source = it }
-            // The decode thread starts as soon as the renderer exists, before its listener is
+            videoDecoder = VideoDecoder().apply { source = it }
+            // The decode thread starts as soon as the video decoder exists, before its listener is
             // assigned.
-            Thread(VideoDecodeTask(renderer!!, 0)).start()
+            Thread(VideoDecodeTask(videoDecoder!!, 0)).start()
         }
         audioConfig?.also {
-            decoder = AudioDecoder().also { d -> d.listener = CountdownCallback(1, this); d.configure(it) }
+            audioDecoder = AudioDecoder().also { d -> d.listener = CountdownCallback(1, this); d.configure(it) }
         }
-        renderer?.listener = CountdownCallback(1, this)
+        videoDecoder?.listener = CountdownCallback(1, this)
 
     }
 
     fun stop() {
-        // Video shutdown is posted to the renderer's handler, while audio is released immediately
+        // Video shutdown goes to the video decoder's handler, while audio is released immediately
         // on the calling thread.
-        renderer?.also { it.handler.post(DispatchTask(4, it)) }
-        decoder?.release()
+        videoDecoder?.also { it.handler.post(DispatchTask(4, it)) }
+        audioDecoder?.release()
     }
 
     fun updateFormat(width: Int, height: Int, mime: String) {
-        renderer?.also {
+        videoDecoder?.also {
             // An empty mime leaves the video format untouched.
             if (mime.isNotEmpty()) {
                 it.handler.post(FormatUpdateTask(it, mime, width, height))
             }
         }
 
-        decoder?.apply {
+        audioDecoder?.apply {
             // The audio decoder is rebuilt for AAC LATM only when it is actually decoding and uses
             // another format. It is released first, then configured again.
             if (!config.noDecoder && "audio/mp4a-latm" != config.audioFormat) {
@@ -146,13 +146,13 @@ class StreamSession(sid:String) {
     }
 
     fun updateSurface(surface: Surface, width: Int, height: Int, forceUpdate: Boolean) {
-        renderer?.also {
+        videoDecoder?.also {
             it.handler.post(SurfaceUpdateTask(it, surface, forceUpdate))
         }
     }
 
     /**
-     * Only stores the size; no renderer or surface is changed.
+     * Only stores the size; no decoder or surface is changed.
      */
     fun setSize(width: Int, height: Int) {
         this.width = width
