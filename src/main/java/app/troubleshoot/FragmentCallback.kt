@@ -12,16 +12,16 @@ class FragmentCallback(
     val kind: Int
 ) : (Any?) -> Unit {
     // kind 0 closes the screen; any other kind forwards a session error to every session callback
-    override fun invoke(p1: Any?) {
+    override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
-                // The cast throws ClassCastException if p1 is not a View. The view itself is not
+                // The cast throws ClassCastException if arg is not a View. The view itself is not
                 // used.
-                p1 as View
+                arg as View
                 (target as TroubleshootPortFragment).requireActivity().finish()
             }
             else -> {
-                val error = p1 as ErrorInfo
+                val error = arg as ErrorInfo
                 for (listener in SessionRegistry.callbacks) {
                     // In this branch, target must be a String. It is passed to every listener
                     // along with the error.
@@ -29,7 +29,5 @@ class FragmentCallback(
                 }
             }
         }
-        // Both kinds only act, so the result is Unit.
-        return Unit
     }
 }
