@@ -10,7 +10,7 @@ import com.google.android.play.core.review.ReviewManager
 import app.troubleshoot.InsetsReviewListener
 
 class ReviewLaunchCallback(
-    val owner: Any?,
+    val reviewManager: Any?,
     val activity: Any?
 ) : OnCompleteListener<ReviewInfo> {
 
@@ -19,7 +19,7 @@ class ReviewLaunchCallback(
         // If the request did not succeed, nothing is launched.
         if (task.isSuccessful) {
             val info = task.result
-            val manager = owner as ReviewManager
+            val manager = reviewManager as ReviewManager
             val hostActivity = activity as Activity
             // The library starts its dialog activity, unless the review info says none is needed.
             val flow = manager.launchReviewFlow(hostActivity, info)

@@ -31,10 +31,10 @@ class InsetsReviewListener(
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val i = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
         // Only the top margin follows the system bars. The other margins stay as they are.
-        params.topMargin = i.top
+        params.topMargin = bars.top
         v.layoutParams = params
         // Returning CONSUMED stops these insets from reaching child views.
         return WindowInsetsCompat.CONSUMED

@@ -28,8 +28,8 @@ object SessionRegistry {
     fun closeAll() {
         // closeSession does not remove entries, so the map is cleared only after every session has
         // been stopped.
-        for (sid in sessions) {
-            closeSession(sid.key)
+        for (entry in sessions) {
+            closeSession(entry.key)
         }
         sessions.clear()
         for (listener in closeListeners) {
