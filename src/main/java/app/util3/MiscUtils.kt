@@ -148,9 +148,9 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
                 gson = Gson()
             }
             try {
-                val json = JsonWriter(writer)
-                gson!!.toJson(toClient, toClient.javaClass, json)
-                json.close()
+                val jsonWriter = JsonWriter(writer)
+                gson!!.toJson(toClient, toClient.javaClass, jsonWriter)
+                jsonWriter.close()
                 writer.flush()
                 ret = writer.toString()
                 writer.close()
@@ -270,7 +270,7 @@ class MiscUtils : ResourceEncoder<GifDrawable>, ObjectConstructor<Any> {
             xyzBuffer[0] = 100 * (0.4124 * sr + 0.3576 * sg + 0.1805 * sb)
             xyzBuffer[1] = 100 * (0.2126 * sr + 0.7152 * sg + 0.0722 * sb)
             xyzBuffer[2] = 100 * (0.0193 * sr + 0.1192 * sg + 0.9505 * sb)
-            var lightness = xyzBuffer[1]
+            val lightness = xyzBuffer[1]
             // The colour counts as light when Y is above 50. White gives 1.0 per channel and Y =
             // 100, so true. Mid grey 128 gives about 0.216 per channel and Y ≈ 21.6, so false.
             // Alpha is ignored.

@@ -60,10 +60,10 @@ object NavBarUtils {
     fun getUpperCaseList(key: String): ArrayList<String> {
         var names = ArrayList<String>()
         if (key.isNotEmpty()) {
-            var strList = ConfigManager.getString(key)
+            val json = ConfigManager.getString(key)
             try {
-                if (strList.isNotEmpty()) {
-                    val jsonArray = JSONArray(strList)
+                if (json.isNotEmpty()) {
+                    val jsonArray = JSONArray(json)
                     if (jsonArray.length() > 0) {
                         val size: Int = jsonArray.length()
                         for (i in 0 until size) {
