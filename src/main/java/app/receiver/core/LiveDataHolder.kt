@@ -6,5 +6,5 @@ object LiveDataHolder {
     /**
      * One process-wide instance, so every observer shares the same list.
      */
-    val listLiveData: MutableLiveData<List<String>> = MutableLiveData()
+    val logLines: MutableLiveData<List<String>> = MutableLiveData()
 }

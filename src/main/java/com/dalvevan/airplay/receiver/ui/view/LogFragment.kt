@@ -34,7 +34,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
         rvList2?.adapter = adapter
 
         // The observer is tied to the fragment view's lifecycle, so it ends with the view.
-        LiveDataHolder.listLiveData.observe(viewLifecycleOwner, Observer(LogListUpdater(this)))
+        LiveDataHolder.logLines.observe(viewLifecycleOwner, Observer(LogListUpdater(this)))
     }
 
     /**
@@ -43,7 +43,7 @@ class LogFragment : BaseBindingFragment<FragmentAppInfoBinding>() {
      */
     fun applyFilter(filter: String) {
         currentFilter = filter
-        val source = LiveDataHolder.listLiveData.value ?: emptyList()
+        val source = LiveDataHolder.logLines.value ?: emptyList()
         filteredLogs.clear()
         if (filter.isEmpty()) {
             filteredLogs.addAll(source)
