@@ -12,7 +12,7 @@ class TroubleshootSupportSpan(
 ) : ClickableSpan() {
 
     /**
-     * This copies the support email, just like the other troubleshoot spans.
+     * Copies the support email; every support address in the troubleshooting tips has one.
      */
     override fun onClick(widget: View) {
         TroubleshootPortFragment.copySupportEmail(fragment)

@@ -19,9 +19,6 @@ import remote.common.ui.BaseBindingFragment
 import app.troubleshoot.FragmentCallback
 import app.troubleshoot.InsetsReviewListener
 import app.troubleshoot.PrivacyPolicySpan
-import app.troubleshoot.TroubleshootHelpSpan
-import app.troubleshoot.TroubleshootRetrySpan
-import app.troubleshoot.TroubleshootSettingsSpan
 import app.troubleshoot.TroubleshootSupportSpan
 
 /**
@@ -103,7 +100,7 @@ class TroubleshootPortFragment : BaseBindingFragment<FragmentTroubleshootPortBin
             val indexEnd = indexStart + keyword.length
             append(text)
             // This keyword gets its own span holding the fragment, not the shared colorSpan.
-            setSpan(TroubleshootRetrySpan(color, this@TroubleshootPortFragment), indexStart,
+            setSpan(TroubleshootSupportSpan(color, this@TroubleshootPortFragment), indexStart,
                 indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
@@ -131,7 +128,7 @@ class TroubleshootPortFragment : BaseBindingFragment<FragmentTroubleshootPortBin
             val indexStart = text.indexOf(keyword)
             val indexEnd = indexStart + keyword.length
             append(text)
-            setSpan(TroubleshootHelpSpan(color, this@TroubleshootPortFragment), indexStart,
+            setSpan(TroubleshootSupportSpan(color, this@TroubleshootPortFragment), indexStart,
                 indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
@@ -150,7 +147,7 @@ class TroubleshootPortFragment : BaseBindingFragment<FragmentTroubleshootPortBin
             val indexStart = text.indexOf(keyword)
             val indexEnd = indexStart + keyword.length
             append(text)
-            setSpan(TroubleshootSettingsSpan(color, this@TroubleshootPortFragment), indexStart,
+            setSpan(TroubleshootSupportSpan(color, this@TroubleshootPortFragment), indexStart,
                 indexEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
