@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import ads.BannerAdLoader
 import app.analytics.Analytics
 
+import com.dalvevan.airplay.receiver.R
 import com.dalvevan.airplay.receiver.databinding.FragmentTroubleshootLandBinding
 import com.dalvevan.airplay.receiver.ui.view.LoadingAnimationWrapper
 
@@ -34,7 +35,7 @@ class TroubleshootBannerCallback(
         // The animation is stopped before the background is replaced, so the wrapper stops showing
         // the loading state once a banner has loaded.
         LoadingAnimationWrapper.stopAnimation(binding.bannerLoadingWrapper)
-        binding.bannerLoadingWrapper.background = context.getDrawable(2131100448)
+        binding.bannerLoadingWrapper.background = context.getDrawable(R.color.banner_loaded_bg)
     }
 
     override fun onBannerRequestFailed(error: String) {

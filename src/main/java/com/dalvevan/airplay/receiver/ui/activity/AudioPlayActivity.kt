@@ -95,7 +95,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         }
     }
 
-    val eventTracker = object : AirplayCallback {
+    val airplayCallback = object : AirplayCallback {
         override fun onAudioSetCover(sid: String, cover: ByteArray?) {
             // UI work from sender events is routed through MainThreadRunner so views are only
             // changed on the main thread.
@@ -192,7 +192,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         LifecycleManager.addListener(lifecycleListener)
-        AirplayController.addCallback(eventTracker)
+        AirplayController.addCallback(airplayCallback)
         onIntent(intent)
         binding.ivBack.setOnClickListener(AudioBackClickListener(this))
 
@@ -285,7 +285,7 @@ class AudioPlayActivity : TransparentStatusbarActivity<ActivityAudioPlayBinding>
     }
 
     override fun onDestroy() {
-        AirplayController.removeCallback(eventTracker)
+        AirplayController.removeCallback(airplayCallback)
         LifecycleManager.removeListener(lifecycleListener)
         UsageTimer.Tracker.stopWithReason("onDestroy")
         // The progress timer and the pending action are posted on this page's handler.
